@@ -1,0 +1,18 @@
+package com.dc.angry.abstraction.impl.login
+
+import com.dc.angry.api.service.external.ISocialLoginService
+import com.dc.angry.api.service.helper.ILoginHelper
+import com.dc.angry.base.task.ITask
+
+//实现三方登录的抽象类
+abstract class BaseSocialLoginService : BaseLoginService() {
+
+    override fun userCenterLogin(
+        data: ISocialLoginService.UidAndToken,
+        serviceProvider: String,
+        isTourist: Boolean
+    ): ITask<ILoginHelper.LoginResultInfo> {
+        return mLoginHelper.thirdSocialLogin(data, serviceProvider, isTourist)
+    }
+
+}

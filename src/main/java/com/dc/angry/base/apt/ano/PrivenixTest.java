@@ -1,0 +1,9 @@
+package com.dc.angry.base.apt.ano;
+
+public @interface PrivenixTest {
+    String packageName();
+
+    String[] names();
+
+    String[] tips();
+}

@@ -1,0 +1,27 @@
+package com.dc.angry.gen;
+
+import com.dc.angry.base.apt.api.IGenManager;
+import com.dc.angry.base.apt.api.IGenProvider;
+import com.dc.angry.plugin_servant_qiyu.Provider$com$dc$angry$plugin_servant_qiyu$QiyuCustomerService;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+public class GenManager$plugin_servant_qiyu implements IGenManager {
+
+    @Override
+    public IGenProvider[] getServiceProviders() {
+        return new IGenProvider[]{
+
+                
+                new Provider$com$dc$angry$plugin_servant_qiyu$QiyuCustomerService(),
+
+        };
+    }
+
+    @Override
+    public Map<Type, String> getServiceDefines() {
+        return new HashMap<>();
+    }
+}

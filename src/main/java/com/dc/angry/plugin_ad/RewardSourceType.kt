@@ -1,0 +1,5 @@
+package com.dc.angry.plugin_ad
+
+enum class RewardSourceType {
+    REWARD_FIREBASE
+}

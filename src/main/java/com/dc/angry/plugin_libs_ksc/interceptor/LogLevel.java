@@ -1,0 +1,8 @@
+package com.dc.angry.plugin_libs_ksc.interceptor;
+
+public enum LogLevel {
+  NONE,
+  HEADER,
+  BODY,
+  FULL
+}

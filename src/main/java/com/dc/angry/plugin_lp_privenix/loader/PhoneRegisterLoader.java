@@ -1,0 +1,42 @@
+package com.dc.angry.plugin_lp_privenix.loader;
+
+import com.dc.angry.plugin_lp_privenix.account.AccountRegisterDialog;
+import com.dc.angry.plugin_lp_privenix.account2.AccountRegister;
+import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
+import com.dc.angry.plugin_lp_privenix.base.BaseRequest;
+import com.dc.angry.plugin_lp_privenix.base.callback.ResponseCallback;
+import com.dc.angry.plugin_lp_privenix.mvvm.ErrorInfo;
+import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
+import com.dc.angry.plugin_lp_privenix.response.PhoneRegisterBean;
+
+public class PhoneRegisterLoader extends BasePresenter {
+
+    @Override
+    public BaseRequest createModel() {
+        return createPhoneRegisterRequest();
+    }
+
+    @Override
+    public ResponseCallback<PhoneRegisterBean> getDataSource() {
+        return new ResponseCallback<PhoneRegisterBean>() {
+            @Override
+            public void onSuccess(ResponseBean<PhoneRegisterBean> bean) {
+                if (getView() != null) {
+                    ((AccountRegisterDialog) getView()).getResponseCallback().onResponse(bean);
+                }
+            }
+
+            @Override
+            public void accessError(ErrorInfo errorInfo) {
+                if (getView() != null) {
+                    ((AccountRegisterDialog) getView()).getResponseCallback().onError(errorInfo);
+                }
+            }
+        };
+    }
+
+    public AccountRegister createPhoneRegisterRequest() {
+        return new AccountRegister(getDataSource());
+    }
+
+}

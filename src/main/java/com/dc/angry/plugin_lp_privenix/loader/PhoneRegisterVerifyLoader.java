@@ -1,0 +1,41 @@
+package com.dc.angry.plugin_lp_privenix.loader;
+
+import com.dc.angry.plugin_lp_privenix.account2.PhoneAccountRequest;
+import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
+import com.dc.angry.plugin_lp_privenix.base.BaseRequest;
+import com.dc.angry.plugin_lp_privenix.base.callback.ResponseCallback;
+import com.dc.angry.plugin_lp_privenix.mvvm.ErrorInfo;
+import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
+import com.dc.angry.plugin_lp_privenix.response.PhoneRegisterBean;
+
+public class PhoneRegisterVerifyLoader extends BasePresenter {
+
+    @Override
+    public BaseRequest createModel() {
+        return createPhoneRegisterVerifyRequest();
+    }
+
+    @Override
+    public ResponseCallback<PhoneRegisterBean> getDataSource() {
+        return new ResponseCallback<PhoneRegisterBean>() {
+            @Override
+            public void onSuccess(ResponseBean<PhoneRegisterBean> bean) {
+                if (getView() != null) {
+                    getView().getResponseCallback().onResponse(bean);
+                }
+            }
+
+            @Override
+            public void accessError(ErrorInfo errorInfo) {
+                if (getView() != null) {
+                    getView().getResponseCallback().onError(errorInfo);
+                }
+            }
+        };
+    }
+
+    public PhoneAccountRequest createPhoneRegisterVerifyRequest() {
+        return new PhoneAccountRequest(getDataSource());
+    }
+
+}

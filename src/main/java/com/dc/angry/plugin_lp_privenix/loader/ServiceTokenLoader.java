@@ -1,0 +1,40 @@
+package com.dc.angry.plugin_lp_privenix.loader;
+
+import com.dc.angry.plugin_lp_privenix.account.PayFragment;
+import com.dc.angry.plugin_lp_privenix.account2.PayRequest;
+import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
+import com.dc.angry.plugin_lp_privenix.base.BaseRequest;
+import com.dc.angry.plugin_lp_privenix.base.callback.ResponseCallback;
+import com.dc.angry.plugin_lp_privenix.mvvm.ErrorInfo;
+import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
+
+public class ServiceTokenLoader extends BasePresenter {
+
+    @Override
+    public BaseRequest createModel() {
+        return createServiceTokenRequest();
+    }
+
+    @Override
+    public ResponseCallback<String> getDataSource() {
+        return new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(ResponseBean<String> bean) {
+                if (getView() != null) {
+                    ((PayFragment) getView()).getResponseCallback().onResponse(bean);
+                }
+            }
+
+            @Override
+            public void accessError(ErrorInfo errorInfo) {
+                if (getView() != null) {
+                    ((PayFragment) getView()).getResponseCallback().onError(errorInfo);
+                }
+            }
+        };
+    }
+
+    public PayRequest createServiceTokenRequest() {
+        return new PayRequest(getDataSource());
+    }
+}

@@ -1,0 +1,39 @@
+package com.dc.angry.plugin_lp_privenix.loader;
+
+import com.dc.angry.plugin_lp_privenix.account2.AccountLoginTypeRequest;
+import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
+import com.dc.angry.plugin_lp_privenix.base.BaseRequest;
+import com.dc.angry.plugin_lp_privenix.base.callback.ResponseCallback;
+import com.dc.angry.plugin_lp_privenix.mvvm.ErrorInfo;
+import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
+
+public class SessionTokenLoader extends BasePresenter {
+
+    @Override
+    public BaseRequest createModel() {
+        return createSessionTokenRequest();
+    }
+
+    @Override
+    public ResponseCallback<String> getDataSource() {
+        return new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(ResponseBean<String> bean) {
+                if (getView() != null) {
+                    getView().getResponseCallback().onResponse(bean);
+                }
+            }
+
+            @Override
+            public void accessError(ErrorInfo errorInfo) {
+                if (getView() != null) {
+                    getView().getResponseCallback().onError(errorInfo);
+                }
+            }
+        };
+    }
+
+    public AccountLoginTypeRequest createSessionTokenRequest() {
+        return new AccountLoginTypeRequest(getDataSource());
+    }
+}

@@ -1,0 +1,45 @@
+package com.dc.angry.plugin_lp_privenix.wansuiye.dialog;
+
+import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
+import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
+import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
+import com.dc.angry.plugin_lp_privenix.wansuiye.contract.CancellationTipsContract;
+import com.dc.angry.plugin_lp_privenix.wansuiye.presenter.CancellationTipsViewModel;
+
+public class CaptchaBaseView extends BaseDialog3 implements CancellationTipsContract {
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void initViews() {
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return createCaptchaPresenter();
+    }
+
+    public CancellationTipsViewModel createCaptchaPresenter() {
+        CancellationTipsViewModel cancellationTipsViewModel = new CancellationTipsViewModel();
+        return cancellationTipsViewModel;
+    }
+
+    @Override
+    public String getPageId() {
+        return null;
+    }
+
+    @Override
+    public void accessSuccess(ResponseBean bean) {
+    }
+}

@@ -1,0 +1,206 @@
+package com.dc.plugin_protocol.dialog;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import com.dc.plugin_protocol.AgreementSdk;
+import com.dc.plugin_protocol.R;
+import com.dc.plugin_protocol.base.BaseDialog;
+import com.dc.plugin_protocol.tools.DialogUtils;
+import com.dc.plugin_protocol.tools.ViewCalculateUtil;
+import com.dc.plugin_protocol.view.TitleView;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import net.nightwhistler.htmlspanner.dc.HtmlSpanner;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * 第三方信息共享清单弹窗
+ */
+public class MainlandThirdPartyListDialog extends BaseDialog {
+    public static final String THIRD_PARTY_LIST_DOC_TYPE = "third_party_checklist";
+    public static final String PERSONAL_CHECKLIST_DOC_TYPE = "personal_checklist";
+    public static final String CHILD_PROTOCOL = "child_protocol";
+
+    private ConstraintLayout fragUserAgreementContent;
+    private TitleView fragUserAgreementTitle;
+    private View commBack;
+    private View fragCommBack;
+    private ScrollView mScrollView;
+    private TextView mTextView;
+    private final AtomicBoolean isDismiss = new AtomicBoolean(false);
+    private String mContent;
+    private Group fragTitleGroup;
+    private String mDocType;
+
+    public MainlandThirdPartyListDialog(Activity activity, String docType) {
+        this(activity, docType, AgreementSdk.getInstance().getThirdPartyListContent());
+    }
+
+    public MainlandThirdPartyListDialog(Activity activity, String docType, String contentUrl) {
+        super(activity, R.style.A_Dialog1);
+        this.mContent = contentUrl;
+        this.mDocType = docType;
+    }
+
+    private void loadData(String content) {
+        if (TextUtils.isEmpty(content)) {
+            return;
+        }
+        if (!(content.startsWith("https") || content.startsWith("http") || content.startsWith("www."))) {
+            HtmlSpanner htmlSpanner = new HtmlSpanner();
+            Spannable spannable = htmlSpanner.fromHtml(content);
+            mTextView.setText(spannable);
+            return;
+        }
+        // OkHttp requires a scheme, so bare "www." addresses get one
+        String url = content.startsWith("www.") ? "https://" + content : content;
+        Request request = new Request.Builder().url(url).build();
+        Call call = AgreementSdk.getInstance().getOkhttpClient().newCall(request);
+        call.enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                ResponseBody body = response.body();
+                if (response.isSuccessful() && body != null) {
+
+                    HtmlSpanner htmlSpanner = new HtmlSpanner();
+                    Spannable spannable = htmlSpanner.fromHtml(body.byteStream());
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(() -> {
+                        if (!isDismiss.get()) {
+                            mTextView.setText(spannable);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+
+    @Override
+    protected void initView() {
+        fragUserAgreementContent = findViewById(R.id.frag_user_agreement_content);
+        fragUserAgreementTitle = findViewById(R.id.frag_user_agreement_title);
+        commBack = fragUserAgreementTitle.findViewById(R.id.comm_back);
+        fragCommBack = findViewById(R.id.frag_comm_back);
+        mScrollView = findViewById(R.id.frag_scrollView);
+        mTextView = findViewById(R.id.frag_textView);
+        mTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        mTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        ImageView frag_image = findViewById(R.id.frag_title_back_iv);
+        ViewCalculateUtil.setViewLayoutParamPortrait(frag_image, 12, 19, 32, 0, 29, 0);
+        ImageView frag_iv = findViewById(R.id.frag_title_icon_iv);
+        frag_iv.setImageResource(AgreementSdk.getInstance().getLogoRes());
+        ViewCalculateUtil.setViewLayoutParamPortrait(frag_iv, 146, 54, 0, 0, 17, 0);
+        TextView frag_tv = findViewById(R.id.frag_title_tv);
+        ViewCalculateUtil.setTextSize(frag_tv, 36);
+        ViewCalculateUtil.setViewLayoutParamPortrait(frag_tv, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 29);
+        fragTitleGroup = findViewById(R.id.frag_title_group);
+        if (THIRD_PARTY_LIST_DOC_TYPE.equals(mDocType)) {
+            fragUserAgreementTitle.setTitle(R.string.a_sdk_third_party_list);
+            frag_tv.setText(R.string.a_sdk_third_party_list);
+        } else if (PERSONAL_CHECKLIST_DOC_TYPE.equals(mDocType)) {
+            fragUserAgreementTitle.setTitle(R.string.a_sdk_payer_party_list);
+            frag_tv.setText(R.string.a_sdk_payer_party_list);
+        } else if (CHILD_PROTOCOL.equals(mDocType)) {
+            frag_tv.setText(R.string.a_sdk_child_protocol);
+            fragUserAgreementTitle.setTitle(R.string.a_sdk_child_protocol);
+        }
+        initViewParams();
+        loadData(mContent);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initEvent() {
+        fragCommBack.setOnClickListener(v -> popTopDialog());
+        commBack.setOnClickListener(v -> popTopDialog());
+    }
+
+    private void popTopDialog() {
+        DialogUtils.getInstance().dismiss(this);
+    }
+
+
+    @Override
+    protected void initViewParams() {
+        int orientation = activity.getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            fragUserAgreementTitle.setVisibility(View.GONE);
+            fragTitleGroup.setVisibility(View.VISIBLE);
+            ViewCalculateUtil.setViewGroupLayoutParamPortrait(fragUserAgreementContent, 839, 578);
+            ViewCalculateUtil.setViewLayoutParamPortrait(mScrollView, 804, 0, 84, 18, 18, 18);
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            fragUserAgreementTitle.setVisibility(View.VISIBLE);
+            fragTitleGroup.setVisibility(View.GONE);
+            ViewCalculateUtil.setViewGroupLayoutParam(fragUserAgreementContent, 619, 988);
+            ViewCalculateUtil.setViewLayoutParam(mScrollView, 564, 0, 84, 18, 28, 28);
+        }
+    }
+
+    @Override
+    public int getContentView() {
+        return R.layout.dialog_mainland_third_party_list;
+    }
+
+
+    @Override
+    public Builder getBuilder() {
+        int orientation = activity.getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            return new Builder()
+                    .dialogHeightLand(578)
+                    .dialogWidthLand(839)
+                    .touchOutsideCancelable(false)
+                    .interceptBackPressed(interceptBackPressed())
+                    .setAnimationRes(R.style.dialog_anim_style);
+        } else {
+            return new Builder().dialogHeight(988)
+                    .dialogWidth(619)
+                    .touchOutsideCancelable(false)
+                    .interceptBackPressed(interceptBackPressed())
+                    .setAnimationRes(R.style.dialog_anim_style);
+        }
+    }
+
+    @Override
+    public boolean interceptBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void dismiss() {
+        isDismiss.set(true);
+        super.dismiss();
+    }
+}
