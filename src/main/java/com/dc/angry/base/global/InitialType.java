@@ -1,0 +1,5 @@
+package com.dc.angry.base.global;
+
+public enum InitialType {
+    JUST
+}

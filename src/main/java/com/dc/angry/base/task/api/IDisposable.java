@@ -1,0 +1,5 @@
+package com.dc.angry.base.task.api;
+
+public interface IDisposable {
+    void cancel();
+}
