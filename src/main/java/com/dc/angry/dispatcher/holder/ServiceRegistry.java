@@ -130,7 +130,7 @@ public class ServiceRegistry implements IServiceHolder {
         Map<String, Func0<?>> map = getFactories(type);
 
         if (map != null) {
-            return map.get(extra);
+            return map.containsKey(extra) ? map.get(extra).call() : null;
         }
         return null;
     }
