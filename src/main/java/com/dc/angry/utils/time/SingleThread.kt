@@ -35,7 +35,7 @@ object SingleThread : HandlerThread("DC-SingleThread-" + DeviceUtil.getStackThre
     fun asyncWait(waitTime: Long, callback: Runnable) {
         handler?.apply {
             if (waitTime <= 0) post(callback) else postDelayed(callback, waitTime)
-        } ?: synchronized(SingleThread::class.java) {
+        } ?: synchronized(SingleThread) {
             SingleThread.handler?.apply {
                 if (waitTime <= 0) post(callback) else postDelayed(callback, waitTime)
             } ?: kotlin.run {
@@ -45,7 +45,7 @@ object SingleThread : HandlerThread("DC-SingleThread-" + DeviceUtil.getStackThre
     }
 
     fun cancel(callback: Runnable) {
-        handler?.removeCallbacks(callback) ?: synchronized(SingleThread::class.java) {
+        handler?.removeCallbacks(callback) ?: synchronized(SingleThread) {
             SingleThread.handler?.removeCallbacks(callback) ?: kotlin.run {
                 runnableMap[callback] = -1L
             }

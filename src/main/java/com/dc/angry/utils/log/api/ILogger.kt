@@ -27,19 +27,19 @@ interface ILogger {
 
     fun lm(priority: P, msg: String, vararg obj: Any?)
 
-    fun i(arg: Func0<Tuple2<String, Array<Any>>>)
+    fun i(arg: Func0<Tuple2<String, Array<out Any?>?>>)
 
     fun i(msg: String, vararg obj: Any?)
 
-    fun d(arg: Func0<Tuple2<String, Array<Any>>>)
+    fun d(arg: Func0<Tuple2<String, Array<out Any?>?>>)
 
     fun d(msg: String, vararg obj: Any?)
 
-    fun e(arg: Func0<Tuple2<String, Array<Any>>>)
+    fun e(arg: Func0<Tuple2<String, Array<out Any?>?>>)
 
     fun e(msg: String, vararg obj: Any?)
 
-    fun w(arg: Func0<Tuple2<String, Array<Any>>>)
+    fun w(arg: Func0<Tuple2<String, Array<out Any?>?>>)
 
     fun w(msg: String, vararg obj: Any?)
 }
