@@ -1,0 +1,4 @@
+package com.dc.angry.api.bean.service.pay.data;
+
+public class OrderIdOnly {
+}

@@ -1,0 +1,17 @@
+package com.dc.angry.api.interfaces.gateway;
+
+public interface IGatewayNetworkChangeListener {
+    void onConnected();
+
+    void onDisconnected(Throwable throwable);
+
+    class DefaultGatewayTcpMonitor implements IGatewayNetworkChangeListener {
+        @Override
+        public void onConnected() {
+        }
+
+        @Override
+        public void onDisconnected(Throwable throwable) {
+        }
+    }
+}

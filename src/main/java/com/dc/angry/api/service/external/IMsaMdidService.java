@@ -1,0 +1,7 @@
+package com.dc.angry.api.service.external;
+
+import com.dc.angry.base.task.ITask;
+
+public interface IMsaMdidService {
+    ITask<String> getMdidOaid();
+}
