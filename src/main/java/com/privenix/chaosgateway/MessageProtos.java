@@ -25,7 +25,7 @@ public final class MessageProtos {
     public static void registerAllExtensions(ExtensionRegistryLite registry) {
     }
 
-    public static final class Message extends GeneratedMessageLite<Message, Builder> implements MessageOrBuilder {
+    public static final class Message extends GeneratedMessageLite<Message, Message.Builder> implements MessageOrBuilder {
         public static final int TYPE_FIELD_NUMBER = 1;
         private int type_;
 
