@@ -34,7 +34,18 @@ public final class Unicorn {
         if (context == null || TextUtils.isEmpty(key)) {
             return false;
         }
-        appContext = context.getApplicationContext();
+        Context app = context.getApplicationContext();
+        if (appContext != null && appContext != app) {
+            // another application (process): the SDK starts afresh
+            initialised = false;
+            userInfo = null;
+            language = null;
+            country = null;
+            unreadCount = 0;
+            listeners.clear();
+            ChatSession.current = null;
+        }
+        appContext = app;
         appKey = key;
         options = ysfOptions == null ? new YSFOptions() : ysfOptions;
         return true;
