@@ -95,7 +95,8 @@ class QiyuCustomerService implements IServiceLifecycle<QiyuCustomerService.Confi
 
     }
 
-    Action1<Integer> action;
+    volatile Action1<Integer> action;
+    private boolean unreadCountRegistered;
 
     @Override
     public void onServiceUnload() {
@@ -241,8 +242,13 @@ class QiyuCustomerService implements IServiceLifecycle<QiyuCustomerService.Confi
     }
 
     @Override
-    public void registerUnreadCountListener(Action1<Integer> listener) {
+    public synchronized void registerUnreadCountListener(Action1<Integer> listener) {
         action = listener;
+        // 只向七鱼登记一次，之后的登记只替换转发目标（否则每次登记多转发一遍）
+        if (unreadCountRegistered) {
+            return;
+        }
+        unreadCountRegistered = true;
         Unicorn.addUnreadCountChangeListener(i -> {
             Action1<Integer> current = action;
             if (current != null) {

@@ -1,0 +1,26 @@
+package com.dc.angry.gen;
+
+import com.dc.angry.base.apt.api.IGenManager;
+import com.dc.angry.base.apt.api.IGenProvider;
+import com.dc.angry.deeplink.Provider$com$dc$angry$deeplink$DeepLinkService;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+public class GenManager$deeplink implements IGenManager {
+
+    @Override
+    public IGenProvider[] getServiceProviders() {
+        return new IGenProvider[]{
+
+                new Provider$com$dc$angry$deeplink$DeepLinkService(),
+
+        };
+    }
+
+    @Override
+    public Map<Type, String> getServiceDefines() {
+        return new HashMap<>();
+    }
+}
