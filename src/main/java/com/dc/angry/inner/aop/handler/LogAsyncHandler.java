@@ -79,7 +79,7 @@ public class LogAsyncHandler implements IInvokeHandler {
     
     @Override
     public void handleAfter(Aop aop, InvokeContext context) {
-        context.returnValue = Tasker.from((ITask)context.returnValue)
+        context.returnValue = Tasker.from((ITask<Object>) context.returnValue)
         .map((obj) -> {
             Agl.d("onSuccess " + handleFormat(aop.extra(), context, obj));
             return obj;

@@ -45,7 +45,7 @@ public class LogAfterHandler implements IInvokeHandler {
             
                 String key = args[i];
                 if (map.containsKey(key)) {
-                    builder.append(map.get(key));
+                    builder.append(map.get(key).call(context));
                 } else {
                     builder.append("!!!");
                 }
