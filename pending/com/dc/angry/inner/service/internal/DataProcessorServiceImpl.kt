@@ -18,7 +18,7 @@ class DataProcessorServiceImpl : IServiceLifecycle<JSONObject>, IDataProcessorSe
 
 
     override fun onServiceLoad(t: JSONObject?) {
-
+        if (t != null) mDistributeConfig = t.toJavaObject(DataHandle::class.java)
     }
 
     override fun onServiceStart() {

@@ -30,7 +30,7 @@ public class Provider$com$dc$angry$inner$service$internal$DataProcessorServiceIm
             }
 
             private static void loadService(Object o, IConfigManager configManager) {
-                ((DataProcessorServiceImpl) o).onServiceLoad(configManager.read("",
+                ((DataProcessorServiceImpl) o).onServiceLoad(configManager.read("data_processor",
                     com.alibaba.fastjson.JSONObject.class));
             }
 
