@@ -56,6 +56,7 @@ public class LuaActivity extends CoronaActivity {
         CoronaCrossAdapter.bind(INativePreset.class, new PresetObject());
         super.onCreate(savedInstanceState);
         SDK.Companion.getInstance().onCreate(this, savedInstanceState);
+        uploadLuaStack();
     }
 
     @Override

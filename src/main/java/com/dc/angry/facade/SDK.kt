@@ -205,7 +205,7 @@ class SDK {
 
     fun onTrimMemory(level: Int) {
         if (androidService != null) {
-            AKLogger.info("SDKInitOptimize ${Utils.getApp().javaClass.simpleName}.onApplicationCreate")
+            AKLogger.info("SDKInitOptimize ${Utils.getApp().javaClass.simpleName}.onTrimMemory")
             val dispatcher = androidService!!.lifeCycleDispatcher
             dispatcher.onTrimMemory.dispatch(level)
         }
