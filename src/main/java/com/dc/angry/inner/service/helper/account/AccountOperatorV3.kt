@@ -190,7 +190,7 @@ class AccountOperatorV3 : AccountOperator {
             )
         }
             .taskMap { mV3UserCenterApi.socialBindList(it) }
-            .map {
+            .map<List<String>> {
                 if (it.stat != 0) {
                     throw ILoginHelper.UserCenterException(it.info, it.stat)
                 }

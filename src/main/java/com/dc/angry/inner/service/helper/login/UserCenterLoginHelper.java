@@ -70,7 +70,7 @@ public class UserCenterLoginHelper extends LoginHelperBase {
                 longeProvider, loginRespData.getRefreshToken(), "");
     }
 
-    private ITask loginAfterSocial(boolean longeTourist, ILoginHelper.LoginResultInfo resultInfo) {
+    private ITask<ILoginHelper.LoginResultInfo> loginAfterSocial(boolean longeTourist, ILoginHelper.LoginResultInfo resultInfo) {
 
         return thirdLogin(new ISocialLoginService.UidAndToken("100", resultInfo.getUid(), resultInfo.getToken(), resultInfo.getAttach()),
                 resultInfo.getServiceProvider(),
