@@ -96,7 +96,8 @@ public class AgreementSdk {
                     } else {
                         locale = language + "-" + country;
                     }
-                    boolean isEqualsLanguage = locale.toLowerCase().contains(getLanguage());
+                    Locale target = getLanguageLocale(getLanguage());
+                    boolean isEqualsLanguage = locale.equalsIgnoreCase(TextUtils.isEmpty(target.getCountry()) ? target.getLanguage() : target.getLanguage() + "-" + target.getCountry());
                     int count = msg.arg1;
 
                     // Retry a few times until the locale change has taken effect
@@ -479,7 +480,7 @@ public class AgreementSdk {
                 return;
             }
             if (AgreementSdk.getInstance().isChineseMainland) {
-                DialogUtils.getInstance().showDialog(new MainlandPrivacyPolicyDialog(weakActivity, 2, privacyPolicyContent), weakActivity);
+                DialogUtils.getInstance().showSingleDialog(new MainlandPrivacyPolicyDialog(weakActivity, 2, privacyPolicyContent), weakActivity);
             } else {
                 DialogUtils.getInstance().showSingleDialog(new PrivacyPolicyDialog(weakActivity, 2, privacyPolicyContent), weakActivity);
             }
@@ -646,7 +647,7 @@ public class AgreementSdk {
                 return;
             }
             if (link.startsWith("https") || link.startsWith("http") || link.startsWith("www.")) {
-                Uri uri = Uri.parse(link);
+                Uri uri = Uri.parse(link.startsWith("www.") ? "https://" + link : link);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 weakActivity.startActivity(intent);
             }
@@ -681,7 +682,7 @@ public class AgreementSdk {
                 return;
             }
             if (link.startsWith("https") || link.startsWith("http") || link.startsWith("www.")) {
-                Uri uri = Uri.parse(link);
+                Uri uri = Uri.parse(link.startsWith("www.") ? "https://" + link : link);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 weakActivity.startActivity(intent);
             } else {
@@ -707,7 +708,7 @@ public class AgreementSdk {
                 return;
             }
             if (link.startsWith("https") || link.startsWith("http") || link.startsWith("www.")) {
-                Uri uri = Uri.parse(link);
+                Uri uri = Uri.parse(link.startsWith("www.") ? "https://" + link : link);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 weakActivity.startActivity(intent);
             } else {
