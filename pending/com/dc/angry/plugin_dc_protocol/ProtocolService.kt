@@ -174,7 +174,7 @@ class ProtocolService: IServiceLifecycle<ProtocolConfig>, IProtocolService, IPro
             return
         }
         AgreementSdk.getInstance().apply {
-            showThirdPartyListForOutLink(WeakReference<Activity>(mAndroidService.activity), config?.thirdPartyList)
+            showThirdPartyListForOutLink(WeakReference<Activity>(activity), config?.thirdPartyList)
         }
     }
 
@@ -183,7 +183,7 @@ class ProtocolService: IServiceLifecycle<ProtocolConfig>, IProtocolService, IPro
             return
         }
         AgreementSdk.getInstance().apply {
-            showThirdPartyListForOutLink(WeakReference<Activity>(mAndroidService.activity), config?.thirdPartyList)
+            showThirdPartyListForOutLink(WeakReference<Activity>(activity), config?.thirdPartyList)
         }
     }
 
@@ -200,7 +200,7 @@ class ProtocolService: IServiceLifecycle<ProtocolConfig>, IProtocolService, IPro
             return
         }
         AgreementSdk.getInstance().apply {
-            showThirdPartyListForOutLink(WeakReference<Activity>(mAndroidService.activity), config?.playerPartyList)
+            showThirdPartyListForOutLink(WeakReference<Activity>(activity), config?.playerPartyList)
         }
     }
 
@@ -209,7 +209,7 @@ class ProtocolService: IServiceLifecycle<ProtocolConfig>, IProtocolService, IPro
             return
         }
         AgreementSdk.getInstance().apply {
-            showThirdPartyListForOutLink(WeakReference<Activity>(mAndroidService.activity), config?.playerPartyList)
+            showThirdPartyListForOutLink(WeakReference<Activity>(activity), config?.playerPartyList)
         }
     }
 

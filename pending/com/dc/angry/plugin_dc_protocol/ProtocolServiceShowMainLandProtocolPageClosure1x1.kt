@@ -16,7 +16,7 @@ import com.dc.plugin_protocol.action.IPrivacyListener
 class ProtocolServiceShowMainLandProtocolPageClosure1x1(
     private val result: IProtocolService.ProtocolShowResult,
     private val service: ProtocolService,
-    private val params: HashMap<String, String>,
+    private val params: HashMap<String, Any>,
     private val await: IAwait<IProtocolService.ProtocolShowResult>
 ) : IPrivacyListener {
     /**
