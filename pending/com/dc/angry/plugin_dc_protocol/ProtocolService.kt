@@ -592,7 +592,7 @@ class ProtocolService: IServiceLifecycle<ProtocolConfig>, IProtocolService, IPro
      * @return
      */
     private fun addProtocolToDatabase(data: UserAgreementBean.DataEntity?, language: String?, docType: String): ProtocolBean {
-        val bean = ProtocolBean()
+        val bean = ProtocolBean().apply { this.language = language }
         if (data == null) {
             return bean
         }
