@@ -18,7 +18,10 @@ import com.dc.angry.api.gateway.IBaseGatewayService;
 import com.dc.angry.api.service.external.IBigDataMonitorService;
 import com.dc.angry.api.service.external.IGatewayService;
 import com.dc.angry.api.service.external.IProtocolService;
+import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.internal.IDeviceInnerService;
+import com.dc.angry.api.service.internal.IProtocolInnerService;
+import com.dc.angry.dispatcher.DispatcherServiceImpl;
 import com.dc.angry.api.service.internal.IPackageInnerService;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.inner.service.internal.AndroidService;
@@ -219,5 +222,14 @@ public class ProtocolServiceTest {
         top().findViewById(R.id.dialog_age_confirm_tv).performClick();
         assertEquals(List.of(false), age);
         assertEquals(List.of(3, 6), codes);
+    }
+
+    @Test
+    public void dispatcherRegistersTheServiceWithItsConfig() {
+        DispatcherServiceImpl dispatcher = new DispatcherServiceImpl();
+        dispatcher.onLoad(RuntimeEnvironment.getApplication());
+        ServiceFinderProxy.setupServiceDispatcher(dispatcher);
+        assertNotNull(ServiceFinderProxy.findService(IProtocolService.class));
+        assertEquals("dc", ServiceFinderProxy.findService(IProtocolInnerService.class).getPublisher());
     }
 }
