@@ -3,6 +3,8 @@ package com.dc.angry.cross.corona;
 import com.ansca.corona.CoronaEnvironment;
 import com.ansca.corona.CoronaRuntime;
 import com.ansca.corona.CoronaRuntimeListener;
+import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.base.global.ExternalApiMapper;
 import com.dc.angry.cross.converter.IConverter;
 import com.dc.angry.cross.converter.IType;
 import com.dc.angry.cross.converter.JsonConverter;
@@ -18,7 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Joins the Lua game run by Corona to the Java side. Objects bound with {@link #bind} are kept by reference; when the
  * Corona runtime is loaded its Lua state gets a global table {@code cross}:
  * <ul>
- * <li>{@code cross.ref(typeName)}: the reference number of the object bound for that Java type (nil if none);</li>
+ * <li>{@code cross.ref(name)}: the reference number of the object bound for that Java type, or of the SDK service of that
+ * game-facing name (nil if none);</li>
  * <li>{@code cross.invoke(ref, methodName, ...)}: calls the method on the object behind {@code ref} through
  * {@link DefaultLocalPlatform}; the arguments are JSON strings, the result is a JSON string (or a reference number for
  * an object passed by reference), nil for void; a Java exception becomes a Lua error;</li>
@@ -88,7 +91,11 @@ public final class CoronaCrossAdapter {
     private static void install(LuaState l) {
         l.newTable();
         l.pushJavaFunction(s -> {
-            Long ref = bound.get(String.valueOf(s.toString(1)));
+            String name = String.valueOf(s.toString(1));
+            Long ref = bound.get(name);
+            Class<?> api = ExternalApiMapper.get(name);
+            Object service = ref == null && api != null ? ServiceFinderProxy.findService(api) : null;
+            if (service != null) ref = references.ref(new IConverter.ToEngineData(IType.from(api), service));
             if (ref == null) s.pushNil(); else s.pushNumber(ref);
             return 1;
         });
