@@ -10,8 +10,8 @@ import java.util.Map;
 public interface IBaseGatewayService {
 
     class GatewayRequestInfo {
-        public String servicePath;
-        public String httpPath;
+        public String servicePath = "";
+        public String httpPath = "";
         public Map<String, String> header = new HashMap<>();
         public String body;
         public String requesterType;
@@ -34,6 +34,7 @@ public interface IBaseGatewayService {
         public Map<String, String> header = new HashMap<>();
         public String body;
         public boolean isOneWay;
+        public boolean isIPPriority;
 
         public void setBody(String body) {
             this.body = body;
@@ -47,13 +48,29 @@ public interface IBaseGatewayService {
     class RegionInfo {
         public int regionId;
         public String regionName;
+
+        public RegionInfo() {
+        }
+
+        public RegionInfo(String regionName, int regionId) {
+            this.regionName = regionName;
+            this.regionId = regionId;
+        }
     }
 
     class RequesterInfo {
         public String host;
-        public int port;
+        public String port;
         public int requestHashCode;
         public String requestType;
+
+        public RequesterInfo() {
+        }
+
+        public RequesterInfo(String host, String port) {
+            this.host = host;
+            this.port = port;
+        }
     }
 
     class GatewayEx extends DcEx {

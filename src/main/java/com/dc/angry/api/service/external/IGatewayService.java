@@ -6,4 +6,15 @@ import com.dc.angry.base.task.ITask;
 public interface IGatewayService extends IBaseGatewayService {
 
     ITask<GatewayRespondInfo> distribute(GatewayRequestInfo info);
+
+    default boolean isGame() {
+        return false;
+    }
+
+    default String getGameRegionId() {
+        return "";
+    }
+
+    default void setGameRegionId(String gameRegionId) {
+    }
 }

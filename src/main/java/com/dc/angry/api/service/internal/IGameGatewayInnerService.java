@@ -15,6 +15,8 @@ public interface IGameGatewayInnerService extends IBaseGatewayService {
 
     int getLogicalRegionId();
 
+    String getGwKey();
+
     void pushDisconnected(Throwable throwable);
 
     ITask<GatewayRespondInfo> pushKeepLive(GatewayRequestInfo request);

@@ -1,0 +1,7 @@
+package com.dc.angry.abstraction.gateway.beeper
+
+interface ISystemNetworkChangeListener {
+    fun onSystemNetworkDisconnect()
+
+    fun onSystemNetworkConnected()
+}

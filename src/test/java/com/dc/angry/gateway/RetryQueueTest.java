@@ -1,0 +1,49 @@
+package com.dc.angry.gateway;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.dc.angry.abstraction.gateway.exception.RetryFailedException;
+import com.dc.angry.api.gateway.IBaseGatewayService.GatewayRequestInfo;
+import com.dc.angry.api.gateway.IBaseGatewayService.GatewayRespondInfo;
+import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.external.IGatewayService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J3: a request made while the gateway is down waits in the retry queue and is sent after the reconnect; sdkerr is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class RetryQueueTest {
+
+    private static GatewayRequestInfo echo(String servicePath, String id) {
+        GatewayRequestInfo info = new GatewayRequestInfo();
+        info.servicePath = servicePath;
+        info.httpPath = "/client/Echo";
+        info.setBody("{\"id\":\"" + id + "\"}");
+        return info;
+    }
+
+    @Test
+    public void retryQueueResendsAfterReconnectAndRefusesSdkerr() throws Throwable {
+        GatewayTestHarness.start();
+        GatewayServiceImpl gateway = ServiceFinderProxy.revertService(ServiceFinderProxy.findService(IGatewayService.class));
+        GatewayTestHarness.await(gateway.checkGatewayConnection());
+
+        gateway.releaseRequester();
+        assertFalse(gateway.isGatewayPrepared());
+        GatewayRespondInfo resp = GatewayTestHarness.await(gateway.distribute(echo("usercenter-v4", "queued-1")));
+        assertTrue(resp.body.contains("queued-1"));
+        assertTrue(gateway.isGatewayPrepared());
+
+        gateway.releaseRequester();
+        try {
+            GatewayTestHarness.await(gateway.distribute(echo("sdkerr", "e1")));
+            fail("sdkerr must not be queued");
+        } catch (RetryFailedException expected) {
+            // refused
+        }
+    }
+}
