@@ -161,7 +161,7 @@ public class DispatcherServiceImpl implements IDispatcherService {
                     config.putIfAbsent(entry.getKey(), entry.getValue());
                 }
             }
-            return config.toJavaObject(type);
+            return JSON.parseObject(config.toJSONString(), type); // toJavaObject cannot fill a @JSONCreator constructor
         }
     }
 }

@@ -13,4 +13,9 @@ public final class TestDispatcherAccess {
     public static void load(DispatcherServiceImpl dispatcher, List<IGenManager> managers, IConfigManager config) {
         dispatcher.load(managers, config);
     }
+
+    /** The dispatcher's own config reader over a JSON text. */
+    public static IConfigManager config(String json) {
+        return new DispatcherServiceImpl.JsonConfigManager(json);
+    }
 }

@@ -1,7 +1,5 @@
 package com.dc.angry.gateway;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IDeviceService;
 import com.dc.angry.api.service.external.IPackageService;
@@ -24,7 +22,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Starts the server stand-in and the gateway module with its config pointing at it; the SDK services the headers read are simple fakes. */
+/** Starts the server stand-in and the gateway module with the app's config (sdk_config.json), which points at it; the SDK services the headers read are simple fakes. */
 final class GatewayTestHarness {
     static final String APP_KEY = "app-key-1";
 
@@ -34,17 +32,14 @@ final class GatewayTestHarness {
     static StubGameServer start() {
         com.dc.angry.utils.common.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         StubGameServer server = StubGameServer.start();
-        String line = "{\"protocol\":\"HTTPS\",\"hosts\":[\"" + server.host() + "\"],\"port\":\"" + server.port() + "\",\"region\":\"%s\"}";
-        String config = "{\"gateway\":{\"gw_key\":\"gw-test\",\"request_timeout\":15,\"SDKRouteDatas\":["
-                + String.format(line, StubGameServer.REGIONS[0]) + "," + String.format(line, StubGameServer.REGIONS[1]) + "]}}";
-        JSONObject root = JSON.parseObject(config);
-        IConfigManager configManager = new IConfigManager() {
-            @Override
-            public <T> T read(String moduleName, Class<T> type) {
-                JSONObject o = root.getJSONObject(moduleName);
-                return o == null ? null : JSON.parseObject(o.toJSONString(), type);
-            }
-        };
+        // the app's own config: its gateway routes point at the server stand-in
+        IConfigManager configManager;
+        try {
+            configManager = com.dc.angry.dispatcher.TestDispatcherAccess.config(
+                    new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/sdk_config.json")), "UTF-8"));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         Map<String, Object> answers = new HashMap<>();
         answers.put("getAppKey", APP_KEY);
         answers.put("getSdkVersion", "3.2.8");
