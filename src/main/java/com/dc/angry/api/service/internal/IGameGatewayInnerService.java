@@ -6,7 +6,7 @@ import com.dc.angry.base.task.ITask;
 import kotlin.Unit;
 
 /** The game gateway as the SDK's own services use it (members the tree calls). */
-public interface IGameGatewayInnerService extends IBaseGatewayService {
+public interface IGameGatewayInnerService extends IBaseGatewayService, IBaseGatewayInnerService {
     ITask<Unit> checkGatewayConnection();
 
     ITask<GatewayRespondInfo> distributeKeepAlive(GatewayRequestInfo request, String protocolName);
@@ -14,8 +14,6 @@ public interface IGameGatewayInnerService extends IBaseGatewayService {
     RegionInfo getCurrentRegion();
 
     int getLogicalRegionId();
-
-    String getGwKey();
 
     void pushDisconnected(Throwable throwable);
 

@@ -301,7 +301,7 @@ abstract class LonglinkTransmitter<T>(host: String, port: String) : AbsTransmitt
         private val autoIncreaseId = AtomicInteger(1)
         private fun buildRequestLogArgs(
             tagAction: Func1<String, String>, root: JSONObject
-        ): Tuple2<String, Array<String>> {
+        ): Tuple2<String, Array<Any>> {
             return Tuple2(
                 "(" + tagAction.call("checkRequest") + ") %s",
 
@@ -309,7 +309,7 @@ abstract class LonglinkTransmitter<T>(host: String, port: String) : AbsTransmitt
             )
         }
 
-        private fun buildResponseLogArgs(tagAction: Func1<String, String>, root: JSONObject): Tuple2<String, Array<String>> {
+        private fun buildResponseLogArgs(tagAction: Func1<String, String>, root: JSONObject): Tuple2<String, Array<Any>> {
             return Tuple2(
                 "(" + tagAction.call("checkResponse") + ") %s",
                 arrayOf(JSONObject.toJSONString(root, true))

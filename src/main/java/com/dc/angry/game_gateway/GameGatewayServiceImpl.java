@@ -123,9 +123,9 @@ public class GameGatewayServiceImpl extends BaseGatewayService
         // 获取保存的requestTimeout数据，优先使用保存数据，如果本地无数据，使用云控数据
         Integer sdkTime = PreferManager.get("sdk_request_time", 0);
         if (sdkTime > 0){
-            GameRouteManager.instance.setRequestTimeout(sdkTime*1000);
+            GameRouteManager.INSTANCE.setRequestTimeout(sdkTime*1000);
         }else {
-            GameRouteManager.instance.setRequestTimeout(mConfig.request_timeout * 1000);
+            GameRouteManager.INSTANCE.setRequestTimeout(mConfig.request_timeout * 1000);
         }
 
     }
@@ -181,7 +181,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
 
     @Override
     public ITask<List<String>> getRegionList() {
-        return Tasker.from(GameRouteManager.instance.getRouteData(true))
+        return Tasker.from(GameRouteManager.INSTANCE.getRouteData(true))
                 .map(data -> {
                     List<String> regionNameList = new ArrayList<>();
                     List<GatewayRouteRegionData> routeItemDataList = data.getRouteItemDataList();
@@ -208,7 +208,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
 
     @Override
     public String getGwKey() {
-        GatewayRouteEntireData data = GameRouteManager.instance.getGameRouteData();
+        GatewayRouteEntireData data = GameRouteManager.INSTANCE.getGameRouteData();
         if (data != null) {
             return data.getGwKey();
         } else {
@@ -280,7 +280,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
 
     @Override
     public Map<String, List<RequesterInfo>> getIPsByRegionName(String regionName) {
-        return getIPByRegionName(GameRouteManager.instance.getGameRouteData(), regionName);
+        return getIPByRegionName(GameRouteManager.INSTANCE.getGameRouteData(), regionName);
     }
 
     @Override
@@ -409,7 +409,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
                 AKLogger.info("--GAME_DEGRADE: requester class: " + requesterClass.getName()
                         + "protocolQueue size: " + protocolQueue.length + " index: " + index.get());
                 return requesterClass;
-            }).hookMap((requesterClass, await)->{
+            }).<Tuple3<IGatewayRequester, Long, String>>hookMap((requesterClass, await)->{
                 final IAwaitManager awaitManager = new DefaultAwaitManager<>();
                 awaitManager.offer( await );
 
@@ -422,7 +422,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
                     SingleThread.INSTANCE.asyncWait(10*1000L,runnable);
                 }
                 
-                Tasker.from(GameRouteManager.instance.getRequester(requesterClass, regionName,true))
+                Tasker.<IGatewayRequester>from((ITask<IGatewayRequester>) GameRouteManager.INSTANCE.getRequester(requesterClass, regionName,true))
                         .taskMap(requester -> {
                                     String requestKey = requesterClass == TcpRequester.class ? TCP_REQUESTER_TYPE :
                                             requesterClass == HttpsRequester.class ? HTTPS_REQUESTER_TYPE :
@@ -484,10 +484,10 @@ public class GameGatewayServiceImpl extends BaseGatewayService
 
             AKLogger.info("--GAME_DEGRADE: requester class: " + requesterClass.getName());
             return requesterClass;
-        }).hookMap((requesterClass, await)-> {
+        }).<Tuple3<IGatewayRequester, Long, String>>hookMap((requesterClass, await)-> {
             final IAwaitManager awaitManager = new DefaultAwaitManager<>();
             awaitManager.offer( await );
-            Tasker.from(GameRouteManager.instance.getRequester(requesterClass, regionName,true))
+            Tasker.<IGatewayRequester>from((ITask<IGatewayRequester>) GameRouteManager.INSTANCE.getRequester(requesterClass, regionName,true))
                         .taskMap(requester ->
                                 Tasker.from(requester.prepareTransmitter())
                                         .map( tuple -> new Tuple3<>(requester, tuple.getItem2(),requestType))
@@ -565,7 +565,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
                     refreshRequester(tuple.getItem1(),tuple.getItem3());
                     noticeGatewayConnectionQueueSuccess();
                     if (requestFrom != KEEP_ALIVE) {
-                        ConnectGatewayLogProcessor.logSuccess(connectGatewayLog, tuple.getItem1(), tuple.getItem2(),GameRouteManager.instance.getRouteStage().name());
+                        ConnectGatewayLogProcessor.logSuccess(connectGatewayLog, tuple.getItem1(), tuple.getItem2(),GameRouteManager.INSTANCE.getRouteStage().name());
                     }
                     return Unit.INSTANCE;
                 })
@@ -592,7 +592,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
                     noticeRequestRetryQueueGiveUp(err);
                     noticeGatewayConnectionQueueFailed(err);
                     if (requestFrom != KEEP_ALIVE) {
-                        ConnectGatewayLogProcessor.logFailed(connectGatewayLog, throwable, degradeProtocols,GameRouteManager.instance.getRouteStage().name(),GameRegionStore.instance.getCurrentRegionId());
+                        ConnectGatewayLogProcessor.logFailed(connectGatewayLog, throwable, degradeProtocols,GameRouteManager.INSTANCE.getRouteStage().name(),GameRegionStore.instance.getCurrentRegionId());
                     }
                     if (mNetworkDiagnosisService != null){
                         mNetworkDiagnosisService.startDiagnosisNoUI(3);
@@ -624,7 +624,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
 
     private ITask<Unit> insertToGatewayConnectionQueue() {
         return Tasker.empty()
-                .hookMap((unit, await) -> {
+                .<Unit>hookMap((unit, await) -> {
                     synchronized (gatewayConnectionLock) {
                         if (isPreparingRequester.get()) {
                             AKLogger.info("CONNECTION: 网关连接监听被插入等待队列中...");
@@ -675,7 +675,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
             return Tasker.error(e);
         }
         return Tasker.empty()
-                .hookMap((unit, await) -> insertToRequestRetryQueue(info, await,isKeepLive))
+                .<GatewayRespondInfo>hookMap((unit, await) -> insertToRequestRetryQueue(info, await,isKeepLive))
                 .toTask();
     }
 
@@ -888,7 +888,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
         if (requester != null && requester.getRegionName().equals(regionName)) {
             return Tasker.success(AngryVoid.instance);
         }
-        return Tasker.from(GameRouteManager.instance.getRouteData(true))
+        return Tasker.from(GameRouteManager.INSTANCE.getRouteData(true))
                 .map(data -> {
                     for (GatewayRouteRegionData routeData : data.getRouteItemDataList()) {
                         if (routeData.getRegionName().equals(regionName)) {
@@ -1029,7 +1029,6 @@ public class GameGatewayServiceImpl extends BaseGatewayService
         return requesterInfo;
     }
 
-    @Override
     public void onDisconnected() {
         Agl.w("--game 推送已断开。。。:" +mProtocolName );
         GatewayHealthChecker gatewayHealthChecker = GatewayHealthChecker.Companion.getInstance();
@@ -1039,7 +1038,6 @@ public class GameGatewayServiceImpl extends BaseGatewayService
 
     }
 
-    @Override
     public void onConnected() {
         Agl.i("--game --PushService 推送连接成功。。。:" + mProtocolName);
         // 保证推送连接状态正确
@@ -1055,7 +1053,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
 
     private ITask<GatewayRespondInfo> httpsKeepLive(String requesterType){
         return Tasker.empty()
-                .hookMap((unit,await)-> prepareConnectGateway(KEEP_ALIVE, null, false,requesterType)
+                .<GatewayRespondInfo>hookMap((unit,await)-> prepareConnectGateway(KEEP_ALIVE, null, false,requesterType)
                         .await(new GameGatewayServiceImplClosure5(this, await)))
                 .toTask();
     }

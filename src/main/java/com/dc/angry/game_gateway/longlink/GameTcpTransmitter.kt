@@ -22,14 +22,14 @@ class GameTcpTransmitter(host: String, port: String, doPing: (tuple2: Tuple2<Str
 
     override fun getNClient(): INClient {
         return NClient.Builder(host, ConvertUtils.s2i(port))
-                .readTimeout(GameRouteManager.requestTimeout)
-                .writeTimeout(GameRouteManager.requestTimeout)
-                .connectTimeout(GameRouteManager.connectTimeout)
-                .appKey(GatewayAuxiliaryFunction.appKey)
+                .readTimeout(GameRouteManager.requestTimeout.toLong())
+                .writeTimeout(GameRouteManager.requestTimeout.toLong())
+                .connectTimeout(GameRouteManager.connectTimeout.toLong())
+                .appKey(GatewayAuxiliaryFunction.getAppKey())
                 .gatewayKey(GatewayAuxiliaryFunction.getGatewayKey(true))
-                .heartbeatConfig(HeartbeatConfig(ticker = object : IHeartbeatTicker{
+                .heartbeatConfig(HeartbeatConfig(heartbeatTicker = object : IHeartbeatTicker{
                     override fun tick(client: INClient) {
-                        if(this@GameTcpTransmitter.isConnectionShutdown() || this@GameTcpTransmitter.getMNClient() != client) {
+                        if(this@GameTcpTransmitter.isConnectionShutdown || this@GameTcpTransmitter.mNClient != client) {
                             Agl.i("--GAME  清理--游离--client--%d--transmitter--%d--",
                                     client.hashCode(), this@GameTcpTransmitter.hashCode())
                             this@GameTcpTransmitter.shutdown()
@@ -44,7 +44,7 @@ class GameTcpTransmitter(host: String, port: String, doPing: (tuple2: Tuple2<Str
                 .unknownErrorHandler(UnknownErrorHandler())
                 .pushHandler(object : INPushHandler {
                     override fun push(message: Message) {
-                        pushInnerService
+                        getPushInnerService()
                                 ?.handlePushRespond(PushMessage(message.header, message.body))
                     }
                 })
@@ -61,10 +61,10 @@ class GameTcpTransmitter(host: String, port: String, doPing: (tuple2: Tuple2<Str
         Agl.d { requestLogTuple(jo) }
     }
 
-    private fun requestLogTuple(jo: JSONObject): Tuple2<String, Array<String>> =
+    private fun requestLogTuple(jo: JSONObject): Tuple2<String, Array<Any>> =
             Tuple2("(game-checkRequest) %s", arrayOf(JSONObject.toJSONString(jo, true)))
 
-    private fun responseLogTuple(jo: JSONObject): Tuple2<String, Array<String>> =
+    private fun responseLogTuple(jo: JSONObject): Tuple2<String, Array<Any>> =
             Tuple2("(game-checkResponse) %s", arrayOf(JSONObject.toJSONString(jo, true)))
 
 }

@@ -35,9 +35,9 @@ class WebSocketTransmitter(mHost: String, mPort: String) : LonglinkTransmitter<W
     val lengthFieldSize = 4
 
     private var okHttpClient: OkHttpClient? =  OkHttpClient.Builder()
-            .connectTimeout(GameRouteManager.connectTimeout,
+            .connectTimeout(GameRouteManager.connectTimeout.toLong(),
                     TimeUnit.MILLISECONDS)
-            .writeTimeout(GameRouteManager.requestTimeout,
+            .writeTimeout(GameRouteManager.requestTimeout.toLong(),
                     TimeUnit.MILLISECONDS)
             .pingInterval(PING_INTERVAL_SECONDS, TimeUnit.SECONDS)
             .build()
@@ -63,7 +63,7 @@ class WebSocketTransmitter(mHost: String, mPort: String) : LonglinkTransmitter<W
         val connectSocketCache = DefaultAwaitManager<WebSocket>()
         connectSocketCache.offer(await)
         SingleThread.asyncWait(GameRouteManager
-                .connectTimeout) {
+                .connectTimeout.toLong()) {
             onConnectTimeout(connectSocketCache)
         }
 
@@ -73,7 +73,7 @@ class WebSocketTransmitter(mHost: String, mPort: String) : LonglinkTransmitter<W
                 Agl.d("Game-Websocket-- onOpen response = %s ", response)
                 if(connectSocketCache.isEmpty)
                     return
-                longlinkClient = webSocket
+                longlinkClientValue = webSocket
                 noticeConnected2()
                 connectSocketCache.withSuccess(webSocket)
             }
@@ -128,7 +128,7 @@ class WebSocketTransmitter(mHost: String, mPort: String) : LonglinkTransmitter<W
 
         Agl.lm("--GAME 网络--连接--超时--")
 
-        longlinkClient?.cancel()
+        longlinkClientValue?.cancel()
         connectSocketCache.withError(TimeoutException(907))
     }
 
@@ -140,15 +140,16 @@ class WebSocketTransmitter(mHost: String, mPort: String) : LonglinkTransmitter<W
      * 关闭连接
      */
     override fun shutdown() {
-        longlinkClient?.cancel()
+        longlinkClientValue?.cancel()
     }
 
-    override fun isClientConnected(): Boolean {
-        // onOpen 回调后即视为已连接
-        return longlinkClient != null
-    }
+    // onOpen 回调后即视为已连接
+    override val isClientConnected: Boolean
+        get() = longlinkClientValue != null
 
-    override fun sendPacket(client: WebSocket, data: ByteArray, reserved: Int) {
+    override fun sendMessage2(socket: WebSocket?, bytes: ByteArray?, msgId: Int) {
+        val client = socket ?: return
+        val data = bytes ?: return
         val packageSize = data.size + magicBytes.size + lengthFieldSize
         val packageData = ByteArray(packageSize)
 
@@ -160,13 +161,12 @@ class WebSocketTransmitter(mHost: String, mPort: String) : LonglinkTransmitter<W
         client.send(ByteString.of(packageData, 0, packageData.size))
     }
 
-    override fun getRequestTimeout2(): Long {
-        return GameRouteManager.requestTimeout
-    }
+    override val requestTimeout2: Long
+        get() = GameRouteManager.requestTimeout.toLong()
 
     private fun handleDisconnect(e: Throwable?) {
-        longlinkClient = null
-        noticeDisconnected(e)
+        longlinkClientValue = null
+        noticeDisconnected(e ?: IllegalStateException("websocket closed"))
         failAllWaiters()
     }
 

@@ -1,0 +1,5 @@
+package com.dc.angry.game_gateway.longlink
+
+import com.dc.angry.sdk_client.client.IMissingPacketMonitor
+
+class MissingPacketMonitor : IMissingPacketMonitor
