@@ -6,7 +6,7 @@ import com.alibaba.fastjson.annotation.JSONField
 import com.dc.angry.base.arch.tuple.Tuple2
 import com.dc.angry.base.task.Tasker
 import com.dc.angry.plugin_log.api.logger.ISystemLogger
-import com.dc.angry.plugin_log.api.logger.ISystemLogger.Level
+import com.dc.angry.plugin_log.api.logger.ISystemLogger.LogLevel as Level
 import com.dc.angry.plugin_log.util.DateFormats
 import com.dc.angry.plugin_log.log.LogUploaderImpl
 import com.dc.angry.plugin_log.log.cache.FileLogCache
@@ -19,7 +19,7 @@ class SystemLogger(isTest: Boolean?) : GoogleReviewService<SystemLogger.SystemLo
     private val tableName = "angry_log"
 
     private val logStore = FileLogCache(tableName, SystemLogBean::class.java)
-    private val uploader = LogUploaderImpl<SystemLogBean>(isTest)
+    private val uploader = LogUploaderImpl(isTest)
 
     override fun getRepository() = logStore
     override fun getUploader() = uploader

@@ -12,7 +12,7 @@ import com.dc.angry.base.task.Tasker
 import com.dc.angry.plugin_log.api.logger.IEventLogger
 import com.dc.angry.plugin_log.util.DateFormats
 import com.dc.angry.plugin_log.log.LogUploaderImpl
-import com.dc.angry.plugin_log.log.cache.DatabaseLogCache
+import com.dc.angry.plugin_log.log.cache.DatabaseRepository
 import com.dc.angry.plugin_log.task.inSubThread
 import com.dc.angry.utils.common.UIHandler
 import com.dc.angry.utils.log.Agl
@@ -22,8 +22,8 @@ class EventLogger(private val context: Context, isTest: Boolean?) : GoogleReview
 
     private val tableName = "angry_event"
 
-    private val eventStore = DatabaseLogCache(tableName, context, EventLogBean::class.java)
-    private val uploader = LogUploaderImpl<EventLogBean>(isTest)
+    private val eventStore = DatabaseRepository(tableName, context, EventLogBean::class.java)
+    private val uploader = LogUploaderImpl(isTest)
 
     override fun getRepository() = eventStore
     override fun getUploader() = uploader
@@ -35,7 +35,7 @@ class EventLogger(private val context: Context, isTest: Boolean?) : GoogleReview
             .map { buildErrorBean(this@EventLogger, throwable, Unit) }
             .taskMap { uploadErrorBean(this@EventLogger, it) }
             .retryWhen { e, i ->
-                if (i > 0) Tasker.error(e) else Tasker.success(Unit)
+                if (i > 0) Tasker.error<Unit>(e) else Tasker.success(Unit)
             }
             .await(
                 ::ignoreResult,

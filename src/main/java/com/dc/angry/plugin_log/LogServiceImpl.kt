@@ -16,6 +16,7 @@ import com.dc.angry.plugin_log.api.logger.IEventLogger
 import com.dc.angry.plugin_log.api.logger.ISystemLogger
 import com.dc.angry.plugin_log.api.logger.IVitalLogger
 import com.dc.angry.plugin_log.scheduler.DelayedRunner
+import com.dc.angry.plugin_log.log.GatewayHosts
 import com.dc.angry.plugin_log.log.LogUploaderImpl
 import com.dc.angry.plugin_log.log.logger.BigDataLoggerImpl
 import com.dc.angry.plugin_log.log.logger.EventLogger
@@ -31,7 +32,8 @@ import com.dc.angry.utils.log.Agl
 class LogServiceImpl : IServiceLifecycle<LogServiceImpl.Config>, ILogInnerService, ILogService {
 
     data class Config @JSONCreator constructor(
-        @JSONField(name = "is_test") val isTest: Boolean?
+        @JSONField(name = "is_test") val isTest: Boolean?,
+        @JSONField(name = "hosts") val hosts: GatewayHosts.Config?
     )
 
     @Volatile
@@ -140,6 +142,7 @@ class LogServiceImpl : IServiceLifecycle<LogServiceImpl.Config>, ILogInnerServic
 
     override fun onServiceLoad(config: Config) {
         this.config = config
+        GatewayHosts.config = config.hosts
     }
 
     override fun onServiceStart() {

@@ -17,3 +17,10 @@ fun <T : Any> Tasker<T>.inSubThread(threadHandler: ITaskThreadHandler): Tasker<T
         }
     }
 }
+
+/**
+ * 值与错误都在子线程中继续
+ */
+fun <T> Tasker<T>.allowErrorOnSub(threadHandler: ITaskThreadHandler): Tasker<T> {
+    return runOnSubThread(threadHandler)
+}

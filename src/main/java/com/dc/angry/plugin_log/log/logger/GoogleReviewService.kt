@@ -1,0 +1,48 @@
+package com.dc.angry.plugin_log.log.logger
+
+import com.dc.angry.base.task.Tasker
+import com.dc.angry.plugin_log.log.LogUploaderImpl
+import com.dc.angry.plugin_log.log.cache.LogCache
+import com.dc.angry.utils.log.Agl
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * 日志器基类（名称沿用原代码）：send() 取出一批缓存，上传成功后删除这批缓存；失败时缓存保留到下次。
+ * 同时只有一次 send 在进行，进行中再次调用的，结束后再发一次。
+ */
+abstract class GoogleReviewService<T : Any> {
+    internal abstract fun getRepository(): LogCache<T>
+    internal abstract fun getUploader(): LogUploaderImpl
+    internal abstract fun getTableName(): String
+
+    private val sending = AtomicBoolean(false)
+    private val again = AtomicBoolean(false)
+
+    fun send() {
+        if (!sending.compareAndSet(false, true)) {
+            again.set(true)
+            return
+        }
+        again.set(false)
+        Tasker.from(getRepository().get())
+            .taskMap { batch ->
+                if (batch == null || batch.item1.isEmpty()) Tasker.success(false)
+                else Tasker.from(getUploader().upload(getTableName(), batch.item1, false)).map { ok ->
+                    if (ok) batch.item2.call()
+                    ok
+                }.toTask()
+            }
+            .await({ ok ->
+                Agl.d("${getTableName()} upload: $ok")
+                finish(ok)
+            }, { e ->
+                Agl.w("${getTableName()} upload failed, kept for the next try: $e")
+                finish(false)
+            })
+    }
+
+    private fun finish(uploaded: Boolean) {
+        sending.set(false)
+        if (again.getAndSet(false) || uploaded) send()
+    }
+}
