@@ -161,7 +161,8 @@ public class DispatcherServiceImpl implements IDispatcherService {
                     config.putIfAbsent(entry.getKey(), entry.getValue());
                 }
             }
-            return config.toJavaObject(type);
+            // parsed from text: fastjson binds nested @JSONCreator beans only this way
+            return JSON.parseObject(config.toJSONString(), type);
         }
     }
 }

@@ -15,7 +15,11 @@ import com.dc.angry.api.interfaces.ICompressHandler;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IDcMonitor;
 import com.dc.angry.api.service.external.INotifyService;
+import com.dc.angry.api.service.external.IAccountService;
+import com.dc.angry.api.service.external.IPackageService;
 import com.dc.angry.api.service.helper.IEventDaoHelper;
+import com.dc.angry.api.service.helper.ILoginHelper;
+import com.dc.angry.api.service.internal.IUserService;
 import com.dc.angry.api.service.helper.IMigrateDataHelper;
 import com.dc.angry.api.service.internal.IAndroidService;
 import com.dc.angry.api.service.internal.IDCEventManagerService;
@@ -28,7 +32,12 @@ import com.dc.angry.base.task.Tasker;
 import com.dc.angry.inner.data.compress.Provider$com$dc$angry$inner$data$compress$GzipCompressHandler;
 import com.dc.angry.inner.data.compress.Provider$com$dc$angry$inner$data$compress$NoneCompressHandler;
 import com.dc.angry.inner.data.compress.Provider$com$dc$angry$inner$data$compress$ZstdCompressHandler;
+import com.dc.angry.inner.service.external.Provider$com$dc$angry$inner$service$external$AccountService;
 import com.dc.angry.inner.service.external.Provider$com$dc$angry$inner$service$external$NotifyService;
+import com.dc.angry.inner.service.external.Provider$com$dc$angry$inner$service$external$PackageService;
+import com.dc.angry.inner.service.helper.Provider$com$dc$angry$inner$service$helper$LoginHelper;
+import com.dc.angry.inner.service.internal.Provider$com$dc$angry$inner$service$internal$BackendLogService;
+import com.dc.angry.inner.service.internal.Provider$com$dc$angry$inner$service$internal$UserService;
 import com.dc.angry.inner.service.helper.Provider$com$dc$angry$inner$service$helper$EventDaoHelper;
 import com.dc.angry.inner.service.helper.Provider$com$dc$angry$inner$service$helper$MigrateDataHelper;
 import com.dc.angry.inner.service.internal.Provider$com$dc$angry$inner$service$internal$AndroidService;
@@ -91,17 +100,24 @@ public class InnerServicesTest {
                     new Provider$com$dc$angry$inner$data$compress$NoneCompressHandler(),
                     new Provider$com$dc$angry$inner$data$compress$ZstdCompressHandler(),
                     new Provider$com$dc$angry$inner$service$helper$EventDaoHelper(),
+                    new Provider$com$dc$angry$inner$service$internal$UserService(),
+                    new Provider$com$dc$angry$inner$service$helper$LoginHelper(),
+                    new Provider$com$dc$angry$inner$service$external$AccountService(),
+                    new Provider$com$dc$angry$inner$service$external$PackageService(),
+                    new Provider$com$dc$angry$inner$service$internal$BackendLogService(),
                     monitorProvider,
                 };
             }
 
             @Override
             public Map<Type, String> getServiceDefines() {
-                return Map.of();
+                return Map.of(ILoginHelper.class, "helper/login");
             }
         };
-        dispatcher.load(List.of(inner), new DispatcherServiceImpl.JsonConfigManager("{}"));
+        String config = "{\"account_system\":{\"unregister_need_compare_device\":true},"
+            + "\"package\":{\"package\":{\"@retail_id\":\"1001\",\"@app_key\":\"key-1\"},\"is_event_payload_header\":false}}";
         ServiceFinderProxy.setupServiceDispatcher(dispatcher);
+        dispatcher.load(List.of(inner), new DispatcherServiceImpl.JsonConfigManager(config));
         dispatcher.onServiceStart();
     }
 
@@ -166,6 +182,17 @@ public class InnerServicesTest {
         notify.notify("DC", "pay_purchase_start", data);
 
         assertEquals(List.of("pay_purchase_start:DC:x"), monitor.tracked);
+    }
+
+    @Test
+    public void packageAndAccountServicesAreWiredWithTheirConfig() {
+        IPackageService packageService = ServiceFinderProxy.findService(IPackageService.class);
+        assertEquals("1001", packageService.getRetailId());
+        assertEquals("key-1", packageService.getAppKey());
+        ILoginHelper loginHelper = ServiceFinderProxy.findService("helper/login", ILoginHelper.class, "");
+        assertEquals(true, loginHelper.isNeedCompareDeviceIdWhenUnregister());
+        assertNotNull(ServiceFinderProxy.findService(IAccountService.class));
+        assertNotNull(ServiceFinderProxy.findService(IUserService.class));
     }
 
     @Test
