@@ -846,7 +846,7 @@ class DeviceService implements IServiceLifecycle<DeviceService.Config>, IDeviceS
 
             String finalFileName = fileName;
 
-            return Tasker.<Void>empty().hookMap((up, await) -> {
+            return Tasker.<Void>empty().<Void>hookMap((up, await) -> {
                 try {
                     FileInputStream inputStream = new FileInputStream(file);
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
