@@ -34,13 +34,13 @@ class DataProcessorServiceImpl : IServiceLifecycle<JSONObject>, IDataProcessorSe
 
     }
 
-    override fun getCompressHandler(type: CompressType): ICompressHandler? = compressHandlerMap[type]
+    override fun getCompressHandler(type: CompressType): ICompressHandler = compressHandlerMap[type] ?: throw IllegalArgumentException("no compress handler for $type")
 
     private fun getDataProcessConfig() = mDistributeConfig
 
-    override fun getCompressType(): CompressType = CompressType.forNumber(getDataProcessConfig().compressType)
+    override val compressType: CompressType get() = CompressType.forNumber(getDataProcessConfig().compressType)
 
-    override fun getEncryptType(): DataHandleType = DataHandleType.forNumber(getDataProcessConfig().encryptType)
+    override val encryptType: DataHandleType get() = DataHandleType.forNumber(getDataProcessConfig().encryptType)
 
     override fun compress(type: CompressType, data: ByteArray): ByteArray {
         try {
