@@ -161,8 +161,7 @@ public class DispatcherServiceImpl implements IDispatcherService {
                     config.putIfAbsent(entry.getKey(), entry.getValue());
                 }
             }
-            // parsed from text: fastjson binds nested @JSONCreator beans only this way
-            return JSON.parseObject(config.toJSONString(), type);
+            return JSON.parseObject(config.toJSONString(), type); // toJavaObject cannot fill a @JSONCreator constructor
         }
     }
 }
