@@ -37,6 +37,9 @@ import com.dc.angry.inner.service.external.Provider$com$dc$angry$inner$service$e
 import com.dc.angry.inner.service.external.Provider$com$dc$angry$inner$service$external$PackageService;
 import com.dc.angry.inner.service.helper.Provider$com$dc$angry$inner$service$helper$LoginHelper;
 import com.dc.angry.inner.service.internal.Provider$com$dc$angry$inner$service$internal$BackendLogService;
+import com.dc.angry.inner.service.internal.Provider$com$dc$angry$inner$service$internal$DataProcessorServiceImpl;
+import com.dc.angry.api.service.internal.IDataProcessorService;
+import com.privenix.chaosgateway.MessageProtos;
 import com.dc.angry.inner.service.internal.Provider$com$dc$angry$inner$service$internal$UserService;
 import com.dc.angry.inner.service.helper.Provider$com$dc$angry$inner$service$helper$EventDaoHelper;
 import com.dc.angry.inner.service.helper.Provider$com$dc$angry$inner$service$helper$MigrateDataHelper;
@@ -105,6 +108,7 @@ public class InnerServicesTest {
                     new Provider$com$dc$angry$inner$service$external$AccountService(),
                     new Provider$com$dc$angry$inner$service$external$PackageService(),
                     new Provider$com$dc$angry$inner$service$internal$BackendLogService(),
+                    new Provider$com$dc$angry$inner$service$internal$DataProcessorServiceImpl(),
                     monitorProvider,
                 };
             }
@@ -114,7 +118,7 @@ public class InnerServicesTest {
                 return Map.of(ILoginHelper.class, "helper/login");
             }
         };
-        String config = "{\"account_system\":{\"unregister_need_compare_device\":true},"
+        String config = "{\"data_processor\":{\"compress_type\":2},\"account_system\":{\"unregister_need_compare_device\":true},"
             + "\"package\":{\"package\":{\"@retail_id\":\"1001\",\"@app_key\":\"key-1\"},\"is_event_payload_header\":false}}";
         ServiceFinderProxy.setupServiceDispatcher(dispatcher);
         dispatcher.load(List.of(inner), new DispatcherServiceImpl.JsonConfigManager(config));
@@ -193,6 +197,16 @@ public class InnerServicesTest {
         assertEquals(true, loginHelper.isNeedCompareDeviceIdWhenUnregister());
         assertNotNull(ServiceFinderProxy.findService(IAccountService.class));
         assertNotNull(ServiceFinderProxy.findService(IUserService.class));
+    }
+
+    @Test
+    public void dataProcessorPacksWithTheConfiguredCompression() {
+        IDataProcessorService processor = ServiceFinderProxy.findService(IDataProcessorService.class);
+        byte[] message = "hello hello hello hello".getBytes(StandardCharsets.UTF_8);
+
+        assertEquals(MessageProtos.CompressType.ZSTD, processor.getCompressType());
+        assertArrayEquals(message, processor.decompress(MessageProtos.CompressType.GZIP,
+            processor.compress(MessageProtos.CompressType.GZIP, message)));
     }
 
     @Test
