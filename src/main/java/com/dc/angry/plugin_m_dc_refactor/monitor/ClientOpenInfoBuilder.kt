@@ -153,7 +153,7 @@ class ClientOpenInfoBuilder(
                     phoneStorageTotal,
                     SDCardUtils.getInternalTotalSize(),
                     SDCardUtils.getInternalTotalSize() - SDCardUtils.getInternalAvailableSize(),
-                    clientOpenHelper.isFirstActive,
+                    clientOpenHelper.isClientOpen(),
                     it.item1,
                     it.item2,
                     it.item3,

@@ -20,7 +20,7 @@ class BigDataMonitorHelper(
     private val clientOpenHelper: ClientOpenStore
 ) {
 
-    private val customInfoFunction = CustomInfoBuilder(packageService.appKey, deviceService)::build
+    private val customInfoFunction = CustomInfoBuilder(packageService.appKey, deviceService)::buildCustomInfo
 
     private val clientOpenTaskFunction = ClientOpenInfoBuilder(
         androidService,

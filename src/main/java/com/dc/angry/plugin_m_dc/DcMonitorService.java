@@ -123,6 +123,10 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor, IDcMoni
     }
 
     @Override
+    public void onConnected() {
+    }
+
+    @Override
     public void active() {
 
     }
@@ -314,7 +318,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor, IDcMoni
         final JSONObject finalData = data;
         return Tasker.just(() -> exceptionCount[0]++)
                 .hookMap((count, await) -> {
-                    return SingleThread.INSTANCE.asyncWait(5000L, () -> {
+                    SingleThread.INSTANCE.asyncWait(5000L, () -> {
                         await.onSuccess(AngryVoid.instance);
                     });
                 })
