@@ -15,7 +15,6 @@ import com.dc.angry.inner.service.external.Provider$com$dc$angry$inner$service$e
 import com.dc.angry.inner.service.helper.Provider$com$dc$angry$inner$service$helper$EventDaoHelper;
 import com.dc.angry.inner.service.helper.Provider$com$dc$angry$inner$service$helper$LoginHelper;
 import com.dc.angry.inner.service.helper.Provider$com$dc$angry$inner$service$helper$MigrateDataHelper;
-import com.dc.angry.inner.service.helper.Provider$com$dc$angry$inner$service$helper$PayHelper;
 import com.dc.angry.inner.service.internal.Provider$com$dc$angry$inner$service$internal$AndroidService;
 import com.dc.angry.inner.service.internal.Provider$com$dc$angry$inner$service$internal$BackendLogService;
 import com.dc.angry.inner.service.internal.Provider$com$dc$angry$inner$service$internal$DCEventManagerService;
@@ -79,7 +78,7 @@ public class GenManager$inner implements IGenManager {
                 new Provider$com$dc$angry$inner$service$external$EventService(),
 
                 
-                new Provider$com$dc$angry$inner$service$helper$PayHelper(),
+                // PayHelper joins with store pay (PayHelperImpl)
 
                 
                 new Provider$com$dc$angry$inner$service$internal$BackendLogService(),

@@ -1,0 +1,82 @@
+package com.dc.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.external.IPackageService;
+import com.dc.angry.api.service.internal.IDispatcherService;
+import com.dc.angry.base.task.Tasker;
+import com.dc.stub.server.StubGameServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Type;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The program's start in its host: Robolectric creates LuaApplication from the manifest (SDK.init boots every module
+ * in the build), the launcher intent opens StartupActivity, which hands over to LuaActivity. Prints what happened.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LuaApplication.class)
+public class Launcher {
+
+    @Test
+    public void start() throws Exception {
+        StubGameServer server = StubGameServer.start();
+        System.out.println("[start] server stand-in on 127.0.0.1:" + server.port());
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("[start] application: " + app.getClass().getName());
+        IDispatcherService dispatcher = ServiceFinderProxy.getServiceDispatcher();
+        for (Map.Entry<Type, List<String>> entry : dispatcher.getDefaultServiceContainer().getTypeWithExtras().entrySet()) {
+            System.out.println("[start] service " + ((Class<?>) entry.getKey()).getSimpleName() + " " + entry.getValue());
+        }
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, StartupActivity.class);
+        ActivityController<StartupActivity> startup = Robolectric.buildActivity(StartupActivity.class, launch).setup();
+        System.out.println("[start] shown: " + startup.get().getClass().getSimpleName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            System.out.println("[start] consent dialog shown (mainland): agree");
+            consent.findViewById(com.dc.plugin_protocol.R.id.frag_privacy_agree_tv).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Intent next = shadowOf(startup.get()).getNextStartedActivity();
+        System.out.println("[start] StartupActivity started: " + next.getComponent().getClassName()
+                + (startup.get().isFinishing() ? " and finished" : ""));
+
+        ActivityController<LuaActivity> game = Robolectric.buildActivity(LuaActivity.class, next).setup();
+        System.out.println("[start] shown: " + game.get().getClass().getSimpleName() + ", resumed");
+        assertEquals(LuaActivity.class.getName(), next.getComponent().getClassName());
+
+        // the game's first call: the SDK init chain, through the gateway to the server stand-in
+        CountDownLatch done = new CountDownLatch(1);
+        Object[] result = new Object[1];
+        Tasker.from(ServiceFinderProxy.findService(IPackageService.class).initializeSDK())
+                .await(v -> { result[0] = "ok"; done.countDown(); }, e -> { result[0] = e; done.countDown(); });
+        for (int i = 0; i < 300 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            done.await(100, TimeUnit.MILLISECONDS);
+        }
+        System.out.println("[start] initializeSDK: " + result[0] + " (server requests: " + server.requestCount() + ")");
+        assertEquals("ok", result[0]);
+    }
+}
