@@ -1,0 +1,6 @@
+package com.dc.angry.lib_ad_dc.core;
+
+public enum DcAdType {
+    REWARD,
+    INTERSTITIAL
+}
