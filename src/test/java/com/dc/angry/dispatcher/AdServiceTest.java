@@ -86,7 +86,7 @@ public class AdServiceTest {
             initialType = InitialType.JUST;
         }}});
         boot.start(new GenManager$plugin_ad(), new GenManager$ad_admob(), new GenManager$plugin_ad_dc());
-        // the logs part hands the ad event log its monitor
+        // AdEventDelegate injects its monitor once per process (object init); each boot here has its own
         InjectUtil.Companion.inject(AdEventDelegate.INSTANCE);
         ads = (IAdService) ServiceFinderProxy.findService(ExternalApiMapper.get("AdService"));
     }
