@@ -1,0 +1,129 @@
+package com.dc.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.external.IDeviceService;
+import com.dc.angry.api.service.external.INotifyService;
+import com.dc.angry.api.service.external.IPackageService;
+import com.dc.angry.api.service.internal.IAndroidService;
+import com.dc.angry.api.service.internal.IDeviceInnerService;
+import com.dc.angry.cross.corona.CoronaCrossAdapter;
+import com.dc.angry.plugin_libs_ksc.RemoteKeyReceiver;
+import com.dc.angry.utils.common.DeviceUtil;
+import com.dc.stub.server.StubGameServer;
+import com.naef.jnlua.LuaState;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's start: LuaApplication boots the SDK, StartupActivity hands over, LuaActivity forwards to the services. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LuaApplication.class)
+public class AppStartTest {
+
+    @BeforeClass
+    public static void server() {
+        StubGameServer.start();
+    }
+
+    private static ActivityController<LuaActivity> game() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), StartupActivity.class);
+        ActivityController<StartupActivity> startup = Robolectric.buildActivity(StartupActivity.class, launch).setup();
+        Intent next = shadowOf(startup.get()).getNextStartedActivity();
+        assertEquals(LuaActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(startup.get().isFinishing());
+        return Robolectric.buildActivity(LuaActivity.class, next).setup();
+    }
+
+    @Test
+    public void bootRegistersTheInnerServicesAndForwardsTheLifeCycle() {
+        IAndroidService android = ServiceFinderProxy.findService(IAndroidService.class);
+        assertNotNull(android);
+        assertNotNull(ServiceFinderProxy.findService(IDeviceInnerService.class));
+        assertNotNull(ServiceFinderProxy.findService(INotifyService.class));
+        List<String> events = new ArrayList<>();
+        android.getLifeCycle().getOnPause().subscribe(() -> events.add("pause"));
+        ActivityController<LuaActivity> game = game();
+        assertEquals(game.get(), android.getActivity());
+        game.pause();
+        assertEquals(List.of("pause"), events);
+    }
+
+    @Test
+    public void backKeyNotifiesTheGameWhenTheDeviceServiceCaresAboutExit() {
+        List<String> keys = new ArrayList<>();
+        ServiceFinderProxy.findService(INotifyService.class).observe((event, sender, data) -> keys.add(event));
+        ActivityController<LuaActivity> game = game();
+        game.get().onBackPressed();
+        assertEquals(List.of("app_key_event"), keys);
+        assertFalse(game.get().isFinishing());
+    }
+
+    @Test
+    public void theGameCallsAServiceByItsNameThroughTheBridge() {
+        game();
+        LuaState lua = CoronaCrossAdapter.getLuaState();
+        lua.getGlobal("cross");
+        lua.getField(-1, "ref");
+        lua.pushString("PackageService");
+        lua.call(1, 1);
+        double ref = lua.toNumber(-1);
+        lua.pop(1);
+        lua.getField(-1, "invoke");
+        lua.pushNumber(ref);
+        lua.pushString("isServiceExists");
+        lua.pushString("\"PackageService\"");
+        lua.pushString("\"\"");
+        lua.call(4, 1);
+        assertEquals("true", lua.toString(-1));
+    }
+
+    @Test
+    public void deviceAndPackageValuesComeFromConfigAndDevice() {
+        IPackageService pkg = ServiceFinderProxy.findService(IPackageService.class);
+        assertEquals("1001", pkg.getRetailId());
+        assertEquals("dc-local-app", pkg.getAppKey());
+        IDeviceInnerService device = ServiceFinderProxy.findService(IDeviceInnerService.class);
+        assertFalse(device.isChineseMainland());
+        assertTrue(device.careAboutExit());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(),
+                ServiceFinderProxy.findService(IDeviceService.class).getPackageName());
+    }
+
+    @Test
+    public void signatureCheckAsksTheRemoteConfigServerAndIsRefused() {
+        StubGameServer server = StubGameServer.start();
+        JSONObject ksc = JSON.parseObject(DeviceUtil.readAssets(RuntimeEnvironment.getApplication(), "sdk_config.json"))
+                .getJSONObject("plugin_libs_ksc");
+        JSONObject net = new JSONObject();
+        net.put("routes", ksc.getJSONObject("routes").toJSONString());
+        net.put("appKey", "dc-local-app");
+        net.put("gwKey", ksc.getString("gwKey"));
+        int before = server.requestCount();
+        String keys = new RemoteKeyReceiver().getRemoteKeys(RuntimeEnvironment.getApplication(), net.toJSONString(), false);
+        assertEquals("[]", keys);
+        assertEquals(before + 1, server.requestCount());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
