@@ -124,7 +124,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
         Integer sdkTime = PreferManager.get("sdk_request_time", 0);
         if (sdkTime > 0){
             GameRouteManager.INSTANCE.setRequestTimeout(sdkTime*1000);
-        }else {
+        }else if (mConfig != null) {
             GameRouteManager.INSTANCE.setRequestTimeout(mConfig.request_timeout * 1000);
         }
 

@@ -49,7 +49,7 @@ public abstract class DevicePushWrapperService implements IDevicePushService {
         }
 
         return Tasker.from(getDeviceToken())
-                .hookMap((token, await) -> {
+                .<Void>hookMap((token, await) -> {
                     if(TextUtils.isEmpty(token)){
                         String msg = "token is empty...";
                         await.onError(DevicePushExFactory.DEVICE_PUSH_ERROR.create(null, Integer.valueOf(815002), msg));
@@ -109,7 +109,7 @@ public abstract class DevicePushWrapperService implements IDevicePushService {
         }
 
         return Tasker.from(getDeviceToken())
-                .hookMap((token, await) -> {
+                .<Void>hookMap((token, await) -> {
 
             if(TextUtils.isEmpty(token)){
                 String msg = "token is empty...";

@@ -1,0 +1,23 @@
+package com.dc.angry.gen;
+
+import com.dc.angry.base.apt.api.IGenManager;
+import com.dc.angry.base.apt.api.IGenProvider;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+public class GenManager$plugin_push_firebase implements IGenManager {
+
+    @Override
+    public IGenProvider[] getServiceProviders() {
+        return new IGenProvider[]{
+                new com.dc.angry.plugin_push_firebase.Provider$com$dc$angry$plugin_push_firebase$FireBaseDevicePush()
+        };
+    }
+
+    @Override
+    public Map<Type, String> getServiceDefines() {
+        return new HashMap<>();
+    }
+}
