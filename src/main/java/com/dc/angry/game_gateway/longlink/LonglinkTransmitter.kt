@@ -85,7 +85,7 @@ abstract class LonglinkTransmitter<T>(host: String, port: String) : AbsTransmitt
                 .setCompress(compressType)
                 .setServicePath(info.servicePath)
                 .setIsOneway(info.isOneWay)
-                .putAllMetadata(info.header)
+                .putAllMetadata(info.header.filterValues { it != null })
                 .setBody(ByteString.copyFrom(body))
             if (!TextUtils.isEmpty(info.httpPath)) {
                 builder.putMetadata("Http-Path", info.httpPath)
