@@ -138,7 +138,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
 
     @Override
     public void registerGatewayMonitor(IGatewayNetworkChangeListener callback) {
-
+        monitorOperator.add(callback);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
         String protocolName = mProtocolName;
         IGatewayRequester requester = mRequesterMap.get(protocolName);
         if (requester ==null){
-            return Tasker.error(null);
+            return Tasker.error(com.dc.angry.abstraction.gateway.exception.SocketException.Companion.disconnect("no push requester", null, null));
         }
 
         return Tasker.from( () -> requester.request(request))
@@ -946,9 +946,9 @@ public class GameGatewayServiceImpl extends BaseGatewayService
 
     private void releaseRequester(String requestType){
         if (HTTPS_REQUESTER_TYPE.equals(requestType)){
-            GatewayHealthChecker.Companion.getInstance().switchRouteDelayed();
+            if (GatewayHealthChecker.Companion.getInstance() != null) GatewayHealthChecker.Companion.getInstance().switchRouteDelayed();
         } else if (DCDN_REQUESTER_TYPE.equals(requestType)) {
-            GatewayHealthChecker.Companion.getInstance().scheduleDcdnRestart();
+            if (GatewayHealthChecker.Companion.getInstance() != null) GatewayHealthChecker.Companion.getInstance().scheduleDcdnRestart();
         }
         releaseRequester(mRequesterMap.get(requestType));
     }
@@ -965,7 +965,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
     private synchronized void releaseAllRequester(){
 
         Agl.i("--game 清空所有请求器数据");
-        GatewayHealthChecker.Companion.getInstance().clearMessages();
+        if (GatewayHealthChecker.Companion.getInstance() != null) GatewayHealthChecker.Companion.getInstance().clearMessages();
         for (String key : mRequesterMap.keySet()) {
             releaseRequester( key);
             // 置空数据
@@ -991,7 +991,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
         RouteWiringData wiringData = newRequester.getInUseRouteWiringData();
 
         if (HTTPS_REQUESTER_TYPE.equals(requestType)&&wiringData!= null){
-            GatewayHealthChecker.Companion.getInstance().startHealthCheck(wiringData.getHost(),wiringData.getPort(), newRequester.getRegionName());
+            if (GatewayHealthChecker.Companion.getInstance() != null) GatewayHealthChecker.Companion.getInstance().startHealthCheck(wiringData.getHost(),wiringData.getPort(), newRequester.getRegionName());
         }
 
         requesterMap.put(requestType, newRequester);

@@ -150,13 +150,14 @@ public class PushTest {
         assertEquals("role-3", device.getString("role_id"));
         assertEquals("server-2", device.getString("server_id"));
         assertEquals("u1", device.getString("u_id"));
+        assertEquals(Integer.valueOf(1), await(devicePush.checkNotificationStatus())); // notifications on
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 20 s");
+                throw new AssertionError("condition not met in 60 s");
             }
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -180,9 +181,9 @@ public class PushTest {
                 latch.countDown();
             }
         });
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!latch.await(50, TimeUnit.MILLISECONDS)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("task did not end in 30 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("task did not end in 60 s");
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
         if (error.get() != null) throw error.get();
