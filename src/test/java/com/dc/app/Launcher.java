@@ -78,5 +78,19 @@ public class Launcher {
         }
         System.out.println("[start] initializeSDK: " + result[0] + " (server requests: " + server.requestCount() + ")");
         assertEquals("ok", result[0]);
+
+        // the game opens its push link and adds a label; the server stand-in pushes a message to that label
+        java.util.concurrent.BlockingQueue<String> pushes = new java.util.concurrent.LinkedBlockingQueue<>();
+        com.dc.angry.api.service.external.IPushService push = ServiceFinderProxy.findService(com.dc.angry.api.service.external.IPushService.class);
+        push.connectPush(Map.of("Jwt", "launcher"), pushes::add).await(new Tasker.StubAwait<>());
+        String got = null;
+        for (int i = 0; i < 600 && got == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (push.isPushConnected() && server.push().labelAdds("launcher") == 0 && i % 20 == 0) push.addPushLabel("launcher");
+            if (server.push().labelAdds("launcher") > 0 && i % 20 == 0) server.push().pushToLabel("launcher", com.alibaba.fastjson.JSON.parseObject("{\"hello\":\"game\"}"));
+            got = pushes.poll(100, TimeUnit.MILLISECONDS);
+        }
+        System.out.println("[start] push link connected: " + push.isPushConnected() + ", the game got: " + got);
+        assertEquals("{\"hello\":\"game\"}", got);
     }
 }
