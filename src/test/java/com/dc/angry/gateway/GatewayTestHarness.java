@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** Starts the server stand-in and the gateway module with the app's config (sdk_config.json), which points at it; the SDK services the headers read are simple fakes. */
 final class GatewayTestHarness {
-    static final String APP_KEY = "app-key-1";
+    static final String APP_KEY = "dc-local-app"; // the app's own key (sdk_config.json), as the route manager is one per process
 
     private GatewayTestHarness() {
     }
