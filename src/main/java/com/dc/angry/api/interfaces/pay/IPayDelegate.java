@@ -19,4 +19,10 @@ public interface IPayDelegate {
     void onActivityPrepared(Activity activity);
 
     IProductManager getProductManager();
+
+    /** store name, e.g. "google" */
+    String getServiceProvider();
+
+    /** pay dimension flag sent to the pay centre */
+    String getPayDimensionFlag();
 }

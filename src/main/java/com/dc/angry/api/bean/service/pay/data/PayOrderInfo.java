@@ -10,6 +10,9 @@ public class PayOrderInfo {
     public String payType;
     public String payload;
     public int quantity;
+    public String productId;
+    /** row id in the purchase database (not serialized) */
+    public transient long rowId;
     private boolean isUnconsumed;
 
     public PayOrderInfo(String orderId, boolean isUnconsumed) {

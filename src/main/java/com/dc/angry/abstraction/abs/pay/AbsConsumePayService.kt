@@ -37,28 +37,30 @@ abstract class AbsConsumePayService <T> : AbsPayService(), IConsumePayService {
     /**
      * 消耗订单
      */
-    override fun consumeOrder(productId: String?): ITask<PayOrderInfo?>? {
+    override fun consumeOrder(productId: String?): ITask<PayOrderInfo> {
         return this.getConsumePayDelegate().consumeOrder(productId, false, null)
     }
 
     /**
      * 注册自动消耗监听
      */
-    override fun registerAutoConsumeListener(listener: Action1<List<PayOrderInfo?>?>?) {
-        this.getConsumePayDelegate().registerAutoConsumeListener(listener)
+    override fun registerAutoConsumeListener(listener: Action1<List<PayOrderInfo>>?) {
+        @Suppress("UNCHECKED_CAST")
+        this.getConsumePayDelegate().registerAutoConsumeListener(listener as Action1<MutableList<PayOrderInfo>>?)
     }
 
     /**
      * 注册折扣监听
      */
-    override fun registerDiscountListener(listener: Action1<List<DiscountInfo?>?>) {
-        this.getConsumePayDelegate().registerDiscountListener(listener)
+    override fun registerDiscountListener(listener: Action1<List<DiscountInfo>>) {
+        @Suppress("UNCHECKED_CAST")
+        this.getConsumePayDelegate().registerDiscountListener(listener as Action1<MutableList<DiscountInfo>>)
     }
 
     /**
      * 消耗折扣商品
      */
-    override fun consumeDiscountOrder(discountInfo: DiscountInfo?, role: Role?, payload: String?): ITask<PayOrderInfo?>? {
+    override fun consumeDiscountOrder(discountInfo: DiscountInfo?, role: Role?, payload: String?): ITask<PayOrderInfo> {
         return this.getConsumePayDelegate().consumeDiscountOrder(discountInfo, role, payload)
     }
 
@@ -72,17 +74,17 @@ abstract class AbsConsumePayService <T> : AbsPayService(), IConsumePayService {
      *
      * @return [PayOrderInfo] 的 [ITask] 对象，外部可先行注册回调事件以接收支付结果
      */
-    override fun payAfterCheckUnconsumedOrder(clientProduct: ClientProduct?, role: Role?, payload: String?,bigDataPayload:Map<String, Any?>?): ITask<PayOrderInfo?>{
-        return this.payAfterCheckUnconsumedOrder(getAndroidService().activity, clientProduct, role, payload, bigDataPayload)
+    override fun payAfterCheckUnconsumedOrder(clientProduct: ClientProduct?, role: Role?, payload: String?,bigDataPayload:Map<String, Any>?): ITask<PayOrderInfo>{
+        return this.payAfterCheckUnconsumedOrder(androidService.activity, clientProduct, role, payload, bigDataPayload)
     }
 
     fun payAfterCheckUnconsumedOrder(activity: Activity,
-                                         clientProduct: ClientProduct?, role: Role?, payload: String?,bigDataPayload:Map<String, Any?>?): ITask<PayOrderInfo?>? {
+                                         clientProduct: ClientProduct?, role: Role?, payload: String?,bigDataPayload:Map<String, Any>?): ITask<PayOrderInfo> {
         return this.getConsumePayDelegate().doPayAfterCheck(activity, clientProduct, role, payload,bigDataPayload)
     }
 
     @Deprecated("Deprecated in Java")
-    override fun registerSubsPurchasesLifecycleMonitor(callback: Action1<IPayService.SubsPurchaseResult?>) {
+    override fun registerSubsPurchasesLifecycleMonitor(callback: Action1<IPayService.SubsPurchaseResult>) {
         this.getConsumePayDelegate().registerSubsPurchasesLifecycleMonitor(callback)
     }
 
@@ -91,11 +93,11 @@ abstract class AbsConsumePayService <T> : AbsPayService(), IConsumePayService {
         return this.getConsumePayDelegate().verifyProductSubscription(productId)
     }
 
-    override fun querySubscribePurchaseStatus(productId: String): ITask<PurchaseStatus?> {
+    override fun querySubscribePurchaseStatus(productId: String): ITask<PurchaseStatus> {
         return this.getConsumePayDelegate().querySubscribePurchaseStatus(productId)
     }
 
-    override fun gotoSubscribeManagerPage(): ITask<AngryVoid?> {
+    override fun gotoSubscribeManagerPage(): ITask<AngryVoid> {
         return this.getConsumePayDelegate().gotoSubscribeManagerPage()
     }
 }

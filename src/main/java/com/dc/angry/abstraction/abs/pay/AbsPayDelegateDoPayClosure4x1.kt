@@ -21,7 +21,7 @@ internal class AbsPayDelegateDoPayClosure4x1<T>(
     private val productInfo: NativeProductInfo,
     private val traceId: String,
     private val payload: String?,
-    private val bigDataPayload: Map<String?, Any?>,
+    private val bigDataPayload: Map<String, Any>?,
     private val clientProduct: IPayService.ClientProduct?,
     private val await: IAwait<PayOrderInfo>
 ) : suspend (CoroutineScope) -> Unit {
@@ -43,7 +43,7 @@ internal class AbsPayDelegateDoPayClosure4x1<T>(
                         payload,
                         delegate.payDimensionFlag,
                         delegate.generateChannelData(productInfo, role),
-                        delegate.mProductMgr,
+                        delegate.productManager,
                         bigDataPayload,
                         traceId,
                         delegate.mNotifyUrl
@@ -71,7 +71,7 @@ internal class AbsPayDelegateDoPayClosure4x1<T>(
                     role,
                     productInfo,
                     order,
-                    payload
+                    payload ?: ""
                 )
 
                 //支付成功

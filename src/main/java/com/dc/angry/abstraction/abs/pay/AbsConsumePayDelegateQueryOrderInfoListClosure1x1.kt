@@ -8,7 +8,7 @@ import com.dc.angry.utils.common.MapUtils
 import com.dc.angry.utils.log.Agl
 import kotlinx.coroutines.CoroutineScope
 
-internal class AbsConsumePayDelegateQueryOrderInfoListClosure1x1<T : Any>(
+internal class AbsConsumePayDelegateQueryOrderInfoListClosure1x1<T>(
     private val delegate: AbsConsumePayDelegate<T>,
     private val await: IAwait<List<OrderInfo>>,
 ) : suspend (CoroutineScope) -> Unit {

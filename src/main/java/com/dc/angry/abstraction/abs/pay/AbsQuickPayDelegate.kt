@@ -13,9 +13,9 @@ import com.dc.angry.api.service.external.IPayService
  */
 abstract class AbsQuickPayDelegate<T>(productManager: IProductManager) : AbsPayDelegate<T>(productManager),
     IQuickPayDelegate {
-    protected override suspend fun beforePlatformPay(payCenterResponse: OrderIdWithExtra) {}
-    protected override suspend fun afterCreateOrder(payCenterResponse: OrderIdWithExtra) {}
-    protected override suspend fun beforeCreateOrder(
+    override suspend fun beforePlatformPay(payCenterResponse: OrderIdWithExtra) {}
+    override suspend fun afterCreateOrder(payCenterResponse: OrderIdWithExtra) {}
+    override suspend fun beforeCreateOrder(
         activity: Activity,
         role: IPayService.Role,
         productInfo: NativeProductInfo,
@@ -23,9 +23,9 @@ abstract class AbsQuickPayDelegate<T>(productManager: IProductManager) : AbsPayD
     ) {
     }
 
-    protected override fun generateChannelData(
+    override fun generateChannelData(
         nativeProduct: NativeProductInfo,
-        role: IPayService.Role
+        role: IPayService.Role?
     ): JSONObject? {
         return null
     }

@@ -12,16 +12,16 @@ import com.dc.angry.base.task.IAwait
 import com.dc.angry.utils.common.MapUtils
 import kotlinx.coroutines.CoroutineScope
 
-internal class AbsConsumePayDelegateDoPayAfterCheckClosure3x1<T : Any>(
+internal class AbsConsumePayDelegateDoPayAfterCheckClosure3x1<T>(
     private val delegate: AbsConsumePayDelegate<T>,
     private val clientProduct: IPayService.ClientProduct?,
     private val role: IPayService.Role?,
     private val await: IAwait<PayOrderInfo>,
     private val nativeProduct: NativeProductInfo,
     private val traceId: String,
-    private val bigDataPayload: Map<String, Any>,
+    private val bigDataPayload: Map<String, Any>?,
     private val activity: Activity,
-    private val payload: String,
+    private val payload: String?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -91,7 +91,7 @@ internal class AbsConsumePayDelegateDoPayAfterCheckClosure3x1<T : Any>(
                         orderId,
                         traceId
                     )
-                    delegate.platformPay(activity, role, nativeProduct, payCenterCreateOrderResponse, payload).also {
+                    delegate.platformPay(activity, role, nativeProduct, payCenterCreateOrderResponse, payload ?: "").also {
                         PayEventDelegate.logThirdPaySuccess(
                             delegate.serviceProvider,
                             nativeProduct,

@@ -89,7 +89,7 @@ abstract class AbsConsumeProductManager(productMap: Map<String, ProductItem>) : 
     }
 
     protected fun getRemoteProducts(): Map<String, RemoteProductItem> {
-        return HashMap(getRemoteProductMap())
+        return HashMap(remoteProductMap)
     }
 
     override fun onChildPrepare() {
@@ -121,7 +121,7 @@ abstract class AbsConsumeProductManager(productMap: Map<String, ProductItem>) : 
     }
 
     private fun sendDirtyOrderData() {
-        mPayHelper.sendLocalizationPriceDirtyDatum(getServiceProvider(), Collections.unmodifiableMap(getRemoteProductMap()))
+        mPayHelper.sendLocalizationPriceDirtyDatum(getServiceProvider(), Collections.unmodifiableMap(remoteProductMap))
         waitSendDirtyData = false
     }
 
@@ -144,10 +144,10 @@ abstract class AbsConsumeProductManager(productMap: Map<String, ProductItem>) : 
 
     private fun saveRemoteProductsToCache() {
         // 仅在有数据的情况下才缓存
-        if (getRemoteProductMap().size > 0) {
+        if (remoteProductMap.size > 0) {
             // 缓存 传入线程池执行, 防止数据过大缓存阻塞
             UIHandler.runOnSubThread(Runnable {
-                PreferManager.set(getRemoteProductItemsCacheKey(), MapUtils.toJsonString(getRemoteProductMap()))
+                PreferManager.set(getRemoteProductItemsCacheKey(), MapUtils.toJsonString(remoteProductMap))
             })
         }
     }
@@ -171,7 +171,7 @@ abstract class AbsConsumeProductManager(productMap: Map<String, ProductItem>) : 
             }
 
             var cachedProductNames = HashSet(cachedProductMap.keys)
-            val currentProductNames = getRemoteProductMap().keys
+            val currentProductNames = remoteProductMap.keys
             cachedProductNames.removeAll(currentProductNames)
             if (cachedProductNames.isEmpty()) {
                 updateProductFromRemote(cachedProductMap, true)
@@ -206,21 +206,21 @@ abstract class AbsConsumeProductManager(productMap: Map<String, ProductItem>) : 
 
     @Synchronized
     protected fun updateProductFromRemote(products: Map<String, RemoteProductItem>, isFromCache: Boolean) {
-        if (products.isEmpty() || products.size != getRemoteProductMap().size) {
+        if (products.isEmpty() || products.size != remoteProductMap.size) {
             return
         }
 
         if (isFromCache && productUpdateFlag == noUpdateFlag) {
             productUpdateFlag = updateFromLocalFlag
             // 仅在尚未更新过时才使用缓存数据
-            getRemoteProductMap().clear()
-            getRemoteProductMap().putAll(products)
+            remoteProductMap.clear()
+            remoteProductMap.putAll(products)
             Agl.d("%s, read product from local, provider: %s", "trace_1998", getServiceProvider())
         } else if (!isFromCache) {
             productUpdateFlag = updateFromRemoteFlag
             // 来自平台的数据则无论如何都写入缓存
-            getRemoteProductMap().clear()
-            getRemoteProductMap().putAll(products)
+            remoteProductMap.clear()
+            remoteProductMap.putAll(products)
             // 如果有效. 缓存
             saveRemoteProductsToCache()
             Agl.d("%s, get product from remote, provider: %s", "trace_1999", getServiceProvider())
@@ -235,11 +235,11 @@ abstract class AbsConsumeProductManager(productMap: Map<String, ProductItem>) : 
     }
 
     override fun getRemoteProductByProductId(productId: String): RemoteProductItem? {
-        return getRemoteProductMap().get(getConfigureProductMap().get(productId)?.payId ?: "NOT_EXIST") //如果查询不到,就返回null
+        return remoteProductMap.get(configureProductMap.get(productId)?.payId ?: "NOT_EXIST") //如果查询不到,就返回null
     }
 
     override fun getRemoteProductByPayId(payId: String): RemoteProductItem? {
-        return getRemoteProductMap().get(payId) //如果查询不到,就返回null
+        return remoteProductMap.get(payId) //如果查询不到,就返回null
     }
 
     //恢复挂起的协程并取消超时任务

@@ -49,12 +49,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-abstract class AbsConsumePayDelegate<T>(@JvmField protected val mProductMgr: IConsumeProductManager) : AbsPayDelegate<T>(mProductMgr), IConsumePayDelegate<T> {
+abstract class AbsConsumePayDelegate<T>(@JvmField internal val mProductMgr: IConsumeProductManager) : AbsPayDelegate<T>(mProductMgr), IConsumePayDelegate<T> {
 
     private var autoConsumeListener: Action1<MutableList<PayOrderInfo>>? = null
 
 
-    protected val mDiscountPurchaseMap = HashMap<String, T>()
+    internal val mDiscountPurchaseMap = HashMap<String, T>()
     private val mDiscountInfoMap = HashMap<String, DiscountInfo>()
     private var discountListener: Action1<MutableList<DiscountInfo>>? = null
 
@@ -173,7 +173,7 @@ abstract class AbsConsumePayDelegate<T>(@JvmField protected val mProductMgr: ICo
     /**
      * 未消耗的订单能否被补单/消耗
      */
-    protected suspend fun consumeOrderChecker(purchaseUnconsumed: T, productInfo: NativeProductInfo?, role: Role?): PayOrderInfo {
+    internal suspend fun consumeOrderChecker(purchaseUnconsumed: T, productInfo: NativeProductInfo?, role: Role?): PayOrderInfo {
         val orderIdOrPayload: String = convertPurchaseResult(purchaseUnconsumed).developerPayload
         return if (orderIdOrPayload.isNotEmpty() && StringUtils.isValidJson(orderIdOrPayload)) {
             // 老的补单逻辑。只需要用purchaseData和signature去查单就好了
@@ -264,7 +264,7 @@ abstract class AbsConsumePayDelegate<T>(@JvmField protected val mProductMgr: ICo
         return payOrderInfo
     }
 
-    protected open suspend fun checkOrderWithConsume(orderId: String, purchase: T, role: Role?,
+    internal open suspend fun checkOrderWithConsume(orderId: String, purchase: T, role: Role?,
                                                      bigDataPayload: Map<String, Any>?, traceId: String?): PayOrderInfo {
         val payOrderInfo: PayOrderInfo
         try {
@@ -390,7 +390,7 @@ abstract class AbsConsumePayDelegate<T>(@JvmField protected val mProductMgr: ICo
         }
     }
 
-    protected abstract suspend fun connectPlatform(stage: PayStage?)
+    internal abstract suspend fun connectPlatform(stage: PayStage?)
 
     /**
      * 检查对应产品是否存在并未被消耗的订单
@@ -465,7 +465,7 @@ abstract class AbsConsumePayDelegate<T>(@JvmField protected val mProductMgr: ICo
         return 1
     }
 
-    override fun generateChannelData(nativeProduct: NativeProductInfo, role: Role): JSONObject? {
+    override fun generateChannelData(nativeProduct: NativeProductInfo, role: Role?): JSONObject? {
         return null
     }
 
@@ -583,7 +583,7 @@ abstract class AbsConsumePayDelegate<T>(@JvmField protected val mProductMgr: ICo
         }
     }
 
-    protected abstract fun convertPurchaseResult(t: T): PurchaseResult
+    internal abstract fun convertPurchaseResult(t: T): PurchaseResult
 
     enum class PayStage {
         autoConsume,

@@ -146,7 +146,7 @@ abstract class AbsPayDelegate<T>(private val mProductMgr: IProductManager) : IPa
      * 创单前置通知
      */
     @Throws()
-    protected abstract suspend fun beforeCreateOrder(
+    internal abstract suspend fun beforeCreateOrder(
         activity: Activity,
         role: IPayService.Role,
         productInfo: NativeProductInfo,
@@ -157,28 +157,28 @@ abstract class AbsPayDelegate<T>(private val mProductMgr: IProductManager) : IPa
      * 创单后置通知
      */
     @Throws()
-    protected abstract suspend fun afterCreateOrder(payCenterResponse: OrderIdWithExtra)
+    internal abstract suspend fun afterCreateOrder(payCenterResponse: OrderIdWithExtra)
 
     /**
      * 第三方支付调起前置通知
      */
     @Throws()
-    protected abstract suspend fun beforePlatformPay(payCenterResponse: OrderIdWithExtra)
+    internal abstract suspend fun beforePlatformPay(payCenterResponse: OrderIdWithExtra)
 
     /**
      * 生成渠道数据
      */
     @Throws()
-    protected abstract fun generateChannelData(
+    internal abstract fun generateChannelData(
         nativeProduct: NativeProductInfo,
         role: IPayService.Role?
-    ): JSONObject
+    ): JSONObject?
 
     /**
      * 第三方支付调起
      */
     @Throws()
-    protected abstract suspend fun platformPay(
+    internal abstract suspend fun platformPay(
         activity: Activity,
         role: IPayService.Role,
         nativeProduct: NativeProductInfo,
@@ -187,7 +187,7 @@ abstract class AbsPayDelegate<T>(private val mProductMgr: IProductManager) : IPa
     ): T
 
     @Throws()
-    protected abstract suspend fun afterPlatformPay(
+    internal abstract suspend fun afterPlatformPay(
         nativeProduct: NativeProductInfo,
         role: IPayService.Role,
         payCenterCreateOrderResponse: OrderIdWithExtra,
@@ -201,7 +201,7 @@ abstract class AbsPayDelegate<T>(private val mProductMgr: IProductManager) : IPa
         return ""
     }
 
-    protected open fun convertCreateOrderError(e: Throwable): Throwable {
+    internal open fun convertCreateOrderError(e: Throwable): Throwable {
         return mPayHelper.convertErrorForCreateOrder(e)
     }
 

@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 
 /** 消费补单的协程体 */
 internal class AbsConsumePayDelegateConsumeOrderClosure1x1<T>(
-    private val clientProductId: String,
+    private val clientProductId: String?,
     private val delegate: AbsConsumePayDelegate<T>,
-    private val role: IPayService.Role,
+    private val role: IPayService.Role?,
     private val isUnconsumed: Boolean,
     private val await: IAwait<PayOrderInfo>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val tmpProduct = IPayService.ClientProduct().also { it.productId = clientProductId }
@@ -80,7 +80,7 @@ internal class AbsConsumePayDelegateConsumeOrderClosure1x1<T>(
                 await.onSuccess(verifiedOrderInfo)
             }
         } catch (e: Exception) {
-            val clientProduct = delegate.mProductMgr.convertAsNativeProduct(tmpProduct)
+            val clientProduct = runCatching { delegate.mProductMgr.convertAsNativeProduct(tmpProduct) }.getOrNull()
             PayEventDelegate.logConsumeProcessFailed(delegate.serviceProvider, clientProduct, tmpProduct, ExHandleUtils.exMsg(e))
             await.onError(e as? IPayService.PayEx ?: IPayService.PayExFactory.PAY_UNKNOWN.create(e))
         }

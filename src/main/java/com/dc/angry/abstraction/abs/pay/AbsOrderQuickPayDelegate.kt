@@ -14,7 +14,7 @@ import com.dc.angry.api.service.external.IPayService
  */
 abstract class AbsOrderQuickPayDelegate(productManager: IProductManager) : AbsQuickPayDelegate<PayOrderInfo>(productManager) {
 
-    override suspend fun afterPlatformPay(nativeProduct: NativeProductInfo, role: IPayService.Role, payCenterCreateOrderResponse: OrderIdWithExtra, platformRespond: PayOrderInfo, bigDataPayload: Map<String, *>?, traceId: String): PayOrderInfo? {
+    override suspend fun afterPlatformPay(nativeProduct: NativeProductInfo, role: IPayService.Role, payCenterCreateOrderResponse: OrderIdWithExtra, platformRespond: PayOrderInfo, bigDataPayload: Map<String, Any>?, traceId: String): PayOrderInfo {
         return platformRespond
     }
 
