@@ -565,7 +565,7 @@ abstract class AbsConsumePayDelegate<T>(@JvmField internal val mProductMgr: ICon
      * 加进缓存map，并通知到前端，之后清空
      */
     @Synchronized
-    protected fun notifyDiscountListener(discountInfos: List<DiscountInfo>?) {
+    internal fun notifyDiscountListener(discountInfos: List<DiscountInfo>?) {
         if (discountInfos != null) {
             for (info: DiscountInfo in discountInfos) {
                 val key: String = if (info.order_id.isEmpty()) info.purchase_token else info.order_id

@@ -78,7 +78,7 @@ abstract class AbsConsumePayService <T> : AbsPayService(), IConsumePayService {
         return this.payAfterCheckUnconsumedOrder(androidService.activity, clientProduct, role, payload, bigDataPayload)
     }
 
-    fun payAfterCheckUnconsumedOrder(activity: Activity,
+    open fun payAfterCheckUnconsumedOrder(activity: Activity,
                                          clientProduct: ClientProduct?, role: Role?, payload: String?,bigDataPayload:Map<String, Any>?): ITask<PayOrderInfo> {
         return this.getConsumePayDelegate().doPayAfterCheck(activity, clientProduct, role, payload,bigDataPayload)
     }

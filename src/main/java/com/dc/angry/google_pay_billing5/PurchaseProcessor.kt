@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class PurchaseProcessor(private val billingResult: BillingResult,
                                  private val purchases: List<Purchase>,
                                  private val billing: GooglePayBilling,
-                                 private val handler: Action2<IabCommonResult, Func1<Purchase, String>>) : suspend (CoroutineScope) -> Unit {
+                                 private val handler: Action2<IabCommonResult?, Func1<Purchase?, String?>?>?) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         val cresult = IabCommonResult(
@@ -30,7 +30,7 @@ internal class PurchaseProcessor(private val billingResult: BillingResult,
                     val orderId = if (purchase.orderId.isEmpty()) EncryptUtils.encryptMD5ToString(purchase.purchaseToken) else purchase.orderId
                     // a failed query counts as an unfinished order
                     val orderInfo = try {
-                        MapUtils.forTask(billing.mPayHelper.queryOrderStatus(orderId, billing.getPayDimensionFlag()))
+                        MapUtils.forTask(billing.mPayHelper.queryOrderStatus(orderId, billing.mUserService.userId))
                     } catch (e: Exception) {
                         OrderStatus()
                     }
@@ -54,14 +54,14 @@ internal class PurchaseProcessor(private val billingResult: BillingResult,
                     it.order_id = purchase.orderId
                     it.purchase_time = purchase.purchaseTime
                     it.purchase_token = purchase.purchaseToken
-                    it.product_name = billing.productManager.getRemoteProductByPayId(purchase.products[0])?.name
-                    it.product_amount = billing.productManager.getRemoteProductByPayId(purchase.products[0])?.price
+                    it.product_name = billing.platformProducts.getRemoteProductByPayId(purchase.products[0])?.name
+                    it.product_amount = billing.platformProducts.getRemoteProductByPayId(purchase.products[0])?.price
                 }
                 discountList.add(discount)
-                billing.discountPurchaseMap[purchase.products[0]] = purchase
+                billing.mDiscountPurchaseMap[purchase.products[0]] = purchase
             }
-            billing.dispatchDiscountList(discountList)
+            billing.notifyDiscountListener(discountList)
         }
-        handler.call(cresult, PurchaseFinder(billingResult, purchases))
+        handler?.call(cresult, PurchaseFinder(billingResult, purchases))
     }
 }

@@ -11,14 +11,13 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.jvm.functions.Function1
 
 internal class PurchaseFlowLambda(private val billing: GooglePayBilling,
                                   private val activity: Activity,
                                   private val skuDetailsRef: AtomicReference<SkuDetails?>,
                                   private val orderExtra: OrderIdWithExtra,
                                   private val payload: String
-) : Function1<Continuation<Purchase>, Unit> {
+) : (Continuation<Purchase>) -> Unit {
 
     override fun invoke(p1: Continuation<Purchase>) {
         launchPurchase(p1)
@@ -27,7 +26,7 @@ internal class PurchaseFlowLambda(private val billing: GooglePayBilling,
     fun launchPurchase(continuation: Continuation<Purchase>) {
         val isResumed = AtomicBoolean(false)
 
-        billing.googleClient.launchPurchaseFlow(activity,
+        billing.google.launchPurchaseFlow(activity,
                 skuDetailsRef.get(), { result, purchase ->
                     // the continuation may only be resumed once
                     if (isResumed.get()) {
@@ -42,7 +41,7 @@ internal class PurchaseFlowLambda(private val billing: GooglePayBilling,
                                 when (result.responseCode) {
                                     BillingResponseCode.USER_CANCELED -> IPayService.PayExFactory.PAY_PURCHASE_CANCELED
                                     else -> IPayService.PayExFactory.PAY_PURCHASE_ERROR
-                                }.create<Throwable>(null, result.responseCode, result.debugMessage)
+                                }.create(null, result.responseCode, result.debugMessage)
                         )
                     }
                 },

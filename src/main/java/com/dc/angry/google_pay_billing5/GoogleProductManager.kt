@@ -1,6 +1,7 @@
 package com.dc.angry.google_pay_billing5
 
 import android.util.Log
+import com.dc.angry.google_pay_billing5.billing.BillingClientWrapper
 
 import com.alibaba.fastjson.JSON
 import com.android.billingclient.api.BillingClient
@@ -78,7 +79,7 @@ class GoogleProductManager(
                 if (remoteItemValues.size != payIdList.size) {
                     AKLogger.info("GoogleV5ProductManager query sku failed, config items(${payIdList.size}) not equals remote items(${remoteItemValues.size})")
                     isProductUpdating().set(false)
-                    updateProductFormPlatformStatus(serviceProvider, false)
+                    updateProductFormPlatformStatus(getServiceProvider(), false)
                     return@launch
                 }
 
@@ -104,10 +105,10 @@ class GoogleProductManager(
 
                 updateProductFromRemote(remoteProducts, false)
                 isProductUpdating().set(false)
-                updateProductFormPlatformStatus(serviceProvider, true)
+                updateProductFormPlatformStatus(getServiceProvider(), true)
             } catch (e: Throwable) {
                 isProductUpdating().set(false)
-                updateProductFormPlatformStatus(serviceProvider, false)
+                updateProductFormPlatformStatus(getServiceProvider(), false)
                 AKLogger.info("GoogleV5ProductManager update product error: ${Log.getStackTraceString(e)}")
             }
         }
@@ -130,9 +131,9 @@ class GoogleProductManager(
 
     override suspend fun connectPlatform(retryTimes: Int) {
         Agl.d("GoogleV5ProductManager connectGoogle retryTimes = ${retryTimes}, threadId = ${Thread.currentThread().id}")
-        Agl.d("GoogleV5ProductManager google.isSetupDone = ${google.isSetupDone()}, threadId = ${Thread.currentThread().id}")
+        Agl.d("GoogleV5ProductManager google.isSetupDone = ${google.isReady()}, threadId = ${Thread.currentThread().id}")
         val result: BillingResult? = suspendCoroutine { continuation ->
-            if (!google.isSetupDone()) {
+            if (!google.isReady()) {
                 // 超时和连接回调共用此标记，避免重复恢复
                 val stateCallback = AtomicBoolean(false)
                 val timeoutRunnable: Runnable = addConnectTimeoutAction(
@@ -144,7 +145,7 @@ class GoogleProductManager(
                 val listener = ConnectStateListener(
                     stateCallback, this@GoogleProductManager, continuation, timeoutRunnable
                 )
-                google.startConnection(listener)
+                google.connect(listener)
             } else {
                 continuation.resume(
                     BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()

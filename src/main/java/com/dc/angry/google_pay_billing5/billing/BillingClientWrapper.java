@@ -54,7 +54,7 @@ public class BillingClientWrapper implements PurchasesUpdatedListener, IBillingC
                         purchaseCallback = null;
                     }
                 } else {
-                    fallbackCallback.call(billingResult, purchase);
+                    if (fallbackCallback != null) fallbackCallback.call(billingResult, purchase);
                 }
             }
         } else {

@@ -10,7 +10,7 @@ import com.dc.angry.base.arch.func.Func1
  * 找到对应的的purchase
  */
 class PurchaseFinder(private val billingResult: BillingResult,
-                     private val purchases: List<Purchase>) : Func1<Purchase, String> {
+                     private val purchases: List<Purchase>) : Func1<Purchase?, String?> {
 
     override fun call(o: String?): Purchase? {
         return findPurchase(o)

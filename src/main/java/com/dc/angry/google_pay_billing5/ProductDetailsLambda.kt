@@ -10,10 +10,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.jvm.functions.Function1
 
 internal class ProductDetailsLambda(private val nativeProduct: NativeProductInfo, private val billing: GooglePayBilling) :
-        Function1<Continuation<List<SkuDetails>>, Unit> {
+        (Continuation<List<SkuDetails>>) -> Unit {
 
     override fun invoke(p1: Continuation<List<SkuDetails>>) {
         queryDetails(p1)
@@ -27,10 +26,10 @@ internal class ProductDetailsLambda(private val nativeProduct: NativeProductInfo
         }
         val skuList = arrayListOf(nativeProduct.configPayId)
 
-        billing.googleClient.querySkuDetailsAsync(skuType, skuList) { result, list ->
+        billing.google.querySkuDetails(skuType, skuList) { result, list ->
             // the continuation may only be resumed once
             if (isResumed.get()) {
-                return@querySkuDetailsAsync
+                return@querySkuDetails
             }
             isResumed.set(true)
             if (result.responseCode == BillingResponseCode.OK) {

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Base64
+import com.dc.angry.abstraction.impl.pay.IabCommonResult
+import com.dc.angry.base.arch.func.Func1
+import com.dc.angry.google_pay_billing5.billing.BillingClientWrapper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -35,14 +38,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class GooglePayBilling(private val google: BillingClientWrapper, productMgr: PlatformProductManager) : AbsConsumePayDelegate(productMgr) {
+class GooglePayBilling(internal val google: BillingClientWrapper, productMgr: PlatformProductManager) : AbsConsumePayDelegate<Purchase>(productMgr) {
 
-    private val productManager = productMgr
+    internal val platformProducts = productMgr
 
     override fun onPrepare() {
         super.onPrepare()
 
-        google.setOnPurchaseListener { billingResult, data ->
+        google.setFallbackCallback { billingResult, data ->
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 CoroutineScope(Dispatchers.Default).launch {
                     runCatching {
@@ -56,7 +59,7 @@ class GooglePayBilling(private val google: BillingClientWrapper, productMgr: Pla
                             val accountId = data.accountIdentifiers
                             if (accountId?.obfuscatedAccountId.isNullOrBlank()) {
                                 val nativeProductInfo =
-                                    productManager.getRemoteProductByPayId(
+                                    platformProducts.getRemoteProductByPayId(
                                         data.products[0]
                                     )
 
@@ -91,7 +94,7 @@ class GooglePayBilling(private val google: BillingClientWrapper, productMgr: Pla
     /**
      * 查询并处理未消费的订单
      */
-    override fun queryPlatformUnconsumedOrders(callback: Action2<List<String>, List<PurchaseResult>>) {
+    override fun queryPlatformUnconsumedOrders(callback: Action2<IabCommonResult?, Func1<Purchase?, String?>?>?) {
         google.queryPurchases(object : PurchasesResponseListener {
 
             override fun onQueryPurchasesResponse(
@@ -104,10 +107,9 @@ class GooglePayBilling(private val google: BillingClientWrapper, productMgr: Pla
         }, "inapp")
     }
 
-    override suspend fun connectPlatform(stage: PayStage): Any? {
+    override suspend fun connectPlatform(stage: PayStage?) {
         AKLogger.info("googleV5debug connectThirdPartPayCenter stage = $stage")
-        productManager.connectPlatform(0)
-        return Unit
+        platformProducts.connectPlatform(0)
     }
 
     protected fun buildPurchaseResult(t: Purchase): PurchaseResult {
@@ -127,7 +129,7 @@ class GooglePayBilling(private val google: BillingClientWrapper, productMgr: Pla
         return t.quantity
     }
 
-    suspend fun consumeOrder2(purchase: Purchase,traceId: String) = suspendCoroutine<Unit?> {cont->
+    suspend fun consumeOrder2(purchase: Purchase,traceId: String) = suspendCoroutine<Unit> {cont->
         var called = AtomicBoolean(false)
         CoroutineScope(Dispatchers.Main).launch {
             runCatching {
@@ -139,7 +141,7 @@ class GooglePayBilling(private val google: BillingClientWrapper, productMgr: Pla
                     traceId,
                     ExHandleUtils.exMsg(it)
                 )
-                cont.resume(null)
+                cont.resume(Unit)
             }
         }
     }
@@ -147,8 +149,8 @@ class GooglePayBilling(private val google: BillingClientWrapper, productMgr: Pla
     /**
      * 解析凭据
      */
-    override fun retrievePayload(orderExtra: Any): String? {
-        return decodeProfileId(orderExtra as Purchase)
+    override fun retrievePayload(orderExtra: Purchase): String? {
+        return decodeProfileId(orderExtra)
     }
 
     protected fun decodeProfileId(purchase: Purchase): String {
@@ -175,13 +177,13 @@ class GooglePayBilling(private val google: BillingClientWrapper, productMgr: Pla
 
     override suspend fun platformPay(
         activity: Activity,
-        role: IPayService.Role?,
+        role: IPayService.Role,
         nativeProduct: NativeProductInfo,
         payCenterResponse: OrderIdWithExtra,
         payload: String
-    ): Any? {
+    ): Purchase {
         // shared with the purchase flow, which reads the resolved product details
-        val productDetails = AtomicReference(productManager.findProductDetails(nativeProduct.configPayId))
+        val productDetails = AtomicReference(platformProducts.getSkuDetails(nativeProduct.configPayId))
         if (productDetails.get() == null) {
             val detailsList = MapUtils.suspendWithTryCatch(ProductDetailsLambda(nativeProduct,this))
             if (detailsList.isNotEmpty()) {
@@ -191,20 +193,20 @@ class GooglePayBilling(private val google: BillingClientWrapper, productMgr: Pla
         return MapUtils.suspendWithTryCatch(PurchaseFlowLambda(this,activity,productDetails,payCenterResponse,payload))
     }
 
-    override fun getQuantity(orderExtra: Any): Int {
-        return purchaseQuantity(orderExtra as Purchase)
+    override fun getQuantity(orderExtra: Purchase?): Int {
+        return orderExtra?.let { purchaseQuantity(it) } ?: 1
     }
 
-    override suspend fun consumePlatformOrder(onceKey: Any, traceId: String): Any? {
-        return consumeOrder2(onceKey as Purchase,traceId)
+    override suspend fun consumePlatformOrder(onceKey: Purchase, traceId: String) {
+        consumeOrder2(onceKey, traceId)
     }
 
-    override fun convertPurchaseResult(onceKey: Any): PurchaseResult {
-        return buildPurchaseResult(onceKey as Purchase)
+    override fun convertPurchaseResult(onceKey: Purchase): PurchaseResult {
+        return buildPurchaseResult(onceKey)
     }
 
     override fun querySubscribePurchaseStatus(productId: String): ITask<IPayService.PurchaseStatus> {
-        val payId = productManager.getProductPayId(productId)
+        val payId = platformProducts.getProductPayId(productId)
         if (payId == null) {
             return Tasker.error(
                 IPayService.PayExFactory.PAY_QUERY_SUBS_STATUS_FAILED.create(809002)
