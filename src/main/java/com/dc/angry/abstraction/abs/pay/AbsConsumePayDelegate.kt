@@ -98,8 +98,12 @@ abstract class AbsConsumePayDelegate<T>(@JvmField internal val mProductMgr: ICon
     /**
      * 检查未消耗的订单进行消耗
      */
+    private val autoConsuming = java.util.concurrent.atomic.AtomicBoolean(false)
+
     private fun autoConsumeOrders(type: Int) {
         Agl.d("autoConsumeOrder: start insertOrderInfo thread = " + Thread.currentThread().name)
+        // one run at a time: two overlapping runs would both deliver the same purchase
+        if (!autoConsuming.compareAndSet(false, true)) return
         CoroutineScope(Dispatchers.Default).launch {
             try {
                 connectPlatform(PayStage.autoConsume)
@@ -129,6 +133,8 @@ abstract class AbsConsumePayDelegate<T>(@JvmField internal val mProductMgr: ICon
                 PayEventDelegate.logProcessAutoConsumeEnd(getServiceProvider(), type, this@AbsConsumePayDelegate)
             } catch (e: Throwable) {
                 Agl.d(ExHandleUtils.exMsg(e))
+            } finally {
+                autoConsuming.set(false)
             }
         }
     }

@@ -1,0 +1,169 @@
+/*
+ * STAND-IN for the game's pay centre behind the SDK gateway (service "paycenter"), part of the one server stand-in
+ * (StubGameServer registers it). Not outside code.
+ *
+ * It numbers the orders it creates and checks every purchase against what it issued:
+ * - paycenter/order/create {provider, user_id, product_id, pay_id, amount, currency, payload, ...} -> {order_id, extra}
+ *   (orders numbered per server run: "<provider>-<n>");
+ * - paycenter/sync/SyncGoogle {order_id, pay_id, receipt, signature, user_id} -> {order_id, amount, currency} when the
+ *   order was issued here to that user for that pay id and the receipt (Play purchase data) names that product and that
+ *   order as its obfuscated account id; the first purchase token delivers the order, the same token again gets the same
+ *   answer, another token or anything else is refused with code 2015; an unknown order too;
+ * - paycenter/order/status {order_id, user_id} -> {order_id, isOrderFinish} (delivered orders only);
+ * - paycenter/order/list {user_id, order_ids} -> the issued orders of that user among them;
+ * - paycenter/price/localization {provider, products} -> kept per provider, code 0.
+ */
+package com.dc.stub.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class PayCentre {
+    public static final String SERVICE = "/paycenter/";
+    public static final int ORDER_INVALID = 2015;
+
+    private static final class Order {
+        String id, provider, userId, productId, payId, amount, currency, payload, token;
+        long created;
+        boolean delivered;
+    }
+
+    private final Map<String, Order> orders = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> prices = new ConcurrentHashMap<>();
+    private final AtomicInteger numbers = new AtomicInteger();
+    private volatile String lastId;
+
+    void register(StubGameServer server) {
+        server.handle(SERVICE + "order/create", this::create);
+        server.handle(SERVICE + "sync/SyncGoogle", this::syncGoogle);
+        server.handle(SERVICE + "order/status", this::status);
+        server.handle(SERVICE + "order/list", this::list);
+        server.handle(SERVICE + "price/localization", this::price);
+    }
+
+    /** Orders this server created (tests read them). */
+    public int issuedCount() {
+        return orders.size();
+    }
+
+    /** The id of the order created last (tests read it). */
+    public String lastOrderId() {
+        return lastId;
+    }
+
+    public boolean isDelivered(String orderId) {
+        Order o = orders.get(orderId);
+        return o != null && o.delivered;
+    }
+
+    public JSONObject localizedPrices(String provider) {
+        return prices.get(provider);
+    }
+
+    private static JSONObject answer(int code, String info, Object data) {
+        JSONObject r = new JSONObject();
+        r.put("code", code);
+        r.put("info", info);
+        if (data != null) r.put("data", data);
+        return r;
+    }
+
+    private JSONObject create(StubGameServer.Request request) {
+        JSONObject req = request.json();
+        String provider = req.getString("provider");
+        String payId = req.getString("pay_id");
+        String userId = req.getString("user_id");
+        if (provider == null || payId == null || userId == null || userId.isEmpty()) {
+            return answer(1, "provider, pay_id and user_id are required", null);
+        }
+        Order o = new Order();
+        o.id = provider + "-" + numbers.incrementAndGet();
+        o.provider = provider;
+        o.userId = userId;
+        o.productId = req.getString("product_id");
+        o.payId = payId;
+        o.amount = req.getString("amount");
+        o.currency = req.getString("currency");
+        o.payload = req.getString("payload");
+        o.created = System.currentTimeMillis();
+        orders.put(o.id, o);
+        lastId = o.id;
+        JSONObject data = new JSONObject();
+        data.put("order_id", o.id);
+        data.put("extra", "");
+        return answer(0, "ok", data);
+    }
+
+    private JSONObject syncGoogle(StubGameServer.Request request) {
+        JSONObject req = request.json();
+        Order o = req.getString("order_id") == null ? null : orders.get(req.getString("order_id"));
+        if (o == null) {
+            return answer(ORDER_INVALID, "order not issued here: " + req.getString("order_id"), null);
+        }
+        JSONObject receipt;
+        try {
+            receipt = JSON.parseObject(req.getString("receipt"));
+        } catch (Exception e) {
+            receipt = null;
+        }
+        String token = receipt == null ? null : receipt.getString("purchaseToken");
+        if (receipt == null || token == null || !o.payId.equals(req.getString("pay_id"))
+                || !o.payId.equals(receipt.getString("productId")) || !o.id.equals(receipt.getString("obfuscatedAccountId"))
+                || !o.userId.equals(req.getString("user_id"))) {
+            return answer(ORDER_INVALID, "purchase does not match order " + o.id, null);
+        }
+        synchronized (o) {
+            if (o.delivered && !token.equals(o.token)) {
+                return answer(ORDER_INVALID, "order " + o.id + " already delivered with another purchase", null);
+            }
+            o.delivered = true;
+            o.token = token;
+        }
+        JSONObject data = new JSONObject();
+        data.put("order_id", o.id);
+        data.put("amount", o.amount);
+        data.put("currency", o.currency);
+        return answer(0, "ok", data);
+    }
+
+    private JSONObject status(StubGameServer.Request request) {
+        JSONObject req = request.json();
+        Order o = req.getString("order_id") == null ? null : orders.get(req.getString("order_id"));
+        JSONObject data = new JSONObject();
+        data.put("order_id", req.getString("order_id"));
+        data.put("isOrderFinish", o != null && o.delivered && o.userId.equals(req.getString("user_id")));
+        return answer(0, "ok", data);
+    }
+
+    private JSONObject list(StubGameServer.Request request) {
+        JSONObject req = request.json();
+        JSONArray ids = req.getJSONArray("order_ids");
+        JSONArray ret = new JSONArray();
+        if (ids != null) {
+            for (Object id : ids) {
+                Order o = orders.get(String.valueOf(id));
+                if (o == null || !o.userId.equals(req.getString("user_id"))) continue;
+                JSONObject info = new JSONObject();
+                info.put("order_id", o.id);
+                info.put("product_id", o.productId);
+                info.put("provider", o.provider);
+                info.put("price", o.currency + o.amount);
+                info.put("create_order_time", o.created);
+                ret.add(info);
+            }
+        }
+        return answer(0, "ok", ret);
+    }
+
+    private JSONObject price(StubGameServer.Request request) {
+        JSONObject req = request.json();
+        if (req.getString("provider") == null) return answer(1, "provider required", null);
+        prices.put(req.getString("provider"), req.getJSONObject("products") == null ? new JSONObject() : req.getJSONObject("products"));
+        return answer(0, "ok", null);
+    }
+}
