@@ -220,7 +220,7 @@ public class PayEventDelegate {
 
     //消耗失败
     public static void logProcessDiscountFailed(String tag, DiscountInfo bean, String orderId,String traceId){
-        Map<String, ?> payEventBean = asPayLogWithError(tag,"积分消耗总流程失败！积分订单数据："+JSON.toJSONString(bean), orderId,traceId);
+        Map<String, ?> payEventBean = asPayLogWithError(tag,"积分消耗总流程失败！积分订单数据："+JSON.toJSONString(bean), traceId, "orderId: " + orderId);
         AKLogger.event("android_pay", "pay_discount_failed", payEventBean);
     }
 
