@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.dc.angry.abstraction.abs.db.PurchaseDatabase;
 import com.dc.angry.api.bean.pay.ProductLocalizePrice;
+import com.dc.angry.api.bean.service.pay.data.OrderInfo;
 import com.dc.angry.api.bean.service.pay.data.PayOrderInfo;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IAccountService;
@@ -19,6 +20,7 @@ import com.dc.angry.api.service.external.IPackageService;
 import com.dc.angry.api.service.external.IPayService;
 import com.dc.angry.api.service.internal.IDeviceInnerService;
 import com.dc.angry.api.service.internal.IPackageInnerService;
+import com.dc.angry.api.service.internal.ISocialPayService;
 import com.dc.angry.api.service.internal.IUserService;
 import com.dc.angry.base.task.IAwait;
 import com.dc.angry.base.task.api.IDisposable;
@@ -209,5 +211,31 @@ public class GooglePayTest {
         assertEquals(1, prices.size());
         assertEquals("USD", prices.get(0).currency);
         assertEquals("USD0.99", prices.get(0).price);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pendingPurchasesGetTheirOrderInfoFromThePayCentre() throws Exception {
+        start(true);
+        await(pay.pay(product("gem_2"), role(), "p4", null)); // order created, flow cancelled
+        String orderId = centre.lastOrderId();
+        PlayStore.addOwnedPurchase("com.dc.gem2", "inapp", orderId, "");
+        ISocialPayService social = ServiceFinderProxy.findService(ISocialPayService.class, "google");
+        List<OrderInfo> infos = (List<OrderInfo>) await(social.getUnconsumedOrdersInfo());
+        assertEquals(1, infos.size());
+        assertEquals(orderId, infos.get(0).getOrder_id());
+        assertEquals("gem_2", infos.get(0).getProduct_id());
+        assertNotNull(infos.get(0).getPrice());
+    }
+
+    @Test
+    public void theSubscriptionPageOpensPlaysSubscriptions() throws Exception {
+        start(true);
+        assertTrue(await(pay.gotoSubscribeManagerPage()) instanceof com.dc.angry.base.arch.AngryVoid);
+        android.content.Intent intent = shadowOf(boot.activity).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://play.google.com/store/account/subscriptions", intent.getDataString());
+        IPayService.PurchaseStatus status = (IPayService.PurchaseStatus) await(pay.querySubscribePurchaseStatus("gem_1"));
+        assertEquals(IPayService.PurchaseStatus.STATUS_NONE, status.status);
     }
 }

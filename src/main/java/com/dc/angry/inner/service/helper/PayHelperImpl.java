@@ -57,7 +57,11 @@ public class PayHelperImpl implements IPayHelper {
     public void onServiceLoad(Object config) {
     }
 
+    /** the gateway of this SDK instance, found once it is up */
+    private IGatewayService mGateway;
+
     public void onServiceStart() {
+        mGateway = ServiceFinderProxy.findService(IGatewayService.class);
     }
 
     public void onServiceUnload() {
@@ -72,7 +76,7 @@ public class PayHelperImpl implements IPayHelper {
         req.servicePath = SERVICE;
         req.httpPath = httpPath;
         req.setBody(body.toJSONString());
-        IGatewayService gateway = ServiceFinderProxy.findService(IGatewayService.class);
+        IGatewayService gateway = mGateway != null ? mGateway : ServiceFinderProxy.findService(IGatewayService.class);
         return Tasker.from(gateway.distribute(req)).map(respond -> {
             JSONObject json = JSON.parseObject(respond.body);
             Integer code = json == null ? null : json.getInteger("code");
