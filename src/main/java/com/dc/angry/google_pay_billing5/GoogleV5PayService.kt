@@ -35,13 +35,15 @@ class GoogleV5PayService : AbsConsumePayService<Purchase>(), ISocialPayService {
 
     private lateinit var billing: GooglePayBilling
 
+    private val google = BillingClientWrapper()
+
     fun onServiceLoad(config: Config?) {
-        val google = BillingClientWrapper()
-        google.init(Utils.getApp())
         billing = GooglePayBilling(google, GoogleProductManager(google, config?.product_map ?: LinkedHashMap()))
     }
 
     fun onServiceStart() {
+        // the app's context comes from the host's android service (Utils is not set up at the program's start)
+        google.init(mAndroidService?.application ?: Utils.getApp())
         billing.onPrepare()
     }
 

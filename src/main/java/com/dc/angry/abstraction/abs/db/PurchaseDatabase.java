@@ -14,6 +14,9 @@ public abstract class PurchaseDatabase extends RoomDatabase {
     private static volatile PurchaseDatabase INSTANCE;
 
     public static void initApplication(Context context) {
+        if (context == null || context.getApplicationContext() == null) {
+            return; // before the application's create: getInstance() opens it later
+        }
         if (INSTANCE == null) {
             synchronized (PurchaseDatabase.class) {
                 if (INSTANCE == null) {
@@ -25,6 +28,9 @@ public abstract class PurchaseDatabase extends RoomDatabase {
     }
 
     public static PurchaseDatabase getInstance() {
+        if (INSTANCE == null) {
+            initApplication(com.dc.angry.utils.common.Utils.getApp());
+        }
         if (INSTANCE == null) {
             throw new IllegalStateException("purchase database not init...");
         }

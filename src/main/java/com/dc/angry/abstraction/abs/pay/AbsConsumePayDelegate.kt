@@ -65,7 +65,10 @@ abstract class AbsConsumePayDelegate<T>(@JvmField internal val mProductMgr: ICon
     override fun onPrepare() {
         super.onPrepare()
 
-        PurchaseDatabase.initApplication(Utils.getApp())
+        // the app's context exists from the application's create on (not yet when the SDK starts in attachBaseContext)
+        val app = mAndroidService.application
+        if (app != null) PurchaseDatabase.initApplication(app)
+        else mAndroidService.lifeCycle.onApplicationCreate.subscribe { PurchaseDatabase.initApplication(mAndroidService.application) }
         // 网关第一次连接成功时执行一次自动消耗，之后取消监听
         mGatewayInnerService.registerGatewayMonitor(object : IGatewayNetworkChangeListener.DefaultGatewayTcpMonitor() {
             override fun onConnected() {
