@@ -98,7 +98,7 @@ class LoginHelper implements IServiceLifecycle, ILoginHelper {
             }
         } else if (error instanceof ISocialLoginService.SocialEx) {
             ISocialLoginService.SocialEx socialEx = (ISocialLoginService.SocialEx) error;
-            if (socialEx.getCode() == 998002) {
+            if (socialEx.getCode() == com.dc.angry.base.global.GlobalDefined.code.BS_SOCIAL_CANCEL) {
                 ex = ILoginService.LoginExFactory.LOGIN_THIRD_CANCEL.create(
                         socialEx, socialEx.getPluginCode(), socialEx.getPluginMessage());
             } else {
@@ -153,7 +153,7 @@ class LoginHelper implements IServiceLifecycle, ILoginHelper {
             }
         } else if (error instanceof ISocialLoginService.SocialEx) {
             ISocialLoginService.SocialEx socialEx = (ISocialLoginService.SocialEx) error;
-            if (socialEx.getCode() == 998002) {
+            if (socialEx.getCode() == com.dc.angry.base.global.GlobalDefined.code.BS_SOCIAL_CANCEL) {
                 ex = IAccountService.AccountExFactory.ACCOUNT_THIRD_CANCEL.create(error, socialEx.getPluginCode(), socialEx.getPluginMessage());
             } else {
                 ex = IAccountService.AccountExFactory.ACCOUNT_THIRD_ERROR.create(error, socialEx.getPluginCode(), socialEx.getPluginMessage());

@@ -1,0 +1,149 @@
+package com.dc.angry.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.external.ILoginService;
+import com.dc.angry.api.service.external.IPackageService;
+import com.dc.angry.base.arch.AngryVoid;
+import com.dc.angry.base.global.GlobalDefined;
+import com.dc.angry.base.task.ITask;
+import com.dc.angry.base.task.Tasker;
+import com.dc.angry.facade.SDK;
+import com.dc.angry.plugin_lp_wechat.AngryWxEntryActivity;
+import com.dc.app.LuaActivity;
+import com.dc.app.LuaApplication;
+import com.dc.app.StartupActivity;
+import com.dc.stub.server.StubGameServer;
+import com.facebook.login.LoginManager;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * L1-L15: the game's account login per network (`ILoginService("<network>").login()`), from the app's start through
+ * the network's stand-in and the user centre of the server stand-in, to the account the game receives.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LuaApplication.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's TLS, which trusts the server stand-in's certificate
+public class SocialLoginTest {
+
+    @BeforeClass
+    public static void server() {
+        StubGameServer.start();
+    }
+
+    @Before
+    public void startGame() throws Exception {
+        if (ServiceFinderProxy.findService(ILoginService.class, "qq") == null) {
+            // an earlier test of this sandbox put its own service dispatcher in place: boot the app's SDK again
+            java.lang.reflect.Field sdks = SDK.class.getDeclaredField("sdkInstanceMap");
+            sdks.setAccessible(true);
+            ((android.util.SparseArray<?>) sdks.get(null)).clear();
+            SDK.Companion.getInstance().init(RuntimeEnvironment.getApplication());
+            SDK.Companion.getInstance().onApplicationCreate();
+        }
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), StartupActivity.class);
+        Intent next = shadowOf(Robolectric.buildActivity(StartupActivity.class, launch).setup().get()).getNextStartedActivity();
+        Robolectric.buildActivity(LuaActivity.class, next).setup();
+        assertTrue(answer(ServiceFinderProxy.findService(IPackageService.class).initializeSDK(), null) instanceof AngryVoid);
+    }
+
+    /** Runs the task to its answer (the value, or the error), letting the main thread and the network work. */
+    static Object answer(ITask<?> task, Runnable whileWaiting) {
+        Object[] result = new Object[1];
+        CountDownLatch done = new CountDownLatch(1);
+        Tasker.from(task).await(v -> { result[0] = v == null ? "done" : v; done.countDown(); },
+                e -> { result[0] = e; done.countDown(); });
+        try {
+            for (int i = 0; i < 300 && done.getCount() > 0; i++) {
+                if (whileWaiting != null && i == 1) whileWaiting.run();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                done.await(50, TimeUnit.MILLISECONDS);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertNotNull("no answer", result[0]);
+        return result[0];
+    }
+
+    private static Object login(String network, Runnable whileWaiting) {
+        return answer(ServiceFinderProxy.findService(ILoginService.class, network).login(), whileWaiting);
+    }
+
+    /** The same network twice: both sign-ins reach the same account, with fresh tokens. */
+    private static void signsInTwiceToOneAccount(String network, Runnable whileWaiting) {
+        Object first = login(network, whileWaiting);
+        if (!(first instanceof ILoginService.UserInfo)) throw new AssertionError(network + ": " + first, first instanceof Throwable ? (Throwable) first : null);
+        ILoginService.UserInfo a = (ILoginService.UserInfo) first;
+        ILoginService.UserInfo b = (ILoginService.UserInfo) login(network, whileWaiting);
+        assertEquals(network, a.getServiceProvider());
+        assertNotNull(a.getUid());
+        assertEquals(a.getUid(), b.getUid());
+        assertNotEquals(a.getToken(), b.getToken());
+    }
+
+    /** WeChat answers sign-in through its entry activity, which the app declares under <package>.wxapi. */
+    private static final Runnable WECHAT_ANSWERS = () -> {
+        assertTrue(WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1) instanceof SendAuth.Req);
+        Intent entry = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dc.app.wxapi.WXEntryActivity");
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(entry, 0));
+        Robolectric.buildActivity(AngryWxEntryActivity.class, entry).create();
+    };
+
+    @Test
+    public void eachNetworkSignsInToOneAccountPerSocialId() {
+        signsInTwiceToOneAccount("twitter", null);
+        signsInTwiceToOneAccount("qq", null);
+        signsInTwiceToOneAccount("google", null);
+        signsInTwiceToOneAccount("facebook", null);
+        signsInTwiceToOneAccount("weixin", WECHAT_ANSWERS);
+    }
+
+    @Test
+    public void differentSocialIdsGetDifferentAccounts() {
+        ILoginService.UserInfo player = (ILoginService.UserInfo) login("facebook", null);
+        LoginManager.deviceUser = "Other Player";
+        ILoginService.UserInfo other = (ILoginService.UserInfo) login("facebook", null);
+        LoginManager.deviceUser = "Local Player";
+        assertNotEquals(player.getUid(), other.getUid());
+    }
+
+    @Test
+    public void aCancelledSignInReachesTheGameAsCancelled() {
+        LoginManager.nextAnswer = "cancel";
+        assertCancelled(login("facebook", null));
+        assertCancelled(login("weixin", () -> {
+            WXAPIFactory.nextErrCode = -2;
+            WECHAT_ANSWERS.run();
+        }));
+    }
+
+    private static void assertCancelled(Object answer) {
+        assertTrue(String.valueOf(answer), answer instanceof ILoginService.LoginEx);
+        assertEquals(GlobalDefined.code.BS_LOGIN_THIRD_CANCEL, ((ILoginService.LoginEx) answer).getCode());
+    }
+}

@@ -1,0 +1,90 @@
+/*
+ * STAND-IN for the user centre's social and third login (part of the server stand-in, service usercenter-v4):
+ * - /usercenter/client/SocialLogin: a social sign-in (login type + social uid + social token) gets the user-centre
+ *   account of that social id, made on its first sign-in (newUserTag) and found again afterwards (one account per
+ *   social id); a WeChat sign-in (no uid) is known by the open id its code carries ("<openid>.<state>"). Answers the
+ *   account's uid, a fresh longe token and refresh token.
+ * - /usercenter/client/ThirdLogin: the longe token of that uid (type "100") gives the game's user token.
+ * Empty tokens or unknown longe tokens are refused (code 40101).
+ */
+package com.dc.stub.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class SocialLogin {
+    public static final String SOCIAL_PATH = "/usercenter-v4/usercenter/client/SocialLogin";
+    public static final String THIRD_PATH = "/usercenter-v4/usercenter/client/ThirdLogin";
+
+    private final Map<String, String> accounts = new ConcurrentHashMap<>();
+    private final Map<String, String> longeTokens = new ConcurrentHashMap<>();
+    private final AtomicLong nextUid = new AtomicLong(10_000_001L);
+
+    public void register(StubGameServer server) {
+        server.handle(SOCIAL_PATH, this::social);
+        server.handle(THIRD_PATH, this::third);
+    }
+
+    private static String field(JSONObject req, String camel, String snake) {
+        String v = req.getString(camel);
+        return v == null ? req.getString(snake) : v;
+    }
+
+    private static JSONObject refused(String info) {
+        JSONObject r = new JSONObject();
+        r.put("code", 40101);
+        r.put("info", info);
+        return r;
+    }
+
+    private JSONObject social(StubGameServer.Request request) {
+        JSONObject req = request.json();
+        String type = field(req, "loginTypeId", "login_type_id");
+        String uid = field(req, "socialUid", "social_uid");
+        String token = field(req, "socialToken", "social_token");
+        if (token == null || token.isEmpty() || type == null) return refused("social token missing");
+        if (uid == null || uid.isEmpty()) {
+            int dot = token.indexOf('.');
+            if (dot <= 0) return refused("code not exchangeable");
+            uid = token.substring(0, dot);
+        }
+        String key = type + ":" + uid;
+        boolean isNew = !accounts.containsKey(key);
+        String account = accounts.computeIfAbsent(key, k -> String.valueOf(nextUid.getAndIncrement()));
+        String longe = "lt-" + UUID.randomUUID();
+        longeTokens.put(longe, account);
+        JSONObject data = new JSONObject();
+        data.put("uid", account);
+        data.put("longe_token", longe);
+        data.put("refresh_token", "rt-" + UUID.randomUUID());
+        data.put("account", key);
+        data.put("new_user_tag", isNew);
+        JSONObject r = new JSONObject();
+        r.put("code", 0);
+        r.put("info", "ok");
+        r.put("data", data);
+        return r;
+    }
+
+    private JSONObject third(StubGameServer.Request request) {
+        JSONObject req = request.json();
+        String uid = field(req, "thirdUid", "third_uid");
+        String token = field(req, "thirdToken", "third_token");
+        if (token == null || uid == null || !uid.equals(longeTokens.get(token))) return refused("longe token unknown");
+        JSONObject data = new JSONObject();
+        data.put("uid", uid);
+        data.put("user_token", "ut-" + UUID.randomUUID());
+        data.put("refresh_token", "rt-" + UUID.randomUUID());
+        data.put("attach", field(req, "attach", "attach"));
+        data.put("new_user_tag", false);
+        JSONObject r = new JSONObject();
+        r.put("code", 0);
+        r.put("info", "ok");
+        r.put("data", data);
+        return r;
+    }
+}

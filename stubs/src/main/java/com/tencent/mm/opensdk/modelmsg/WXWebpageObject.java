@@ -1,0 +1,6 @@
+/* STAND-IN for the WeChat OpenSDK (com.tencent.mm.opensdk): modelmsg.WXWebpageObject. */
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+}
