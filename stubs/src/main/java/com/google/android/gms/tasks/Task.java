@@ -1,4 +1,7 @@
-/* STAND-IN for Google Play services Tasks (com.google.android.gms.tasks.Task): a task already answered, listeners told at once. */
+/*
+ * STAND-IN for Google Play services tasks (com.google.android.gms.tasks.Task): a task that is already complete,
+ * with a result or an error; a listener added is told at once.
+ */
 package com.google.android.gms.tasks;
 
 public final class Task<T> {
@@ -14,29 +17,48 @@ public final class Task<T> {
         return new Task<>(result, null);
     }
 
-    public static <T> Task<T> forException(Exception e) {
-        return new Task<>(null, e);
+    public static <T> Task<T> forException(Exception error) {
+        return new Task<>(null, error);
+    }
+
+    public boolean isComplete() {
+        return true;
     }
 
     public boolean isSuccessful() {
         return error == null;
     }
 
-    public <X extends Throwable> T getResult(Class<X> type) throws X {
+    public T getResult() {
         if (error != null) {
-            if (type.isInstance(error)) throw type.cast(error);
             throw new IllegalStateException(error);
         }
         return result;
     }
 
-    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> l) {
-        if (error == null) l.onSuccess(result);
+    public <X extends Throwable> T getResult(Class<X> type) throws X {
+        if (error != null && type.isInstance(error)) {
+            throw type.cast(error);
+        }
+        return getResult();
+    }
+
+    public Exception getException() {
+        return error;
+    }
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
         return this;
     }
 
-    public Task<T> addOnFailureListener(OnFailureListener l) {
-        if (error != null) l.onFailure(error);
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        if (error == null) listener.onSuccess(result);
+        return this;
+    }
+
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        if (error != null) listener.onFailure(error);
         return this;
     }
 }
