@@ -36,12 +36,29 @@ public final class Task<T> {
         return result;
     }
 
+    public <X extends Throwable> T getResult(Class<X> type) throws X {
+        if (error != null && type.isInstance(error)) {
+            throw type.cast(error);
+        }
+        return getResult();
+    }
+
     public Exception getException() {
         return error;
     }
 
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
+        return this;
+    }
+
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        if (error == null) listener.onSuccess(result);
+        return this;
+    }
+
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        if (error != null) listener.onFailure(error);
         return this;
     }
 }
