@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dc.angry.base.arch.action.Action0;
-import com.dc.angry.plugin_lp_privenix.PrivenixHelper;
+import com.dc.angry.plugin_lp_privenix.PluginHelper;
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.account2.IdentityBindRequest;
@@ -22,9 +22,9 @@ import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
 import com.dc.angry.plugin_lp_privenix.loader.TokenRefreshLoader;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
-import com.dc.angry.plugin_lp_privenix.util.DialogManager;
-import com.dc.angry.plugin_lp_privenix.util.DialogRouter;
-import com.dc.angry.plugin_lp_privenix.util.IdCardUtils;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
+import com.dc.angry.plugin_lp_privenix.manager.DialogRouter;
+import com.dc.angry.plugin_lp_privenix.manager.IdCardUtils;
 import com.dc.angry.plugin_lp_privenix.widget.CheckBoxView;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon2View;
 import com.dc.angry.plugin_lp_privenix.widget.TitleView;
@@ -213,7 +213,7 @@ public class IdVerificationFragment extends BaseDialog3 {
         userAgreementView.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6002") {
             @Override
             public void onDebouncedClick(View view) {
-                if (PrivenixHelper.showUserAgreement((Activity) context)) {
+                if (PluginHelper.showUserAgreement((Activity) context)) {
                     return;
                 }
                 DialogManager.getInstance().showDialog(new AgreementDialog(context, 1, 0));
@@ -223,7 +223,7 @@ public class IdVerificationFragment extends BaseDialog3 {
         privacyPolicyView.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6003") {
             @Override
             public void onDebouncedClick(View view) {
-                if (PrivenixHelper.showPrivacyPolicy((Activity) context)) {
+                if (PluginHelper.showPrivacyPolicy((Activity) context)) {
                     return;
                 }
                 DialogManager.getInstance().showDialog(new AgreementDialog(context, 2, 0));

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dc.angry.base.arch.action.Action0;
-import com.dc.angry.plugin_lp_privenix.PrivenixHelper;
+import com.dc.angry.plugin_lp_privenix.PluginHelper;
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.account.AgreementDialog;
@@ -180,7 +180,7 @@ public class IdVerificationDialog extends BaseDialog3<PasswordPresenter> {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    if (!PrivenixHelper.showUserAgreement(PrivenixSdk.getInstance().getActivity())) {
+                    if (!PluginHelper.showUserAgreement(PrivenixSdk.getInstance().getActivity())) {
                         DialogManager.getInstance().showDialog(new AgreementDialog(context, 1, 0));
                     }
                 }
@@ -203,7 +203,7 @@ public class IdVerificationDialog extends BaseDialog3<PasswordPresenter> {
             ClickableSpan clickableSpan2 = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    if (!PrivenixHelper.showPrivacyPolicy(PrivenixSdk.getInstance().getActivity())) {
+                    if (!PluginHelper.showPrivacyPolicy(PrivenixSdk.getInstance().getActivity())) {
                         DialogManager.getInstance().showDialog(new AgreementDialog(context, 2, 0));
                     }
                 }

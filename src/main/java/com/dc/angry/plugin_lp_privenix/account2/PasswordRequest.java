@@ -1,0 +1,11 @@
+package com.dc.angry.plugin_lp_privenix.account2;
+
+import com.dc.angry.plugin_lp_privenix.base.BaseRequest;
+import com.dc.angry.plugin_lp_privenix.base.callback.ResponseCallback;
+
+public class PasswordRequest extends BaseRequest<String> {
+
+  public PasswordRequest(ResponseCallback<String> listener) {
+    super(listener);
+  }
+}

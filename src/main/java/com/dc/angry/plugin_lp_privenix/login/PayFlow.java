@@ -1,0 +1,48 @@
+package com.dc.angry.plugin_lp_privenix.login;
+
+import com.dc.angry.api.bean.service.pay.data.PayOrderInfo;
+import com.dc.angry.api.service.external.IPayService;
+import com.dc.angry.base.task.IAwait;
+import com.dc.angry.base.task.ITask;
+import com.dc.angry.base.task.Tasker;
+import com.dc.angry.utils.log.Agl;
+
+import java.util.Map;
+
+/**
+ * One pay at a time: keeps the game's product, role, payload, extras and the await of its task (one field behind both
+ * getPayAwait and getPayCallback, so success and cancel reach the same task). The pay screen (account/PayFragment)
+ * belongs to the pay issue and is not joined yet, so a pay started here ends with PAY_CONNECT_PLATFORM_FAILED.
+ */
+public class PayFlow {
+    private IPayService.ClientProduct product;
+    private IPayService.Role role;
+    private String payload;
+    private Map<String, Object> extras;
+    private boolean reSend;
+    private IAwait<PayOrderInfo> payAwait;
+
+    public ITask<PayOrderInfo> startPay(IPayService.ClientProduct product, IPayService.Role role, String payload,
+                                        Map<String, Object> extras, boolean reSend) {
+        return Tasker.<Object>empty().<PayOrderInfo>hookMap((v, await) -> {
+            this.product = product;
+            this.role = role;
+            this.payload = payload;
+            this.extras = extras;
+            this.reSend = reSend;
+            this.payAwait = await;
+            Agl.e("privenixSDK>>>: the pay screen is not joined, pay of " + (product == null ? null : product.productId) + " ends");
+            await.onError(IPayService.PayExFactory.PAY_CONNECT_PLATFORM_FAILED.create());
+        }).toTask();
+    }
+
+    public IPayService.ClientProduct getProduct() { return product; }
+    public IPayService.Role getRole() { return role; }
+    public String getPayload() { return payload; }
+    public Map<String, Object> getExtras() { return extras; }
+    public boolean isReSend() { return reSend; }
+    public IAwait<PayOrderInfo> getPayAwait() { return payAwait; }
+    public void setPayAwait(IAwait<PayOrderInfo> await) { this.payAwait = await; }
+    public IAwait<PayOrderInfo> getPayCallback() { return payAwait; }
+    public void setPayCallback(IAwait<PayOrderInfo> await) { this.payAwait = await; }
+}

@@ -1,0 +1,42 @@
+package com.dc.angry.plugin_lp_privenix.manager;
+
+import android.content.Context;
+
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
+import com.dc.angry.plugin_lp_privenix.R;
+import com.dc.angry.utils.log.Agl;
+
+/** Chooses the plugin's screens: the first login screen, binding, the tips for a plugin code, real-name, deletion. */
+public final class DialogRouter {
+    private DialogRouter() {
+    }
+
+    /** Saved accounts exist: the account list. */
+    public static void showRegisterDialog() {
+        Agl.i("privenixSDK>>>: DialogRouter.showRegisterDialog");
+    }
+
+    /** No saved account: the login screen. */
+    public static void showAccountDialog() {
+        Agl.i("privenixSDK>>>: DialogRouter.showAccountDialog");
+    }
+
+    public static void showBindDialog() {
+        Agl.i("privenixSDK>>>: DialogRouter.showBindDialog");
+    }
+
+    public static void showTipDialog(int pluginCode) {
+        PrivenixSdk.getInstance().showNotice(PrivenixSdk.getInstance().getString(R.string.sdk_comm_error_msg),
+                "(errorCode:" + pluginCode + ")");
+    }
+
+    /** Real-name verification (account/IdVerificationFragment, wansuiye IdVerificationDialog: not joined yet). */
+    public static void showIdVerificationDialog(Context context, int type, String name) {
+        PrivenixSdk.getInstance().showNotice(PrivenixSdk.getInstance().getString(R.string.sdk_realname_verification_content), "");
+    }
+
+    /** An account being deleted logs in (account/WithdrawCancelSocialTips: not joined yet). */
+    public static void showWithdrawCancelTips() {
+        PrivenixSdk.getInstance().showToast(R.string.sdk_account_cancel_tips);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dc.angry.plugin_lp_privenix.state;
+
+/** Where the login flow stands when a user-centre answer arrives (0 idle; 2, 4, 7 set by the flows). */
+public final class SdkState {
+    public static volatile int flowState;
+
+    private SdkState() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.dc.angry.plugin_lp_privenix.ui;
+
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
+import com.dc.angry.plugin_lp_privenix.R;
+
+/** Tells the player that the account is disabled (codes 384–389) or being deleted. */
+public final class DialogHelper {
+    private DialogHelper() {
+    }
+
+    public static void showAccountCancelDialog() {
+        PrivenixSdk.getInstance().showToast(R.string.sdk_account_cancel_tips);
+    }
+
+    public static void showAccountDisabledDialog(int code) {
+        PrivenixSdk.getInstance().showNotice(PrivenixSdk.getInstance().getString(R.string.sdk_account_is_disable),
+                "(errorCode:" + code + ")");
+    }
+}
