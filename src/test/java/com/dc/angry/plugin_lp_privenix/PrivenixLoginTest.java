@@ -27,6 +27,7 @@ import com.dc.app.StartupActivity;
 import com.dc.stub.server.StubGameServer;
 import com.dc.stub.server.UserCentre;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,25 @@ public class PrivenixLoginTest {
     @BeforeClass
     public static void server() {
         StubGameServer.start();
+    }
+
+    /**
+     * The SDK is once per process and the tests share one sandbox: an earlier test may have booted it already (so this
+     * test's LuaApplication did not) and another may have replaced its dispatcher. Then the program is started afresh
+     * here, as a new process would start it.
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        if (ServiceFinderProxy.getServiceDispatcher() != null
+                && ServiceFinderProxy.findService(ILoginService.class, "privenix") != null) {
+            return;
+        }
+        java.lang.reflect.Field sdks = com.dc.angry.facade.SDK.class.getDeclaredField("sdkInstanceMap");
+        sdks.setAccessible(true);
+        ((android.util.SparseArray<?>) sdks.get(null)).clear();
+        PrivenixSdk.instance = null;
+        com.dc.angry.facade.SDK.Companion.getInstance().init(RuntimeEnvironment.getApplication());
+        com.dc.angry.facade.SDK.Companion.getInstance().onApplicationCreate();
     }
 
     private static void game() {
