@@ -27,6 +27,7 @@ import com.dc.app.StartupActivity;
 import com.dc.stub.server.StubGameServer;
 import com.dc.stub.server.UserCentre;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,6 +73,19 @@ public class PrivenixLoginTest {
         PrivenixSdk.instance = null;
         com.dc.angry.facade.SDK.Companion.getInstance().init(RuntimeEnvironment.getApplication());
         com.dc.angry.facade.SDK.Companion.getInstance().onApplicationCreate();
+    }
+
+    /** Lets the login's background requests (device account sync) end before the next test counts requests. */
+    @After
+    public void quiet() throws InterruptedException {
+        StubGameServer server = StubGameServer.start();
+        long end = System.currentTimeMillis() + 5_000;
+        int seen = -1;
+        while (System.currentTimeMillis() < end && seen != server.requestCount()) {
+            seen = server.requestCount();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(500);
+        }
     }
 
     private static void game() {
