@@ -24,7 +24,11 @@ public final class SocialLogin {
     private final Map<String, String> longeTokens = new ConcurrentHashMap<>();
     private final AtomicLong nextUid = new AtomicLong(10_000_001L);
 
+    /** The user centre's own third login (Privenix accounts), asked for tokens this one did not hand out. */
+    private StubGameServer.Handler otherThird;
+
     public void register(StubGameServer server) {
+        otherThird = server.handlerOf(THIRD_PATH);
         server.handle(SOCIAL_PATH, this::social);
         server.handle(THIRD_PATH, this::third);
     }
@@ -74,7 +78,9 @@ public final class SocialLogin {
         JSONObject req = request.json();
         String uid = field(req, "thirdUid", "third_uid");
         String token = field(req, "thirdToken", "third_token");
-        if (token == null || uid == null || !uid.equals(longeTokens.get(token))) return refused("longe token unknown");
+        if (token == null || uid == null || !uid.equals(longeTokens.get(token))) {
+            return otherThird != null ? otherThird.answer(request) : refused("longe token unknown");
+        }
         JSONObject data = new JSONObject();
         data.put("uid", uid);
         data.put("user_token", "ut-" + UUID.randomUUID());
