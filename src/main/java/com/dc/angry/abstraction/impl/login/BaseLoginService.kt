@@ -12,8 +12,6 @@ import com.dc.angry.api.service.internal.IAndroidService
 import com.dc.angry.api.service.internal.IUserService
 import com.dc.angry.base.arch.action.Action0
 import com.dc.angry.base.proxy.IUserStateListener
-import com.dc.angry.api.service.external.ILoginService.UserInfo
-import com.dc.angry.base.proxy.IUserStateListener.AccessToken
 import com.dc.angry.base.task.ITask
 import com.dc.angry.base.task.Tasker
 import java.util.ArrayList
