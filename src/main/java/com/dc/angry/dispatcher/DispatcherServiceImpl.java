@@ -14,12 +14,9 @@ import com.dc.angry.base.arch.tuple.Tuple2;
 import com.dc.angry.base.config.IConfigManager;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.dispatcher.holder.ServiceRegistry;
+import com.dc.angry.utils.common.DeviceUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Type;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -127,17 +124,11 @@ public class DispatcherServiceImpl implements IDispatcherService {
     }
 
     private static String readAsset(Context context, String name) {
-        try (InputStream in = context.getAssets().open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException("read asset " + name, e);
+        String text = DeviceUtil.readAssets(context, name);
+        if (text.isEmpty()) {
+            throw new IllegalStateException("read asset " + name);
         }
+        return text;
     }
 
     /** 配置：以模块名为键的 JSON 对象；顶层以 '@' 开头的键为共享值，并入每个模块的对象。 */
