@@ -18,11 +18,13 @@ import com.dc.angry.api.interfaces.gateway.IGatewayNetworkChangeListener;
 import com.dc.angry.api.service.IServiceLifecycle;
 import com.dc.angry.api.service.external.IGatewayService;
 import com.dc.angry.api.service.internal.IGatewayInnerService;
+import com.dc.angry.base.arch.tuple.Tuple2;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.gateway.route.GatewayRegionCache;
 import com.dc.angry.gateway.route.GatewayRouteManager;
 import com.dc.angry.utils.common.ConvertUtils;
+import com.dc.angry.utils.common.MapUtils;
 import com.dc.angry.utils.common.UIHandler;
 import com.dc.angry.utils.log.Agl;
 
@@ -128,6 +130,13 @@ public class GatewayServiceImpl extends BaseGatewayService
     @Override
     public ITask<GatewayRespondInfo> distribute(GatewayRequestInfo info) {
         return distribute(info, false);
+    }
+
+    @Override
+    public <T> ITask<Tuple2<GatewayRespondInfo, T>> distributeWithConvert(GatewayRequestInfo request, Class<T> tClass) {
+        return Tasker.from(distribute(request))
+                .map(resJson -> new Tuple2<>(resJson, MapUtils.INSTANCE.convertJsonToObject(resJson.body, tClass)))
+                .toTask();
     }
 
     ITask<GatewayRespondInfo> distribute(GatewayRequestInfo info, boolean isRetry) {

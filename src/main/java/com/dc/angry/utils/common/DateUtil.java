@@ -16,6 +16,11 @@ public final class DateUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
+    /** 毫秒时间戳按 pattern 格式化 */
+    public static String date(long timeMillis, String pattern) {
+        return date(new Date(timeMillis), pattern);
+    }
+
     /** 当前时间按 pattern 格式化 */
     public static String date(String pattern) {
         return date(new Date(), pattern);

@@ -88,7 +88,7 @@ public abstract class AbsLogStrategy<T extends AbsLogInfo> implements ILogMachin
             File dir = new File(CachePathUtils.getLogDirPath());
             moveFileToCache(dir, logType);
             File[] caches = dir.listFiles((file, name) -> name.startsWith(logType) && name.endsWith(SUFFIX));
-            logFiles.addAll(Arrays.asList(caches));
+            if (caches != null) { logFiles.addAll(Arrays.asList(caches)); }
             File[] files = mLogMachine.logFilesFromOtherPlace();
             if (files != null) { logFiles.addAll(Arrays.asList(files)); }
         }

@@ -175,7 +175,7 @@ public class AdjustMonitorService implements IServiceLifecycle<AdjustMonitorServ
 
     private void addClientSdkEvent() {
         Agl.d("AdjustMonitorService addClientSdkEvent");
-        Map<String, String> event = new HashMap<>();
+        Map<String, Object> event = new HashMap<>();
         event.put("event_name", "get_adjust_id");
         JSONObject payload = new JSONObject();
         payload.put("adjust_id", mAdjustId);

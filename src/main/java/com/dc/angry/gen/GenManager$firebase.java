@@ -1,0 +1,23 @@
+package com.dc.angry.gen;
+
+import com.dc.angry.base.apt.api.IGenManager;
+import com.dc.angry.base.apt.api.IGenProvider;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+public class GenManager$firebase implements IGenManager {
+
+    @Override
+    public IGenProvider[] getServiceProviders() {
+        return new IGenProvider[]{
+                new com.dc.angry.firebase.Provider$com$dc$angry$firebase$FirebaseMonitorService()
+        };
+    }
+
+    @Override
+    public Map<Type, String> getServiceDefines() {
+        return new HashMap<>();
+    }
+}
