@@ -1,6 +1,7 @@
 package com.dc.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -92,5 +93,14 @@ public class Launcher {
         }
         System.out.println("[start] push link connected: " + push.isPushConnected() + ", the game got: " + got);
         assertEquals("{\"hello\":\"game\"}", got);
+
+        // the SDK's init and launch events, cached by the log service and uploaded to the stand-in (10 s after the first screen)
+        java.util.Set<String> uploaded = new java.util.TreeSet<>();
+        for (int i = 0; i < 300 && !(uploaded.stream().anyMatch(e -> e.startsWith("android_init/")) && uploaded.stream().anyMatch(e -> e.startsWith("android_launch/"))); i++) {
+            Thread.sleep(100);
+            server.logs("angry_event").forEach(r -> uploaded.add(r.getString("event_type") + "/" + r.getString("event_id")));
+        }
+        System.out.println("[start] init and launch events uploaded to the stand-in: " + uploaded);
+        assertTrue(uploaded.stream().anyMatch(e -> e.startsWith("android_init/")) && uploaded.stream().anyMatch(e -> e.startsWith("android_launch/")));
     }
 }

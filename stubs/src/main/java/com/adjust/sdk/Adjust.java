@@ -1,5 +1,6 @@
 /*
- * STAND-IN for the Adjust SDK (com.adjust.sdk.Adjust): no Adjust server. onCreate starts the SDK with its config; the
+ * STAND-IN for the Adjust SDK (com.adjust.sdk.Adjust): no Adjust server. onCreate starts the SDK once per application
+ * (another application is another process: it starts afresh) with its config; the
  * first session begins on the next onResume, and Adjust's answer to it gives the device its adid (made once per install
  * and kept in the app's preferences, as Adjust keeps it). Until then getAdid() answers null, as the real SDK does.
  * Events and ad revenue tracked after the start are kept in {@code tracked} / {@code adRevenues}; the push token is kept.
@@ -18,14 +19,23 @@ public class Adjust {
     public static final List<AdjustAdRevenue> adRevenues = new CopyOnWriteArrayList<>();
 
     private static AdjustConfig sConfig;
+    private static Context sApp;
     private static String sAdid;
     private static String sPushToken;
 
     public static synchronized void onCreate(AdjustConfig config) {
-        if (sConfig != null || config == null || config.appToken == null || config.appToken.isEmpty()) {
+        if (config == null || config.appToken == null || config.appToken.isEmpty()) {
+            return;
+        }
+        Context app = config.context.getApplicationContext() == null ? config.context : config.context.getApplicationContext();
+        if (sConfig != null && sApp == app) {
             return;
         }
         sConfig = config;
+        sApp = app;
+        sAdid = null;
+        tracked.clear();
+        adRevenues.clear();
     }
 
     public static synchronized void onResume() {

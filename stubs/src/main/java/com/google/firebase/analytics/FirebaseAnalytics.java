@@ -1,14 +1,12 @@
 /*
  * STAND-IN for Firebase Analytics (com.google.firebase.analytics.FirebaseAnalytics): no Firebase server. One instance
- * per app (on the default FirebaseApp, made as Firebase's init provider does); logEvent keeps each event, with a copy of
- * its parameters, in the order logged (readable as {@code logged}, what Firebase would send).
+ * per application; logEvent keeps each event, with a copy of its parameters, in the order logged (readable as
+ * {@code logged}, what Firebase would send).
  */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
-
-import com.google.firebase.FirebaseApp;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,14 +26,16 @@ public final class FirebaseAnalytics {
     }
 
     public final List<Event> logged = new CopyOnWriteArrayList<>();
+    private final Context app;
 
-    private FirebaseAnalytics() {
+    private FirebaseAnalytics(Context app) {
+        this.app = app;
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
-        FirebaseApp.initializeApp(context);
-        if (sInstance == null) {
-            sInstance = new FirebaseAnalytics();
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        if (sInstance == null || sInstance.app != app) {
+            sInstance = new FirebaseAnalytics(app);
         }
         return sInstance;
     }
