@@ -29,7 +29,8 @@ final class GatewayTestHarness {
     private GatewayTestHarness() {
     }
 
-    static StubGameServer start() {
+    /** Also loads {@code modules} (the game gateway), with fakes of the app, the event manager and the package state they bind. */
+    static StubGameServer start(IGenManager... modules) {
         com.dc.angry.utils.common.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         StubGameServer server = StubGameServer.start();
         // the app's own config: its gateway routes point at the server stand-in
@@ -47,8 +48,16 @@ final class GatewayTestHarness {
         answers.put("getGameId", "7");
         answers.put("getDcDeviceId", "device-1");
         DispatcherServiceImpl dispatcher = new DispatcherServiceImpl();
-        com.dc.angry.dispatcher.TestDispatcherAccess.load(dispatcher, List.of(new GenManager$gateway(), fakes(answers, IPackageService.class, IDeviceService.class,
-                IDeviceInnerService.class, IUserService.class)), configManager);
+        List<IGenManager> managers = new java.util.ArrayList<>(List.of(new GenManager$gateway(), fakes(answers, IPackageService.class, IDeviceService.class,
+                IDeviceInnerService.class, IUserService.class)));
+        if (modules.length > 0) {
+            answers.put("getApplication", org.robolectric.RuntimeEnvironment.getApplication());
+            answers.put("addEventAction", 0L);
+            managers.add(fakes(answers, com.dc.angry.api.service.internal.IAndroidService.class,
+                    com.dc.angry.api.service.internal.IDCEventManagerService.class, com.dc.angry.api.service.internal.IPackageInnerService.class));
+            managers.addAll(List.of(modules));
+        }
+        com.dc.angry.dispatcher.TestDispatcherAccess.load(dispatcher, managers, configManager);
         ServiceFinderProxy.setupServiceDispatcher(dispatcher);
         dispatcher.onServiceStart();
         return server;

@@ -30,12 +30,17 @@ public class RetryQueueTest {
     public void retryQueueResendsAfterReconnectAndRefusesSdkerr() throws Throwable {
         GatewayTestHarness.start();
         GatewayServiceImpl gateway = ServiceFinderProxy.revertService(ServiceFinderProxy.findService(IGatewayService.class));
-        GatewayTestHarness.await(gateway.checkGatewayConnection());
+        // Each connect ends with one retry pass on a sub thread, which may start late on a busy machine. So no connect is
+        // made before the first request is queued, and the second one is queued after the first one's answer (its pass
+        // is over, or holds the queue until it is): no pass takes a request queued for a later connect.
+        assertFalse(gateway.isGatewayPrepared());
+        assertTrue(GatewayTestHarness.await(gateway.distribute(echo("usercenter-v4", "queued-1"))).body.contains("queued-1"));
+        assertTrue(gateway.isGatewayPrepared());
 
         gateway.releaseRequester();
         assertFalse(gateway.isGatewayPrepared());
-        GatewayRespondInfo resp = GatewayTestHarness.await(gateway.distribute(echo("usercenter-v4", "queued-1")));
-        assertTrue(resp.body.contains("queued-1"));
+        GatewayRespondInfo resp = GatewayTestHarness.await(gateway.distribute(echo("usercenter-v4", "queued-2")));
+        assertTrue(resp.body.contains("queued-2"));
         assertTrue(gateway.isGatewayPrepared());
 
         gateway.releaseRequester();
