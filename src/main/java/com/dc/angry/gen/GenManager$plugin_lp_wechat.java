@@ -5,6 +5,7 @@ import com.dc.angry.base.apt.api.IGenProvider;
 import com.dc.angry.plugin_lp_wechat.core.Provider$com$dc$angry$plugin_lp_wechat$core$WechatThirdService;
 import com.dc.angry.plugin_lp_wechat.login.Provider$com$dc$angry$plugin_lp_wechat$login$WechatLoginService;
 import com.dc.angry.plugin_lp_wechat.login.Provider$com$dc$angry$plugin_lp_wechat$login$WechatSocialLoginService;
+import com.dc.angry.plugin_lp_wechat.pay.Provider$com$dc$angry$plugin_lp_wechat$pay$WechatPayService;
 import com.dc.angry.plugin_lp_wechat.share.Provider$com$dc$angry$plugin_lp_wechat$share$WechatShareService;
 
 import java.lang.reflect.Type;
@@ -27,6 +28,7 @@ public class GenManager$plugin_lp_wechat implements IGenManager {
                 new Provider$com$dc$angry$plugin_lp_wechat$login$WechatSocialLoginService(),
 
                 
+                new Provider$com$dc$angry$plugin_lp_wechat$pay$WechatPayService(),
 
                 
                 new Provider$com$dc$angry$plugin_lp_wechat$core$WechatThirdService(),

@@ -107,7 +107,7 @@ public class SocialLoginTest {
     }
 
     /** WeChat answers sign-in through its entry activity, which the app declares under <package>.wxapi. */
-    private static final Runnable WECHAT_ANSWERS = () -> {
+    static final Runnable WECHAT_ANSWERS = () -> {
         assertTrue(WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1) instanceof SendAuth.Req);
         Intent entry = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dc.app.wxapi.WXEntryActivity");
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(entry, 0));

@@ -4,7 +4,8 @@
  *
  * It numbers the orders it creates and checks every purchase against what it issued:
  * - paycenter/order/create {provider, user_id, product_id, pay_id, amount, currency, payload, ...} -> {order_id, extra}
- *   (orders numbered per server run: "<provider>-<n>");
+ *   (orders numbered per server run: "<provider>-<n>"; a "weixin" order is prepaid: extra is the JSON of its prepayId,
+ *   nonce, timestamp and sign, made from the order);
  * - paycenter/sync/SyncGoogle {order_id, pay_id, receipt, signature, user_id} -> {order_id, amount, currency} when the
  *   order was issued here to that user for that pay id and the receipt (Play purchase data) names that product and that
  *   order as its obfuscated account id; the first purchase token delivers the order, the same token again gets the same
@@ -95,8 +96,18 @@ public final class PayCentre {
         lastId = o.id;
         JSONObject data = new JSONObject();
         data.put("order_id", o.id);
-        data.put("extra", "");
+        data.put("extra", "weixin".equals(provider) ? wechatPrepay(o).toJSONString() : "");
         return answer(0, "ok", data);
+    }
+
+    /** WeChat's unified order for an order: prepay id and nonce from the order, its time, signed over all three. */
+    private static JSONObject wechatPrepay(Order o) {
+        JSONObject p = new JSONObject();
+        p.put("prepayId", "wx" + Integer.toHexString((o.id + "/" + o.userId).hashCode()));
+        p.put("nonce", Integer.toHexString((o.id + "/" + o.created).hashCode()));
+        p.put("timestamp", String.valueOf(o.created / 1000));
+        p.put("sign", Integer.toHexString((p.getString("prepayId") + p.getString("nonce") + p.getString("timestamp")).hashCode()).toUpperCase());
+        return p;
     }
 
     private JSONObject syncGoogle(StubGameServer.Request request) {

@@ -33,7 +33,7 @@ abstract class AbsPayService : IPayService {
         clientProduct: IPayService.ClientProduct?,
         role: IPayService.Role?,
         payload: String?,
-        bigDataPayload: Map<String, Any>?
+        bigDataPayload: Map<String, @JvmSuppressWildcards Any>?
     ): ITask<PayOrderInfo> {
         val activity = androidService.activity
         return pay(activity, clientProduct, role, payload, bigDataPayload)
@@ -43,7 +43,7 @@ abstract class AbsPayService : IPayService {
         clientProduct: IPayService.ClientProduct?,
         role: IPayService.Role?,
         payload: String?,
-        bigDataPayload: Map<String, Any>?
+        bigDataPayload: Map<String, @JvmSuppressWildcards Any>?
     ): ITask<PayOrderInfo> {
         val activity = androidService.activity
         return pay(activity, clientProduct, role, payload, bigDataPayload)
@@ -94,7 +94,7 @@ abstract class AbsPayService : IPayService {
         clientProduct: IPayService.ClientProduct?,
         role: IPayService.Role?,
         payload: String?,
-        bigDataPayload: Map<String, Any>?
+        bigDataPayload: Map<String, @JvmSuppressWildcards Any>?
     ): ITask<PayOrderInfo> {
         return getPayDelegate()
             .doPay(activity, clientProduct, role, payload, bigDataPayload)

@@ -1,7 +1,9 @@
 /* STAND-IN for the WeChat OpenSDK (com.tencent.mm.opensdk): openapi.WXAPIFactory. No WeChat app: sendReq keeps the request (sent, the last one readable by
  * tests) and returns true; handleIntent answers the last sign-in request as WeChat's entry call would: a code built
  * from the device's WeChat user (deviceUser) and the app id, "<openid>.<state>" (the server stand-in exchanges it),
- * or errCode nextErrCode when a test sets it (-2 cancelled, -4 denied). */
+ * or errCode nextErrCode when a test sets it (-2 cancelled, -4 denied). A pay request (PayReq) is answered unpaid: the
+ * player leaves WeChat's pay screen (-2, cancelled); it is paid (0) only when the test's own call approveNextPay() set
+ * it and the request names this app and a prepaid order. */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +22,12 @@ public final class WXAPIFactory {
     public static boolean installed = true;
     public static Integer nextErrCode;
     public static final List<BaseReq> sent = new ArrayList<>();
+    private static boolean payApproved;
+
+    /** The next pay request is paid (a test's own call; WeChat pay answers unpaid otherwise). */
+    public static void approveNextPay() {
+        payApproved = true;
+    }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
@@ -49,6 +58,21 @@ public final class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (!sent.isEmpty() && sent.get(sent.size() - 1) instanceof PayReq) {
+                    PayReq req = (PayReq) sent.remove(sent.size() - 1);
+                    BaseResp resp = new BaseResp() { // PayResp in WeChat's SDK
+                        @Override
+                        public int getType() {
+                            return req.getType();
+                        }
+                    };
+                    boolean paid = payApproved && registered.equals(req.appId) && req.prepayId != null && req.sign != null;
+                    payApproved = false;
+                    resp.errCode = paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
+                    resp.errStr = paid ? null : "cancelled";
+                    handler.onResp(resp);
+                    return true;
+                }
                 if (sent.isEmpty() || !(sent.get(sent.size() - 1) instanceof SendAuth.Req)) return false;
                 SendAuth.Req req = (SendAuth.Req) sent.remove(sent.size() - 1);
                 SendAuth.Resp resp = new SendAuth.Resp();

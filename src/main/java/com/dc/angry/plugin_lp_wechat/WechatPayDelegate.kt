@@ -41,7 +41,7 @@ class WechatPayDelegate(productMgr: IProductManager, private val thirdApi: Wecha
         return "2"
     }
 
-    override fun generateChannelData(nativeProduct: NativeProductInfo, role: IPayService.Role): JSONObject {
+    override fun generateChannelData(nativeProduct: NativeProductInfo, role: IPayService.Role?): JSONObject {
         val chanelData = JSONObject()
 
         chanelData["goods_name"] = nativeProduct.productName
