@@ -5,6 +5,7 @@ import com.dc.angry.base.apt.api.IGenProvider;
 import com.dc.angry.plugin_lp_privenix.core.Provider$com$dc$angry$plugin_lp_privenix$core$PrivenixThirdSdkService;
 import com.dc.angry.plugin_lp_privenix.login.Provider$com$dc$angry$plugin_lp_privenix$login$PrivenixLoginService;
 import com.dc.angry.plugin_lp_privenix.login.Provider$com$dc$angry$plugin_lp_privenix$login$PrivenixSocialLoginService;
+import com.dc.angry.plugin_lp_privenix.pay.Provider$com$dc$angry$plugin_lp_privenix$pay$PrivenixPayService;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -18,6 +19,9 @@ public class GenManager$plugin_lp_privenix implements IGenManager {
 
                 
                 new Provider$com$dc$angry$plugin_lp_privenix$core$PrivenixThirdSdkService(),
+
+                
+                new Provider$com$dc$angry$plugin_lp_privenix$pay$PrivenixPayService(),
 
                 
                 new Provider$com$dc$angry$plugin_lp_privenix$login$PrivenixSocialLoginService(),

@@ -744,10 +744,6 @@ public class PrivenixSdk {
 
 	public ITask<IPayService.PurchaseStatus> querySubscribePurchaseStatus(String productCode) {
 		final List<String> serviceProviders = getSocialPayServices();
-		if (serviceProviders.size() != 1) {
-			throw new IllegalStateException("todo implemented");
-		}
-
 		for (String provider : serviceProviders) {
 			ISocialPayService service = ServiceFinderProxy.findService(ISocialPayService.class, provider);
 			if (service != null) {
@@ -774,10 +770,6 @@ public class PrivenixSdk {
 
 	public ITask<AngryVoid> gotoSubscribeManagerPage() {
 		final List<String> serviceProviders = getSocialPayServices();
-		if (serviceProviders.size() != 1) {
-			throw new IllegalStateException("todo implemented");
-		}
-
 		for (String provider : serviceProviders) {
 			ISocialPayService service = ServiceFinderProxy.findService(ISocialPayService.class, provider);
 			if (service != null) {

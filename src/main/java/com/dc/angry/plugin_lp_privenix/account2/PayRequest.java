@@ -4,6 +4,7 @@ import com.dc.angry.api.bean.service.pay.data.PayOrderInfo;
 import com.dc.angry.api.service.external.IPayService;
 import com.dc.angry.api.service.internal.ISocialPayService;
 import com.dc.angry.base.task.IAwait;
+import com.dc.angry.base.task.ITask;
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.base.BaseRequest;
 import com.dc.angry.plugin_lp_privenix.base.callback.ResponseCallback;
@@ -29,7 +30,7 @@ public class PayRequest  extends BaseRequest<String>{
                     String serverId,
                     Map<String, Object> map,
                     boolean reSend){
-        IAwait<PayOrderInfo> payCallback;
+        ITask<PayOrderInfo> payCallback;
         if(reSend){
             payCallback = service.payAfterCheckUnconsumedOrder(PrivenixSdk.getInstance().getActivity(), product, role, serverId, map);
         }else{

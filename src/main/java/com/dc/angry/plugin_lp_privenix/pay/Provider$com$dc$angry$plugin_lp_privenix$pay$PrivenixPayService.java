@@ -2,6 +2,7 @@ package com.dc.angry.plugin_lp_privenix.pay;
 
 import com.dc.angry.api.service.external.IPayService;
 import com.dc.angry.base.apt.api.IGenProvider;
+import com.dc.angry.base.apt.meta.ServiceFindingMetadata;
 import com.dc.angry.base.apt.meta.ServiceProviderMetadata;
 import com.dc.angry.base.config.IConfigManager;
 import com.dc.angry.base.global.InitialType;
@@ -14,7 +15,7 @@ public class Provider$com$dc$angry$plugin_lp_privenix$pay$PrivenixPayService imp
     @Override
     public ServiceProviderMetadata[] init() {
         final InstanceProvider<PrivenixPayServiceImpl> instanceProvider = new InstanceProvider<>(PrivenixPayServiceImpl::new);
-        final List<Class<?>> findings = new ArrayList<>();
+        final List<ServiceFindingMetadata> findings = new ArrayList<>();
         return new ServiceProviderMetadata[]{
                 new ServiceProviderMetadata() {{
                     path = "";

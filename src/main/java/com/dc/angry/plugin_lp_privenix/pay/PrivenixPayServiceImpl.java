@@ -131,7 +131,7 @@ public class PrivenixPayServiceImpl implements IPayService {
 
         }
 
-        return null;
+        return Tasker.error(IPayService.PayExFactory.PAY_OPERATE_NOT_SUPPORT.create());
     }
 
     private OrderInfo findOrderById(String productId) {
