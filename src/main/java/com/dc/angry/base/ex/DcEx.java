@@ -29,6 +29,11 @@ public class DcEx extends RuntimeException {
         return pluginMessage;
     }
 
+    /** The data (JSON) the plugin's server sent with the sub error, carried by the cause; null if none. */
+    public String getPluginPayload() {
+        return getCause() instanceof IBusinessCodeException ? ((IBusinessCodeException) getCause()).getExtra() : null;
+    }
+
     public static String extractSubMessage(Throwable throwable) {
         if (throwable == null) {
             return null;

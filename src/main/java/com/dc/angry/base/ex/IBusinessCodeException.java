@@ -4,4 +4,9 @@ public interface IBusinessCodeException {
     Integer getCode();
 
     String getUserMessage();
+
+    /** The server's data behind the code (JSON), if it sent any. */
+    default String getExtra() {
+        return null;
+    }
 }

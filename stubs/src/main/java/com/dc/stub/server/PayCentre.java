@@ -4,7 +4,9 @@
  *
  * It numbers the orders it creates and checks every purchase against what it issued:
  * - paycenter/order/create {provider, user_id, product_id, pay_id, amount, currency, payload, ...} -> {order_id, extra}
- *   (orders numbered per server run: "<provider>-<n>");
+ *   (orders numbered per server run: "<provider>-<n>"); the minors' limits by the age the user centre verified for
+ *   that user (none without a verified identity): under 8 no pay (code 1004), 8 to 16 at most 50 a payment and 200 a
+ *   month, 16 to 18 at most 100 and 400 (over them: code 1001), each refusal with data {age, every, all};
  * - paycenter/sync/SyncGoogle {order_id, pay_id, receipt, signature, user_id} -> {order_id, amount, currency} when the
  *   order was issued here to that user for that pay id and the receipt (Play purchase data) names that product and that
  *   order as its obfuscated account id; the first purchase token delivers the order, the same token again gets the same
@@ -37,8 +39,10 @@ public final class PayCentre {
     private final Map<String, JSONObject> prices = new ConcurrentHashMap<>();
     private final AtomicInteger numbers = new AtomicInteger();
     private volatile String lastId;
+    private StubGameServer server;
 
     void register(StubGameServer server) {
+        this.server = server;
         server.handle(SERVICE + "order/create", this::create);
         server.handle(SERVICE + "sync/SyncGoogle", this::syncGoogle);
         server.handle(SERVICE + "order/status", this::status);
@@ -81,6 +85,10 @@ public final class PayCentre {
         if (provider == null || payId == null || userId == null || userId.isEmpty()) {
             return answer(1, "provider, pay_id and user_id are required", null);
         }
+        JSONObject limited = minorsLimit(userId, req.getString("amount"));
+        if (limited != null) {
+            return limited;
+        }
         Order o = new Order();
         o.id = provider + "-" + numbers.incrementAndGet();
         o.provider = provider;
@@ -97,6 +105,35 @@ public final class PayCentre {
         data.put("order_id", o.id);
         data.put("extra", "");
         return answer(0, "ok", data);
+    }
+
+    /** The refusal of a minor's order over the limits, or null. */
+    private JSONObject minorsLimit(String userId, String amount) {
+        UserCentre.Account account = server.userCentre().account(userId);
+        int age = account == null ? -1 : account.age();
+        if (age < 0 || age >= 18) {
+            return null;
+        }
+        JSONObject data = new JSONObject();
+        data.put("age", age);
+        data.put("every", age < 8 ? 0 : age < 16 ? 50 : 100);
+        data.put("all", age < 8 ? 0 : age < 16 ? 200 : 400);
+        if (age < 8) {
+            return answer(1004, "players under 8 may not pay", data);
+        }
+        double spent = 0;
+        java.time.YearMonth month = java.time.YearMonth.now();
+        for (Order o : orders.values()) {
+            if (o.delivered && userId.equals(o.userId) && month.equals(java.time.YearMonth.from(
+                    java.time.Instant.ofEpochMilli(o.created).atZone(java.time.ZoneId.systemDefault())))) {
+                spent += Double.parseDouble(o.amount);
+            }
+        }
+        double price = amount == null ? 0 : Double.parseDouble(amount);
+        if (price > data.getIntValue("every") || spent + price > data.getIntValue("all")) {
+            return answer(1001, "over the minors' pay limit", data);
+        }
+        return null;
     }
 
     private JSONObject syncGoogle(StubGameServer.Request request) {

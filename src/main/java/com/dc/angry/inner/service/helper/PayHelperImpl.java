@@ -81,7 +81,8 @@ public class PayHelperImpl implements IPayHelper {
             JSONObject json = JSON.parseObject(respond.body);
             Integer code = json == null ? null : json.getInteger("code");
             if (code == null || code != 0) {
-                throw new PayCenterException(code == null ? -1 : code, json == null ? "empty answer" : json.getString("info"));
+                throw new PayCenterException(code == null ? -1 : code, json == null ? "empty answer" : json.getString("info"),
+                        json == null ? null : json.getString("data"));
             }
             return json.get("data");
         }).toTask();
