@@ -6,9 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc.angry.api.bean.pay.ProductLocalizePrice;
+import com.dc.angry.api.bean.service.pay.data.PayOrderInfo;
 import com.dc.angry.api.bean.service.pay.data.DiscountInfo;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IPayService;
@@ -16,8 +22,14 @@ import com.dc.angry.api.service.internal.ISocialPayService;
 import com.dc.angry.base.arch.AngryVoid;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
-import com.dc.angry.plugin_lp_privenix.account2.QuickGameLogin;
-import com.dc.angry.plugin_lp_privenix.response.QuickGameBean;
+import com.dc.angry.plugin_lp_privenix.account.AddictionTipsDialog;
+import com.dc.angry.plugin_lp_privenix.account.PayFragment;
+import com.dc.angry.plugin_lp_privenix.account2.IdentityBindRequest;
+import com.dc.angry.plugin_lp_privenix.account2.PhoneLogin;
+import com.dc.angry.plugin_lp_privenix.base.callback.ResponseCallback;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
+import com.dc.stub.billing.PlayStore;
+import com.dc.stub.server.UserCentre;
 import com.dc.app.LuaApplication;
 
 import org.junit.After;
@@ -29,7 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -56,18 +72,23 @@ public class PrivenixPayTest {
         program.quiet();
     }
 
-    /** The game starts and logs in as a guest (the screen's device login, then exitSdk as the screen does). */
-    private static IPayService loggedIn() {
+    /**
+     * The game starts and logs in with a phone of its own (the login screen's requests, then exitSdk as the screen
+     * does): each test has its account, whatever the other tests of this JVM did to theirs.
+     */
+    private static IPayService loggedIn(String phone) {
         PrivenixLoginTest.game();
         PrivenixLoginTest.gameLogout();
         AtomicReference<Throwable> error = new AtomicReference<>();
         AtomicReference<Object> user = PrivenixLoginTest.gameLogin(error);
-        PrivenixLoginTest.Screen<QuickGameBean> screen = new PrivenixLoginTest.Screen<>();
-        new QuickGameLogin(screen, "page_overseas_quick_login").registerDeviceListener();
-        PrivenixLoginTest.waitFor("the device login", () -> screen.answer.get() != null || screen.error.get() != null);
-        QuickGameBean.DataEntity data = screen.answer.get().body.getData();
-        PrivenixSdk.getInstance().sendCustomEventWithExtra(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
-                data.getUserName(), screen.answer.get().body.loginType, data.getAccount(), "");
+        PrivenixLoginTest.Screen<Object> screen = new PrivenixLoginTest.Screen<>();
+        PhoneLogin request = new PhoneLogin((ResponseCallback) screen);
+        request.getCaptcha(phone);
+        PrivenixLoginTest.waitFor("the code", () -> screen.answer.get() != null || screen.error.get() != null);
+        screen.answer.set(null);
+        request.loginByPhone(phone, UserCentre.lastCode(phone));
+        PrivenixLoginTest.waitFor("the phone login", () -> screen.answer.get() != null || screen.error.get() != null);
+        assertNull(PrivenixLoginTest.describe(screen.error.get()), screen.error.get());
         PrivenixSdk.getInstance().exitSdk();
         PrivenixLoginTest.waitFor("the game's account", () -> user.get() != null || error.get() != null);
         assertNull(error.get());
@@ -90,7 +111,7 @@ public class PrivenixPayTest {
 
     @Test
     public void thePayHelpersReachTheStoresPayService() {
-        IPayService pay = loggedIn();
+        IPayService pay = loggedIn("13900139001");
         ISocialPayService google = ServiceFinderProxy.findService(ISocialPayService.class, "google");
         List<ProductLocalizePrice> prices = pay.getProductLocalizePrice(Arrays.asList("gem_1", "gem_2"));
         assertEquals(2, prices.size());
@@ -110,5 +131,100 @@ public class PrivenixPayTest {
         discount.provider = "nowhere";
         assertEquals(IPayService.PayExFactory.PAY_OPERATE_NOT_SUPPORT.create().getCode(),
                 code(await(pay.consumeDiscountOrder(discount, null, "p"))));
+    }
+
+    /** The game's pay call; its answer (PayOrderInfo or the error) lands in the holder. */
+    private static AtomicReference<Object> gamePay(IPayService pay, String productId) {
+        IPayService.ClientProduct product = new IPayService.ClientProduct();
+        product.productId = productId;
+        product.productName = "Gems";
+        IPayService.Role role = new IPayService.Role();
+        role.roleId = "r1";
+        role.roleName = "Hero";
+        role.serverId = "s1";
+        AtomicReference<Object> answer = new AtomicReference<>();
+        Tasker.from(pay.pay(product, role, "payload-" + productId, null)).await(answer::set, answer::set);
+        return answer;
+    }
+
+    /** The pay screen the game's pay opened, after the player picked its only pay type (Google Play) and paid. */
+    private static PayFragment payWithGooglePlay() {
+        PrivenixLoginTest.waitFor("the pay screen", () -> DialogManager.getInstance().getTopDialog() instanceof PayFragment);
+        PayFragment screen = (PayFragment) DialogManager.getInstance().getTopDialog();
+        RecyclerView types = screen.findViewById(R.id.frag_pay_rv);
+        assertEquals(1, types.getChildCount());
+        View google = types.getChildAt(0);
+        assertEquals("google", ((TextView) google.findViewById(R.id.item_pay_name)).getText().toString());
+        google.performClick();
+        ShadowToast.reset();
+        screen.findViewById(R.id.frag_pay_btn).performClick();
+        return screen;
+    }
+
+    private static int code(AtomicReference<Object> answer) {
+        PrivenixLoginTest.waitFor("the game's answer", () -> answer.get() != null);
+        return code(answer.get());
+    }
+
+    @Test
+    public void unpaidByDefaultTheScreenStaysAndLeavingItCancelsThePay() throws InterruptedException {
+        IPayService pay = loggedIn("13900139002");
+        PlayStore.setProduct("com.dc.gem1", "inapp", "Gem pack", 990_000L, "USD");
+        AtomicReference<Object> answer = gamePay(pay, "gem_1");
+        PayFragment screen = payWithGooglePlay();
+        PrivenixLoginTest.waitFor("the store's refusal", () -> ShadowToast.shownToastCount() > 0);
+        assertNull("the game waits while the screen is up", answer.get());
+        assertTrue(screen.isShowing());
+
+        screen.onBackPressed(); // the player leaves: the exit prompt, then "leave"
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        Thread.sleep(400); // the buttons ignore a second tap within 300 ms of the last one
+        prompt.findViewById(R.id.dialog_pay_exit).performClick();
+        assertEquals(IPayService.PayExFactory.PAY_PURCHASE_CANCELED.create().getCode(), code(answer));
+        assertNull(DialogManager.getInstance().getTopDialog());
+    }
+
+    @Test
+    public void aPurchaseTheTestApprovesReachesTheGame() {
+        IPayService pay = loggedIn("13900139003");
+        PlayStore.setProduct("com.dc.gem1", "inapp", "Gem pack", 990_000L, "USD");
+        PlayStore.approveNextPurchase();
+        AtomicReference<Object> answer = gamePay(pay, "gem_1");
+        payWithGooglePlay();
+        PrivenixLoginTest.waitFor("the game's answer", () -> answer.get() != null);
+        assertTrue(String.valueOf(answer.get()), answer.get() instanceof PayOrderInfo);
+        PayOrderInfo info = (PayOrderInfo) answer.get();
+        assertEquals("gem_1", info.productId);
+        assertEquals("payload-gem_1", info.payload);
+        assertEquals("google", info.payType);
+        PrivenixLoginTest.waitFor("the screen to close", () -> DialogManager.getInstance().getTopDialog() == null);
+    }
+
+    /** An 18-character id number of someone born that day, with its GB 11643 check digit. */
+    private static String idNumber(LocalDate birth) {
+        String body = "110101" + birth.format(DateTimeFormatter.BASIC_ISO_DATE) + "002";
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * w[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
+    }
+
+    @Test
+    public void aMinorOverTheLimitSeesTheLimitNotice() {
+        IPayService pay = loggedIn("13900139004");
+        PrivenixLoginTest.Screen<String> verify = new PrivenixLoginTest.Screen<>();
+        new IdentityBindRequest(verify).bindIdentity("Li Lei", idNumber(LocalDate.now().minusYears(12).minusDays(3)),
+                PrivenixSdk.getInstance().getCurrentAccount2().getLonge_token());
+        PrivenixLoginTest.waitFor("the real-name answer", () -> verify.answer.get() != null || verify.error.get() != null);
+        assertNull(PrivenixLoginTest.describe(verify.error.get()), verify.error.get());
+
+        AtomicReference<Object> answer = gamePay(pay, "gem_3"); // 68 > 50 a payment for a 12-year-old
+        payWithGooglePlay();
+        PrivenixLoginTest.waitFor("the limit notice", () -> DialogManager.getInstance().getTopDialog() instanceof AddictionTipsDialog);
+        assertEquals(IPayService.PayExFactory.PAY_PURCHASE_CANCELED.create().getCode(), code(answer));
+        assertEquals("the pay centre's limit a payment", 50, AddictionTipsDialog.minTimeLimit);
+        assertEquals("the pay centre's limit a month", 200, AddictionTipsDialog.maxTimeLimit);
     }
 }

@@ -5,14 +5,16 @@ import com.dc.angry.api.service.external.IPayService;
 import com.dc.angry.base.task.IAwait;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
-import com.dc.angry.utils.log.Agl;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
+import com.dc.angry.plugin_lp_privenix.account.PayFragment;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 
 import java.util.Map;
 
 /**
  * One pay at a time: keeps the game's product, role, payload, extras and the await of its task (one field behind both
- * getPayAwait and getPayCallback, so success and cancel reach the same task). The pay screen (account/PayFragment)
- * belongs to the pay issue and is not joined yet, so a pay started here ends with PAY_CONNECT_PLATFORM_FAILED.
+ * getPayAwait and getPayCallback, so success and cancel reach the same task), and shows the pay screen
+ * (account/PayFragment), which answers the task.
  */
 public class PayFlow {
     private IPayService.ClientProduct product;
@@ -31,8 +33,7 @@ public class PayFlow {
             this.extras = extras;
             this.reSend = reSend;
             this.payAwait = await;
-            Agl.e("privenixSDK>>>: the pay screen is not joined, pay of " + (product == null ? null : product.productId) + " ends");
-            await.onError(IPayService.PayExFactory.PAY_CONNECT_PLATFORM_FAILED.create());
+            PrivenixSdk.getInstance().getMainHandler().post(() -> DialogManager.getInstance().showDialog(new PayFragment(false, reSend)));
         }).toTask();
     }
 

@@ -110,7 +110,7 @@ public final class PayCentre {
     /** The refusal of a minor's order over the limits, or null. */
     private JSONObject minorsLimit(String userId, String amount) {
         UserCentre.Account account = server.userCentre().account(userId);
-        int age = account == null ? -1 : account.age();
+        int age = account == null ? -1 : account.age;
         if (age < 0 || age >= 18) {
             return null;
         }

@@ -25,7 +25,7 @@ import com.dc.angry.api.service.internal.ISocialPayService;
 import com.dc.angry.base.ex.DcEx;
 import com.dc.angry.base.global.GlobalDefined;
 import com.dc.angry.base.task.IAwait;
-import com.dc.angry.plugin_lp_privenix.PrivenixHelper;
+import com.dc.angry.plugin_lp_privenix.PluginHelper;
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.adapter.PayItemAdapter;
@@ -98,7 +98,7 @@ public class PayFragment extends BaseDialog3 {
 
     @Override
     public void accessError(ErrorInfo errorInfo) {
-        Throwable e = errorInfo.throwable;
+        Throwable e = errorInfo.throwable != null ? errorInfo.throwable : new Exception(errorInfo.msg);
         e.printStackTrace();
         if (!(e instanceof DcEx)) {
             pendingError = e;
@@ -169,11 +169,11 @@ public class PayFragment extends BaseDialog3 {
         } else if (dcEx.getPluginCode() == 1005) {
             Agl.i("privenixSDK>>>: Pay  failed : code: " + dcEx.getPluginCode() + " Jump to vericationfrag");
             bean.behavior_id = "behavior_0014";
-            PrivenixHelper.showAddictionDialog(3, "");
+            PluginHelper.showAddictionDialog(3, "");
         } else if (dcEx.getPluginCode() == 1004) {
             Agl.i("privenixSDK>>>: Pay  failed : code: " + dcEx.getPluginCode() + " Jump to addicationtipsfrag");
             bean.behavior_id = "behavior_0015";
-            PrivenixHelper.showIdentityDialog(3);
+            PluginHelper.showIdentityDialog(3);
         } else if (dcEx.getPluginCode() == 1001) {
             Agl.i("privenixSDK>>>: Pay  failed : code: " + dcEx.getPluginCode() + " Jump to addicationtipsfrag rechagre limit");
             int age = response.getAge();
@@ -183,10 +183,10 @@ public class PayFragment extends BaseDialog3 {
             com.dc.angry.plugin_lp_privenix.wansuiye.dialog.AddictionTipsDialog.payLimitLow = response.getEvery();
             if (age >= 8 && age < 16) {
                 bean.behavior_id = "behavior_0016";
-                PrivenixHelper.showIdentityDialog(5);
+                PluginHelper.showIdentityDialog(5);
             } else {
                 bean.behavior_id = "behavior_0017";
-                PrivenixHelper.showIdentityDialog(4);
+                PluginHelper.showIdentityDialog(4);
             }
         }
         if (TextUtils.isEmpty(bean.behavior_id)) {
