@@ -239,7 +239,7 @@ public class IdVerificationFragment extends BaseDialog3 {
     }
 
     private void onAgreeTextClick(View view) {
-        agreeCheckBox.toggle();
+        agreeCheckBox.toggleCheckStatus();
 
     }
 

@@ -97,8 +97,8 @@ public abstract class BaseActivity<P extends Model<T>, T> extends AppCompatActiv
     public abstract P getModelP();
 
     private void bindViewModel() {
-        model.getBaseViewModel().getErrorLiveData().observe(this, this::accessError);
-        model.getBaseViewModel().getResponseLiveData().observe(this, this::accessSuccess);
+        model.getBaseViewModel().getErrorEvent().observe(this, this::accessError);
+        model.getBaseViewModel().getSuccessLiveData().observe(this, this::accessSuccess);
     }
 
     protected abstract void initViews();

@@ -134,10 +134,10 @@ public abstract class BaseFragment<P extends Model<T>, T> extends Fragment imple
     }
 
     private void bindViewModel() {
-        model.getBaseViewModel().getErrorLiveData().observe(getViewLifecycleOwner(), this::accessError);
-        model.getBaseViewModel().getResponseLiveData().observe(getViewLifecycleOwner(), this::accessSuccess);
-        model.getBaseViewModel().getSecondResponseLiveData().observe(getViewLifecycleOwner(), this::accessSuccess);
-        model.getBaseViewModel().getThirdResponseLiveData().observe(getViewLifecycleOwner(), this::accessSuccess);
+        model.getBaseViewModel().getErrorEvent().observe(getViewLifecycleOwner(), this::accessError);
+        model.getBaseViewModel().getSuccessLiveData().observe(getViewLifecycleOwner(), this::accessSuccess);
+        model.getBaseViewModel().getPageEvent().observe(getViewLifecycleOwner(), this::accessSuccess);
+        model.getBaseViewModel().getDefaultEvent().observe(getViewLifecycleOwner(), this::accessSuccess);
     }
 
     protected abstract int getLayoutId();

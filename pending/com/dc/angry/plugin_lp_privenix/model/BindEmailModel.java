@@ -35,7 +35,7 @@ public class BindEmailModel extends Model<String> {
                     public void onResult(ResultBean result) {
                         ResponseBean responseBean = new ResponseBean<String>();
                         responseBean.requestPath = result.httpPath;
-                        getBaseViewModel().getResultLiveData().postValue(responseBean);
+                        getBaseViewModel().getSuccessLiveData().postValue(responseBean);
                     }
                 });
     }
@@ -55,7 +55,7 @@ public class BindEmailModel extends Model<String> {
                         ResponseBean response = new ResponseBean<String>();
                         response.flag = 101;
                         response.requestPath = result.httpPath;
-                        getBaseViewModel().getResultLiveData().postValue(response);
+                        getBaseViewModel().getSuccessLiveData().postValue(response);
                     }
                 });
     }

@@ -38,7 +38,7 @@ public class BindPhoneModel extends Model<String> {
                         ResponseBean responseBean = new ResponseBean<String>();
                         responseBean.body = phone.substring(0,3)+"****"+phone.substring(7,11);
                         responseBean.requestPath = result.httpPath;
-                        getBaseViewModel().getResultLiveData().postValue(responseBean);
+                        getBaseViewModel().getSuccessLiveData().postValue(responseBean);
                     }
                 });
 
@@ -59,7 +59,7 @@ public class BindPhoneModel extends Model<String> {
                         ResponseBean response = new ResponseBean<String>();
                         response.flag = 101;
                         response.requestPath = result.httpPath;
-                        getBaseViewModel().getEventLiveData().postValue(response);
+                        getBaseViewModel().getPageEvent().postValue(response);
                     }
                 });
     }

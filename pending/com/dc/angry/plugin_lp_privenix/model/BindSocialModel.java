@@ -70,7 +70,7 @@ public class BindSocialModel extends Model<String> {
     }
 
     private void socialLoginWithUserCenter(Map<String, Object> params, final UsercenterRvBean usercenterRvBean, final ISocialLoginService socialLoginService, final WeakReference<Activity> context) {
-        getBaseViewModel().getResultLiveData().postValue(new ResponseBean<>(null, 4));
+        getBaseViewModel().getSuccessLiveData().postValue(new ResponseBean<>(null, 4));
         SdkManager.getInstance()
                 .requestUserCenter(params, SdkManager.getInstance().isWsyApp() ? "usercenter/client/WSYSocialBind" : "usercenter/client/SocialBind")
                 .await(new ResultObserver<ResultBean>(this) {
@@ -80,7 +80,7 @@ public class BindSocialModel extends Model<String> {
                         if (activity != null) {
                             socialLoginService.logout(activity);
                         }
-                        getBaseViewModel().getResultLiveData().postValue(new ResponseBean<>(usercenterRvBean.clickType, result.httpPath));
+                        getBaseViewModel().getSuccessLiveData().postValue(new ResponseBean<>(usercenterRvBean.clickType, result.httpPath));
                     }
 
                     @Override
@@ -115,14 +115,14 @@ public class BindSocialModel extends Model<String> {
                                 SdkManager.getInstance().setAddictionInfo(data);
                                 responseBean.requestPath = result.httpPath;
                                 responseBean.flag = 2;
-                                getBaseViewModel().getResultLiveData().postValue(responseBean);
+                                getBaseViewModel().getSuccessLiveData().postValue(responseBean);
                                 return;
                             }
                         }
 
                         ErrorInfo error = new ErrorInfo(889, result.getInfo(), R.string.sdk_getdata_empty);
                         error.requestPath = result.httpPath;
-                        getBaseViewModel().getErrorLiveData().postValue(error);
+                        getBaseViewModel().getErrorEvent().postValue(error);
                     }
                 });
     }

@@ -33,7 +33,7 @@ public class CancelAccountModel extends Model<String> {
                     public void onResult(ResultBean result) {
                         ResponseBean responseBean = new ResponseBean<String>();
                         responseBean.body = result.getBody();
-                        getBaseViewModel().getResultLiveData().postValue(responseBean);
+                        getBaseViewModel().getSuccessLiveData().postValue(responseBean);
                     }
                 });
     }
@@ -58,14 +58,14 @@ public class CancelAccountModel extends Model<String> {
                             String url = TextUtils.isEmpty(result.getBody()) ? "" : result.getBody();
                             responseBean.body = url;
                             responseBean.flag = 2;
-                            getBaseViewModel().getVerifyLiveData().postValue(responseBean);
+                            getBaseViewModel().getDefaultEvent().postValue(responseBean);
                         } else if (result.getCode() == 207) {
                             ResponseBean responseBean = new ResponseBean<String>();
                             responseBean.flag = 3;
-                            getBaseViewModel().getVerifyLiveData().postValue(responseBean);
+                            getBaseViewModel().getDefaultEvent().postValue(responseBean);
                         } else {
                             ErrorInfo error = new ErrorInfo(result.getCode(), result.getInfo(), result.getResId());
-                            getBaseViewModel().getErrorLiveData().postValue(error);
+                            getBaseViewModel().getErrorEvent().postValue(error);
                         }
                     }
                 });
@@ -82,7 +82,7 @@ public class CancelAccountModel extends Model<String> {
                     public void onResult(ResultBean result) {
                         ResponseBean responseBean = new ResponseBean<String>();
                         responseBean.body = result.getBody();
-                        getBaseViewModel().getVerifyLiveData().postValue(responseBean);
+                        getBaseViewModel().getDefaultEvent().postValue(responseBean);
                     }
                 });
     }

@@ -52,7 +52,7 @@ public class PayModel extends Model<String> {
                             PurchaseDatabase.getInstance().getOrderInfoDao().insertOrderInfo(payOrderInfo);
                             socialPayService.notifyConsumeChange();
                             //消耗后
-                            getBaseViewModel().getEventLiveData().postValue(responseBean);
+                            getBaseViewModel().getPageEvent().postValue(responseBean);
                         }
                     }
 

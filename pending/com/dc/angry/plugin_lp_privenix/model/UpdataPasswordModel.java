@@ -42,13 +42,13 @@ public class UpdataPasswordModel extends Model<UpdataPasswordBean> {
                         responseBean.body = bean;
                         if (bean != null && bean.getData() != null) {
                             responseBean.requestPath = result.httpPath;
-                            getBaseViewModel().getResultLiveData().postValue(responseBean);
+                            getBaseViewModel().getSuccessLiveData().postValue(responseBean);
                             return;
                         }
 
                         ErrorInfo error = new ErrorInfo(889, result.getInfo(), R.string.sdk_getdata_empty);
                         error.requestPath = result.httpPath;
-                        getBaseViewModel().getErrorLiveData().postValue(error);
+                        getBaseViewModel().getErrorEvent().postValue(error);
                     }
                 });
     }
@@ -67,7 +67,7 @@ public class UpdataPasswordModel extends Model<UpdataPasswordBean> {
                     public void onResult(ResultBean result) {
                         ResponseBean responseBean = new ResponseBean<String>();
                         responseBean.flag = 101;
-                        getBaseViewModel().getResultLiveData().postValue(responseBean);
+                        getBaseViewModel().getSuccessLiveData().postValue(responseBean);
                     }
                 });
     }
@@ -88,13 +88,13 @@ public class UpdataPasswordModel extends Model<UpdataPasswordBean> {
                         responseBean.body = bean;
                         if (bean != null && bean.getData() != null) {
                             responseBean.requestPath = result.httpPath;
-                            getBaseViewModel().getResultLiveData().postValue(responseBean);
+                            getBaseViewModel().getSuccessLiveData().postValue(responseBean);
                             return;
                         }
 
                         ErrorInfo error = new ErrorInfo(889, result.getInfo(), R.string.sdk_getdata_empty);
                         error.requestPath = result.httpPath;
-                        getBaseViewModel().getErrorLiveData().postValue(error);
+                        getBaseViewModel().getErrorEvent().postValue(error);
 
                     }
                 });

@@ -51,14 +51,14 @@ public class UserCenterModel extends Model<UserNriclinfoBean> {
                             if (data != null) {
                                 SdkManager.getInstance().setAddictionInfo(data);
                                 responseBean.requestPath = result.httpPath;
-                                getBaseViewModel().getResultLiveData().postValue(responseBean);
+                                getBaseViewModel().getSuccessLiveData().postValue(responseBean);
                                 return;
                             }
                         }
 
                         ErrorInfo error = new ErrorInfo(889, result.getInfo(), R.string.sdk_getdata_empty);
                         error.requestPath = result.httpPath;
-                        getBaseViewModel().getErrorLiveData().postValue(error);
+                        getBaseViewModel().getErrorEvent().postValue(error);
                     }
                 });
     }

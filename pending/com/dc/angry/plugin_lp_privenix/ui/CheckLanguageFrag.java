@@ -101,7 +101,7 @@ public class CheckLanguageFrag extends BaseFragment<BindEmailModel, String> {
         BaseRecyclerAdapter<String> adapter = new BaseRecyclerAdapter<String>(getContext(), languages, R.layout.item_check_language) {
             @Override
             public void convert(ItemViewHolder holder, String o) {
-                holder.setText2(R.id.item_check_language_tv, o);
+                holder.setText(R.id.item_check_language_tv, o);
             }
         };
         if (PrivenixSdk.getInstance().getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {

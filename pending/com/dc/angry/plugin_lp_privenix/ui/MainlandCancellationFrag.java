@@ -153,7 +153,7 @@ public class MainlandCancellationFrag extends BaseFragment<CancelAccountModel, S
             @Override
             public void onDebouncedClick(View v) {
                 if (agreementCheckBox.isClickable()) {
-                    agreementCheckBox.toggleCheck();
+                    agreementCheckBox.toggleCheckStatus();
                 }
             }
         });

@@ -228,7 +228,7 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
             @Override
             public void onDebouncedClick(View v) {
                 if (checkBox.isClickable()) {
-                    checkBox.toggle();
+                    checkBox.toggleCheckStatus();
                 }
             }
         });

@@ -211,7 +211,7 @@ public class OverseasCancellationFrag extends BaseFragment<CancelAccountModel, S
             @Override
             public void onDebouncedClick(View v) {
                 if(agreeCheckBox.isClickable()){
-                    agreeCheckBox.toggle();
+                    agreeCheckBox.toggleCheckStatus();
                 }
             }
         });

@@ -297,7 +297,7 @@ public class DomesticQuickLoginDialog extends BaseDialog3<SocialLoginViewModel> 
                 layoutParams.getAutoLayoutInfo().width = viewWidth;
                 rootView.setLayoutParams(layoutParams);
 
-                holder.setText2(R.id.item_social_tv, socialLoginBean.email);
+                holder.setText(R.id.item_social_tv, socialLoginBean.email);
                 holder.setImageRes(R.id.item_social_iv, socialLoginBean.sociaIconRes);
             }
         };

@@ -84,9 +84,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         if (itemView != null) {
             itemViewHolder = ItemViewHolder.fromView(itemView);
         } else if (footerViewTypes.get(viewType) != null) {
-            itemViewHolder = ItemViewHolder.inflate2(mContext, parent, footerViewTypes.get(viewType));
+            itemViewHolder = ItemViewHolder.inflate(mContext, parent, footerViewTypes.get(viewType));
         } else {
-            itemViewHolder = ItemViewHolder.inflate2(mContext, parent, layoutId);
+            itemViewHolder = ItemViewHolder.inflate(mContext, parent, layoutId);
         }
 
         if (parentGroup == null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dc.angry.plugin_lp_privenix.R;
-import com.dc.angry.plugin_lp_privenix.SdkPlugin;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.utils.common.UIUtils;
 import com.dc.angry.utils.common.ViewCalculateUtil;
 
@@ -43,14 +43,14 @@ public class UsercenterTitleView extends ConstraintLayout {
 
     private void init() {
         backIcon = findViewById(R.id.view_back);
-        int stateHeight = SdkPlugin.getInstance().getCutoutHeight();
+        int stateHeight = PrivenixSdk.getInstance().getCutoutHeight();
         ViewCalculateUtil.setViewLayoutParam(backIcon, 80,59,0,0,14,0,stateHeight);
         ViewCalculateUtil.setViewPadding(backIcon,0,0,20,40);
         statusView = findViewById(R.id.view_status);
         int systemHeight = (UIUtils.getUIUtils().getSystemBarHeight(getContext()));
         ViewCalculateUtil.setViewGroupLayoutParam(statusView,-1,systemHeight);
         titleView = findViewById(R.id.view_title);
-        titleView.setText(SdkPlugin.getInstance().getString(titleRes));
+        titleView.setText(PrivenixSdk.getInstance().getString(titleRes));
         ViewCalculateUtil.setTextSize(titleView, 38);
         ViewCalculateUtil.setViewGroupLayoutParam(titleView,-1,80);
     }
@@ -64,7 +64,7 @@ public class UsercenterTitleView extends ConstraintLayout {
     }
 
     public void setTitle(int titleRes) {
-        setTitle(SdkPlugin.getInstance().getString(titleRes));
+        setTitle(PrivenixSdk.getInstance().getString(titleRes));
     }
 
     public void setTitle(String title) {

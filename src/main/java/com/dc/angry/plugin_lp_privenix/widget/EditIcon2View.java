@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_privenix.R;
-import com.dc.angry.plugin_lp_privenix.PluginContext;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.bean.EditerIconBean;
 import com.dc.angry.widget.DCConstraintLayout;
 
@@ -95,7 +95,7 @@ public class EditIcon2View extends DCConstraintLayout implements TextWatcher {
         }
 
         sendCodeView.setVisibility(rightTextVisible ? View.VISIBLE : View.GONE);
-        countdownFormat = PluginContext.getInstance().getString(R.string.sdk_send_code_time);
+        countdownFormat = PrivenixSdk.getInstance().getString(R.string.sdk_send_code_time);
         clearIconView.setOnClickListener(v -> clearText(v));
 
         if (rightTextInputType == 1) {
@@ -235,7 +235,7 @@ public class EditIcon2View extends DCConstraintLayout implements TextWatcher {
     }
 
     public void setHint(int hintRes) {
-        editText.setHint(PluginContext.getInstance().getString(hintRes));
+        editText.setHint(PrivenixSdk.getInstance().getString(hintRes));
     }
 
     public void setEditTextInputType(int inputType) {

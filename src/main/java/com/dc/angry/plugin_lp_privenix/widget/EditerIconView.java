@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_privenix.R;
-import com.dc.angry.plugin_lp_privenix.SdkPlugin;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.bean.EditerIconBean;
 import com.dc.angry.utils.common.UIUtils;
 import com.dc.angry.utils.common.ViewCalculateUtil;
@@ -104,12 +104,12 @@ public class EditerIconView extends LinearLayout implements TextWatcher {
         ViewCalculateUtil.setViewPadding(clearIcon, 10);
 
         rightTextView = findViewById(R.id.view_edi_code_tv);
-        sendCodeText = SdkPlugin.getInstance().getString(R.string.sdk_send_code);
+        sendCodeText = PrivenixSdk.getInstance().getString(R.string.sdk_send_code);
         resetSendCodeText();
         ViewCalculateUtil.setViewLayoutParam(rightTextView, 0, 0, 0, 23);
         ViewCalculateUtil.setTextSize(rightTextView, 28);
         rightTextView.setVisibility(rightTextVisible ? VISIBLE : GONE);
-        sendCodeTimeFormat = SdkPlugin.getInstance().getString(R.string.sdk_send_code_time);
+        sendCodeTimeFormat = PrivenixSdk.getInstance().getString(R.string.sdk_send_code_time);
         editText = findViewById(R.id.view_editext_et);
         editText.setMinWidth(UIUtils.getUIUtils().getWidth(100));
         editText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
@@ -311,7 +311,7 @@ public class EditerIconView extends LinearLayout implements TextWatcher {
     }
 
     public void setHint(int res) {
-        editText.setHint(SdkPlugin.getInstance().getString(res));
+        editText.setHint(PrivenixSdk.getInstance().getString(res));
     }
 
     public void setLeftIconRes(int res) {
