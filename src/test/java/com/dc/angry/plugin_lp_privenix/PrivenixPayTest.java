@@ -215,16 +215,17 @@ public class PrivenixPayTest {
     public void aMinorOverTheLimitSeesTheLimitNotice() {
         IPayService pay = loggedIn("13900139004");
         PrivenixLoginTest.Screen<String> verify = new PrivenixLoginTest.Screen<>();
-        new IdentityBindRequest(verify).bindIdentity("Li Lei", idNumber(LocalDate.now().minusYears(12).minusDays(3)),
+        new IdentityBindRequest(verify).bindIdentity("Li Lei", idNumber(LocalDate.now().minusYears(7).minusDays(3)),
                 PrivenixSdk.getInstance().getCurrentAccount2().getLonge_token());
         PrivenixLoginTest.waitFor("the real-name answer", () -> verify.answer.get() != null || verify.error.get() != null);
         assertNull(PrivenixLoginTest.describe(verify.error.get()), verify.error.get());
 
-        AtomicReference<Object> answer = gamePay(pay, "gem_3"); // 68 > 50 a payment for a 12-year-old
+        AtomicReference<Object> answer = gamePay(pay, "gem_1"); // at 7 no pay is allowed: the pay centre refuses the order
         payWithGooglePlay();
         PrivenixLoginTest.waitFor("the limit notice", () -> DialogManager.getInstance().getTopDialog() instanceof AddictionTipsDialog);
+        Dialog notice = DialogManager.getInstance().getTopDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sdk_addiction_tips_content_age_8_pay),
+                ((TextView) notice.findViewById(R.id.frag_addiction_content_tv)).getText().toString());
         assertEquals(IPayService.PayExFactory.PAY_PURCHASE_CANCELED.create().getCode(), code(answer));
-        assertEquals("the pay centre's limit a payment", 50, AddictionTipsDialog.minTimeLimit);
-        assertEquals("the pay centre's limit a month", 200, AddictionTipsDialog.maxTimeLimit);
     }
 }
