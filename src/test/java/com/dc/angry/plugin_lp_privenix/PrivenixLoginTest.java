@@ -4,23 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.base.task.Tasker;
-import com.dc.angry.plugin_lp_privenix.account2.PhoneLogin;
+import com.dc.angry.plugin_lp_privenix.account.AccountCaptchaLoginDialog;
+import com.dc.angry.plugin_lp_privenix.account.AccountTypeCheckDialog;
+import com.dc.angry.plugin_lp_privenix.account.CheckAccountFragment;
+import com.dc.angry.plugin_lp_privenix.account.ForgetPasswordDialog;
+import com.dc.angry.plugin_lp_privenix.account.LoginPasswordDialog;
+import com.dc.angry.plugin_lp_privenix.account.QuickLoginDialog;
+import com.dc.angry.plugin_lp_privenix.account.SetPasswordFragment;
 import com.dc.angry.plugin_lp_privenix.account2.QuickGameLogin;
 import com.dc.angry.plugin_lp_privenix.base.callback.ResponseCallback;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.mvvm.ErrorInfo;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.response.QuickGameBean;
+import com.dc.angry.plugin_lp_privenix.widget.EditIcon2View;
 import com.dc.app.LuaActivity;
 import com.dc.app.LuaApplication;
 import com.dc.app.StartupActivity;
@@ -37,14 +51,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * The game's login with extra "privenix", from the app's start to the account the game receives. The login screens
- * are not joined yet, so each test does what the screen does: it drives the screen's request (account2) and, on
- * success, calls {@code PrivenixSdk.exitSdk()}, as the screen does.
+ * The game's login with extra "privenix", from the app's start to the account the game receives: the game's login
+ * call opens the Privenix login screen (mainland: the quick-login list, or the saved accounts), and the test fills in
+ * and taps that screen's views as a player does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LuaApplication.class)
@@ -77,14 +92,18 @@ public class PrivenixLoginTest {
 
     /** Lets the login's background requests (device account sync) end before the next test counts requests. */
     @After
-    public void quiet() throws InterruptedException {
+    public void quiet() {
         StubGameServer server = StubGameServer.start();
         long end = System.currentTimeMillis() + 5_000;
         int seen = -1;
         while (System.currentTimeMillis() < end && seen != server.requestCount()) {
             seen = server.requestCount();
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(500);
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -149,34 +168,102 @@ public class PrivenixLoginTest {
         }
     }
 
+    // ---- the player at the screen ----
+
+    private static Dialog top() {
+        return DialogManager.getInstance().getTopDialog();
+    }
+
+    private static <D extends Dialog> D screen(Class<D> kind) {
+        waitFor(kind.getSimpleName(), () -> kind.isInstance(top()) && top().isShowing());
+        return kind.cast(top());
+    }
+
+    /** A tap (after the screens' click debounce). */
+    private static void tap(View v) {
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Dialog d, int id, String text) {
+        ((EditIcon2View) d.findViewById(id)).setEditTextStr(text);
+    }
+
+    /** The item of the quick-login list whose text is this. */
+    private static View item(Dialog d, String text) {
+        RecyclerView list = d.findViewById(R.id.dialog_domestic_quickly_rv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.item_social_tv);
+            if (text.contentEquals(label.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no login item " + text);
+    }
+
+    /** The game's login shows the login screen; with saved accounts it shows them and "more login" leads on. */
+    private static QuickLoginDialog quickLogin() {
+        waitFor("a login screen", () -> top() instanceof QuickLoginDialog || top() instanceof CheckAccountFragment);
+        if (top() instanceof CheckAccountFragment) {
+            tap(top().findViewById(R.id.frag_cehck_more_login_tv));
+        }
+        return screen(QuickLoginDialog.class);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String text(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
+    }
+
+    /** Phone + code on the code screen; returns the code screen. */
+    private static AccountCaptchaLoginDialog phoneCode(String phone) {
+        tap(item(quickLogin(), "Phone code"));
+        AccountCaptchaLoginDialog codeScreen = screen(AccountCaptchaLoginDialog.class);
+        type(codeScreen, R.id.frag_account_captcha_phone_ev, phone);
+        tap(((EditIcon2View) codeScreen.findViewById(R.id.frag_account_captcha_verify_ev)).getRightBtn());
+        waitFor("the SMS", () -> UserCentre.lastCode(phone) != null);
+        type(codeScreen, R.id.frag_account_captcha_verify_ev, UserCentre.lastCode(phone));
+        tap(codeScreen.findViewById(R.id.frag_account_captcha_btn));
+        return codeScreen;
+    }
+
+    private static ILoginService.UserInfo received(AtomicReference<Object> user, AtomicReference<Throwable> error) {
+        waitFor("the game's account", () -> user.get() != null || error.get() != null);
+        assertNull(error.get());
+        return (ILoginService.UserInfo) user.get();
+    }
+
+    /** Password login on the quick-login list's account item. */
+    private static void passwordLogin(String account, String password) {
+        tap(item(quickLogin(), "Account"));
+        LoginPasswordDialog login = screen(LoginPasswordDialog.class);
+        type(login, R.id.frag_account_psw_account, account);
+        type(login, R.id.frag_account_psw_password, password);
+        tap(login.findViewById(R.id.frag_account_psw_login_btn));
+    }
+
     @Test
     public void phoneAndTheCodeTheServerSentLogTheGameIn() {
         game();
         gameLogout();
         AtomicReference<Throwable> error = new AtomicReference<>();
         AtomicReference<Object> user = gameLogin(error);
-        waitFor("the login to start", () -> PrivenixSdk.getInstance().loginStarted);
 
         String phone = "13800138001";
-        Screen<Object> screen = new Screen<>();
-        PhoneLogin request = new PhoneLogin((ResponseCallback) screen);
-        request.getCaptcha(phone);
-        waitFor("the code to be sent", () -> screen.answer.get() != null || screen.error.get() != null);
-        assertNull(describe(screen.error.get()), screen.error.get());
-        assertEquals(101, screen.answer.get().flag);
-        String code = UserCentre.lastCode(phone);
-        assertNotNull("the server sent a code", code);
+        phoneCode(phone);
+        // a new phone is a first login: the screen asks for a password (closing it keeps the account)
+        SetPasswordFragment setPassword = screen(SetPasswordFragment.class);
+        tap(setPassword.findViewById(R.id.comm_delete));
 
-        screen.answer.set(null);
-        request.loginByPhone(phone, code);
-        waitFor("the phone login", () -> screen.answer.get() != null || screen.error.get() != null);
-        assertNull(describe(screen.error.get()), screen.error.get());
-        assertEquals("a new phone is a first login", 1, screen.answer.get().flag);
-        PrivenixSdk.getInstance().exitSdk();
-
-        waitFor("the game's account", () -> user.get() != null || error.get() != null);
-        assertNull(error.get());
-        ILoginService.UserInfo info = (ILoginService.UserInfo) user.get();
+        ILoginService.UserInfo info = received(user, error);
         GameAccountBean saved = AppDatabase.getInstance().getAccountDao().getCurrentAccount();
         assertEquals("100", saved.getType());
         assertEquals("138****8001", saved.getPhoneNum());
@@ -184,23 +271,98 @@ public class PrivenixLoginTest {
         assertTrue("the game's user token from ThirdLogin", info.getToken().startsWith("user-"));
         assertEquals("privenix", info.getServiceProvider());
         assertFalse(info.isTourist());
+        assertEquals(0, DialogManager.getInstance().getDialogCount());
     }
 
     @Test
-    public void aWrongCodeIsRefusedByTheServer() {
+    public void theCodeScreenChecksThePhoneAndTheServerRefusesAWrongCode() {
         game();
+        gameLogout();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> user = gameLogin(error);
+        tap(item(quickLogin(), "Phone code"));
+        AccountCaptchaLoginDialog codeScreen = screen(AccountCaptchaLoginDialog.class);
+        View send = ((EditIcon2View) codeScreen.findViewById(R.id.frag_account_captcha_verify_ev)).getRightBtn();
+
+        tap(send);
+        assertEquals("empty phone", text(R.string.sdk_phone_tips), toast());
+        ShadowToast.reset();
+        type(codeScreen, R.id.frag_account_captcha_phone_ev, "1380013");
+        tap(send);
+        assertEquals("malformed phone", text(R.string.sdk_phone_tips), toast());
+        assertNull(UserCentre.lastCode("1380013"));
+
         String phone = "13800138002";
-        Screen<Object> screen = new Screen<>();
-        PhoneLogin request = new PhoneLogin((ResponseCallback) screen);
-        request.getCaptcha(phone);
-        waitFor("the code to be sent", () -> screen.answer.get() != null || screen.error.get() != null);
+        type(codeScreen, R.id.frag_account_captcha_phone_ev, phone);
+        tap(send);
+        waitFor("the SMS", () -> UserCentre.lastCode(phone) != null);
         String code = UserCentre.lastCode(phone);
-        String wrong = code.equals("000000") ? "111111" : "000000";
-        screen.answer.set(null);
-        request.loginByPhone(phone, wrong);
-        waitFor("the refusal", () -> screen.answer.get() != null || screen.error.get() != null);
-        assertNull(screen.answer.get());
-        assertEquals(312, screen.error.get().pluginCode);
+        type(codeScreen, R.id.frag_account_captcha_verify_ev, code.equals("000000") ? "111111" : "000000");
+        int before = StubGameServer.start().requestCount();
+        tap(codeScreen.findViewById(R.id.frag_account_captcha_btn));
+        waitFor("the server's answer", () -> StubGameServer.start().requestCount() > before);
+        quiet();
+        assertEquals("the server kept the code it sent", code, UserCentre.lastCode(phone));
+        assertNull("no account for a wrong code", user.get());
+        assertSame("the code screen stays", codeScreen, top());
+    }
+
+    @Test
+    public void registerWithPhoneAndPasswordThenLogInWithThePassword() {
+        game();
+        gameLogout();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> user = gameLogin(error);
+        String phone = "13800138003";
+        phoneCode(phone);
+        SetPasswordFragment setPassword = screen(SetPasswordFragment.class);
+        type(setPassword, R.id.frag_pasword_set_ev, "secret123");
+        tap(setPassword.findViewById(R.id.frag_pasword_set_comfire_tv));
+        String uid = received(user, error).getUid();
+
+        gameLogout();
+        AtomicReference<Throwable> error2 = new AtomicReference<>();
+        AtomicReference<Object> user2 = gameLogin(error2);
+        passwordLogin(phone, "secret123");
+        assertEquals(uid, received(user2, error2).getUid());
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOneThatLogsIn() {
+        game();
+        gameLogout();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> user = gameLogin(error);
+        String phone = "13800138004";
+        phoneCode(phone);
+        SetPasswordFragment setPassword = screen(SetPasswordFragment.class);
+        type(setPassword, R.id.frag_pasword_set_ev, "first123");
+        tap(setPassword.findViewById(R.id.frag_pasword_set_comfire_tv));
+        String uid = received(user, error).getUid();
+
+        gameLogout();
+        AtomicReference<Throwable> error2 = new AtomicReference<>();
+        AtomicReference<Object> user2 = gameLogin(error2);
+        tap(item(quickLogin(), "Account"));
+        LoginPasswordDialog login = screen(LoginPasswordDialog.class);
+        type(login, R.id.frag_account_psw_account, phone);
+        tap(login.findViewById(R.id.frag_account_psw_forget_psw_tv));
+        AccountTypeCheckDialog check = screen(AccountTypeCheckDialog.class);
+        tap(check.findViewById(R.id.frag_check_account_nexttv));
+        ForgetPasswordDialog forget = screen(ForgetPasswordDialog.class);
+        type(forget, R.id.frag_forget_psw_phone, phone);
+        tap(((EditIcon2View) forget.findViewById(R.id.frag_forget_psw_code)).getRightBtn());
+        waitFor("the SMS", () -> UserCentre.lastCode(phone) != null);
+        type(forget, R.id.frag_forget_psw_code, UserCentre.lastCode(phone));
+        type(forget, R.id.frag_forget_new_psw, "second123");
+        tap(forget.findViewById(R.id.frag_forget_tv));
+        assertEquals(uid, received(user2, error2).getUid());
+
+        gameLogout();
+        AtomicReference<Throwable> error3 = new AtomicReference<>();
+        AtomicReference<Object> user3 = gameLogin(error3);
+        passwordLogin(phone, "second123");
+        assertEquals(uid, received(user3, error3).getUid());
     }
 
     @Test
@@ -218,18 +380,14 @@ public class PrivenixLoginTest {
         PrivenixSdk.getInstance().sendCustomEventWithExtra(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
                 data.getUserName(), screen.answer.get().body.loginType, data.getAccount(), "");
         PrivenixSdk.getInstance().exitSdk();
-        waitFor("the game's guest account", () -> user.get() != null || error.get() != null);
-        assertNull(error.get());
-        ILoginService.UserInfo guest = (ILoginService.UserInfo) user.get();
+        ILoginService.UserInfo guest = received(user, error);
         assertEquals(data.getUid(), guest.getUid());
         assertTrue(guest.isTourist());
 
         // the next game login: the saved account logs in by itself (FastLogin), no screen
         AtomicReference<Throwable> error2 = new AtomicReference<>();
         AtomicReference<Object> user2 = gameLogin(error2);
-        waitFor("the fast login", () -> user2.get() != null || error2.get() != null);
-        assertNull(error2.get());
-        ILoginService.UserInfo again = (ILoginService.UserInfo) user2.get();
+        ILoginService.UserInfo again = received(user2, error2);
         assertEquals(guest.getUid(), again.getUid());
         assertFalse("a new game token", guest.getToken().equals(again.getToken()));
     }

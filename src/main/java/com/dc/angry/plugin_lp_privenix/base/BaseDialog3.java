@@ -101,7 +101,7 @@ public abstract class BaseDialog3<P extends BasePresenter, T> extends BaseDialog
 
                 finishLoading();
                 BehaviorTracker.requestPlain(pageId, data.requestPath);
-                accessSuccess(data);
+                BaseDialog3.this.accessSuccess(data);
             }
 
             @Override
@@ -112,7 +112,7 @@ public abstract class BaseDialog3<P extends BasePresenter, T> extends BaseDialog
             private void handleError(ErrorInfo errorInfo) {
                 if (presenter == null || presenter.getView() == null) return;
                 finishLoading();
-                accessError(errorInfo);
+                BaseDialog3.this.accessError(errorInfo);
             }
         };
         return responseCallback;

@@ -28,4 +28,6 @@ public abstract class AppDatabase extends RoomDatabase {
     }
 
     public abstract AccoutDao getAccountDao();
+
+    public abstract AgreementDao getAgreementDao();
 }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
  */
 public final class AppDatabase_Impl extends AppDatabase {
     private volatile AccoutDao accountDao;
+    private volatile AgreementDao agreementDao;
 
     @Override
     protected int getSchemaVersion() {
@@ -19,11 +20,14 @@ public final class AppDatabase_Impl extends AppDatabase {
                 + "`count` INTEGER NOT NULL, `last_login_time` INTEGER NOT NULL, `longe_token` TEXT, `refresh_token` TEXT, "
                 + "`type` TEXT, `user_name` TEXT, `phoneNum` TEXT, `delete` INTEGER NOT NULL, "
                 + "`currentLoginAccount` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `agreement` (`languageAndCode` TEXT NOT NULL, `languagerange` TEXT, "
+                + "`content` TEXT, `docType` TEXT, `versition` TEXT, PRIMARY KEY(`languageAndCode`))");
     }
 
     @Override
     protected void dropAllTables(SQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `game_account`");
+        db.execSQL("DROP TABLE IF EXISTS `agreement`");
     }
 
     @Override
@@ -36,5 +40,17 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
         }
         return accountDao;
+    }
+
+    @Override
+    public AgreementDao getAgreementDao() {
+        if (agreementDao == null) {
+            synchronized (this) {
+                if (agreementDao == null) {
+                    agreementDao = new AgreementDao_Impl(this);
+                }
+            }
+        }
+        return agreementDao;
     }
 }

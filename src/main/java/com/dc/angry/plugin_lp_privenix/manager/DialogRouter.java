@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
+import com.dc.angry.plugin_lp_privenix.account.CheckAccountFragment;
+import com.dc.angry.plugin_lp_privenix.account.QuickLoginDialog;
+import com.dc.angry.plugin_lp_privenix.account.QuickLoginFragment;
 import com.dc.angry.utils.log.Agl;
 
 /** Chooses the plugin's screens: the first login screen, binding, the tips for a plugin code, real-name, deletion. */
@@ -14,11 +17,17 @@ public final class DialogRouter {
     /** Saved accounts exist: the account list. */
     public static void showRegisterDialog() {
         Agl.i("privenixSDK>>>: DialogRouter.showRegisterDialog");
+        DialogManager.getInstance().showDialog(new CheckAccountFragment());
     }
 
-    /** No saved account: the login screen. */
+    /** No saved account: the login screen (mainland: phone / code / social; overseas: guest / social / register). */
     public static void showAccountDialog() {
         Agl.i("privenixSDK>>>: DialogRouter.showAccountDialog");
+        if (PrivenixSdk.getInstance().isChineseMainland()) {
+            DialogManager.getInstance().showDialog(new QuickLoginDialog());
+        } else {
+            DialogManager.getInstance().showDialog(new QuickLoginFragment());
+        }
     }
 
     public static void showBindDialog() {

@@ -10,14 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dc.angry.plugin_lp_privenix.PrivenixHelper;
+import com.dc.angry.plugin_lp_privenix.PluginHelper;
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
 import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
 import com.dc.angry.plugin_lp_privenix.behavior.BehaviorTracker;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
-import com.dc.angry.plugin_lp_privenix.dialog.DialogManager;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.util.LocaleUtil;
 import com.dc.angry.plugin_lp_privenix.account2.AccountRegister;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
@@ -142,7 +142,7 @@ public class AccountRegisterDialog extends BaseDialog3 {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    if (PrivenixHelper.interceptUserAgreement(PrivenixSdk.getInstance().getActivity())) {
+                    if (PluginHelper.showUserAgreement(PrivenixSdk.getInstance().getActivity())) {
                         return;
                     }
                     DialogManager.getInstance().showDialog(new AgreementDialog(context, 1, 0));
@@ -166,7 +166,7 @@ public class AccountRegisterDialog extends BaseDialog3 {
             ClickableSpan clickableSpan2 = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    if (PrivenixHelper.interceptPrivacyPolicy(PrivenixSdk.getInstance().getActivity())) {
+                    if (PluginHelper.showPrivacyPolicy(PrivenixSdk.getInstance().getActivity())) {
                         return;
                     }
                     DialogManager.getInstance().showDialog(new AgreementDialog(context, 2, 0));

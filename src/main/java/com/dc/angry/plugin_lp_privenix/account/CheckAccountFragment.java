@@ -43,7 +43,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class CheckAccountFragment extends BaseDialog3<GameAccountLoader> {
+public class CheckAccountFragment extends BaseDialog3<GameAccountLoader, GameAccountBean> {
     private boolean showQuickLogin;
     private TextView loginTv;
     private ImageView loginIconView;
@@ -58,7 +58,7 @@ public class CheckAccountFragment extends BaseDialog3<GameAccountLoader> {
     private ISocialLoginService socialLoginService;
 
     @Override
-    public BasePresenter createPresenter() {
+    public GameAccountLoader createPresenter() {
         return newAccountPresenter();
     }
 
@@ -388,11 +388,11 @@ public class CheckAccountFragment extends BaseDialog3<GameAccountLoader> {
                                     // Not a social account: log in with the stored password, or the default one for DC accounts
                                     String password = selectedAccount.getPassword();
                                     if (!TextUtils.isEmpty(password)) {
-                                        ((LoginRequest) presenter.getModel()).loginByPassword(account, password, pageId);
+                                        ((LoginRequest) presenter.getModel()).loginKowloonPavilion(account, password, pageId);
                                         return;
                                     }
                                     if (!TextUtils.isEmpty(account) && account.startsWith("DC")) {
-                                        ((LoginRequest) presenter.getModel()).loginByPassword(account, "111111", pageId);
+                                        ((LoginRequest) presenter.getModel()).loginKowloonPavilion(account, "111111", pageId);
                                         return;
                                     }
                                     DialogManager.getInstance().showDialog(new LongerLoginFragment(5));

@@ -11,10 +11,10 @@ import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
 import com.dc.angry.plugin_lp_privenix.behavior.BehaviorTracker;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_privenix.loader.PhoneRegisterVerifyLoader;
-import com.dc.angry.plugin_lp_privenix.model.PhoneRegisterVerifyModel;
+import com.dc.angry.plugin_lp_privenix.account2.PhoneAccountRequest;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
-import com.dc.angry.plugin_lp_privenix.utils.DialogManager;
-import com.dc.angry.plugin_lp_privenix.utils.PhoneUtils;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
+import com.dc.angry.plugin_lp_privenix.manager.IdCardUtils;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon2View;
 import com.dc.angry.plugin_lp_privenix.widget.TitleView;
 
@@ -72,7 +72,7 @@ public class ForgetPasswordDialog extends BaseDialog3 {
             @Override
             public void onDebouncedClick(View view) {
                 String phone = resetType==10001?PrivenixSdk.getInstance().getAccount():phoneInput.getEdiTextString();
-                if (!PhoneUtils.isPhoneNumber(phone)) {
+                if (!IdCardUtils.isPhoneNumber(phone)) {
                     PrivenixSdk.getInstance().showToast(R.string.sdk_phone_tips);
                     return;
                 }
@@ -90,11 +90,11 @@ public class ForgetPasswordDialog extends BaseDialog3 {
                 }
                 loading();
                 if (resetType==10002){//绑定手机
-                    ((PhoneRegisterVerifyModel) ((PhoneRegisterVerifyLoader) ForgetPasswordDialog.this.presenter).getModel())
+                    ((PhoneAccountRequest) ((PhoneRegisterVerifyLoader) ForgetPasswordDialog.this.presenter).getModel())
                             .resetClientPassword(phoneInput.getEdiTextString(),newPasswordInput.getEdiTextString(),codeInput.getEdiTextString());
                 }else if ( resetType==10001){//修改密码
                     phone = PrivenixSdk.getInstance().getAccount();
-                    ((PhoneRegisterVerifyModel) ((PhoneRegisterVerifyLoader) ForgetPasswordDialog.this.presenter).getModel())
+                    ((PhoneAccountRequest) ((PhoneRegisterVerifyLoader) ForgetPasswordDialog.this.presenter).getModel())
                             .resetPassword(phone,newPasswordInput.getEdiTextString(),codeInput.getEdiTextString());
                 }
             }
@@ -119,11 +119,11 @@ public class ForgetPasswordDialog extends BaseDialog3 {
                 }
                 if(resetType == 10001){
                     BehaviorTracker.requestEvent(ForgetPasswordDialog.this.pageId,"usercenter/client/GeneratePhoneCaptcha","behavior_0100");
-                    ((PhoneRegisterVerifyModel) ((PhoneRegisterVerifyLoader) ForgetPasswordDialog.this.presenter).getModel())
+                    ((PhoneAccountRequest) ((PhoneRegisterVerifyLoader) ForgetPasswordDialog.this.presenter).getModel())
                             .getCaptcha(PrivenixSdk.getInstance().getAccount());
                 }else {
                     BehaviorTracker.requestEvent(ForgetPasswordDialog.this.pageId,"usercenter/client/GeneratePhoneCaptcha","behavior_0100");
-                    ((PhoneRegisterVerifyModel) ((PhoneRegisterVerifyLoader) ForgetPasswordDialog.this.presenter).getModel())
+                    ((PhoneAccountRequest) ((PhoneRegisterVerifyLoader) ForgetPasswordDialog.this.presenter).getModel())
                             .getCaptcha(phoneInput.getEdiTextString());
                 }
             }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc.angry.api.interfaces.ISocialLifecycle;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ISocialLoginService;
-import com.dc.angry.plugin_lp_privenix.SdkHelper;
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PluginHelper;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.adapter.SocialLoginAdapter;
 import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
@@ -85,10 +85,10 @@ public class QuickLoginDialog extends BaseDialog3 {
         }
 
         QuickGameBean.DataEntity dataEntity = ((QuickGameBean)data.body).getData();
-        SdkManager.getInstance().sendCustomEventWithExtra(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(),
+        PrivenixSdk.getInstance().sendCustomEventWithExtra(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(),
                 dataEntity.getUserName(), ((QuickGameBean)data.body).loginType, dataEntity.getAccount(),"");
 
-        SdkManager.getInstance().exitSdk();
+        PrivenixSdk.getInstance().exitSdk();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class QuickLoginDialog extends BaseDialog3 {
 
         captchaLoginView = findViewById(R.id.dialog_domestic_quickly_login_tv);
         helpView = findViewById(R.id.dialog_domestic_help);
-        SdkManager.getInstance().setUnderlineCustomerLink(helpView);
+        PrivenixSdk.getInstance().setUnderlineCustomerLink(helpView);
         socialLoginRecycler = findViewById(R.id.dialog_domestic_quickly_rv);
         TextView loginTypeOthers = findViewById(R.id.dialog_domestic_quickly_login_types);
         View lineLeft = findViewById(R.id.dialog_domestic_quickly_lineleft);
@@ -131,11 +131,11 @@ public class QuickLoginDialog extends BaseDialog3 {
         agreementCheckBox = findViewById(R.id.frag_quickly_login_check_cb);
         ViewCalculateUtil.setViewLayoutParam(agreementCheckBox, 20);
         moreLoginView = findViewById(R.id.dialog_domestic_quickly_more);
-        SdkManager.getInstance().getMainHandler().post(this::setMoreLoginText);
+        PrivenixSdk.getInstance().getMainHandler().post(this::setMoreLoginText);
     }
 
     private void setMoreLoginText() {
-        String moreLoginText = SdkManager.getInstance().getString(R.string.sdk_more_login) + " >";
+        String moreLoginText = PrivenixSdk.getInstance().getString(R.string.sdk_more_login) + " >";
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(moreLoginText);
         spanBuilder.setSpan(new UnderlineSpan(), 0, moreLoginText.length(),
                 SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -146,11 +146,11 @@ public class QuickLoginDialog extends BaseDialog3 {
     protected void initData() {
         agreementCheckBox.setCheckStatus(true);
 
-        availableLoginTypes = new ArrayList<>(SdkManager.getInstance().getSocialLoginServices());
+        availableLoginTypes = new ArrayList<>(PrivenixSdk.getInstance().getSocialLoginServices());
         socialLoginList = new ArrayList<>();
 
-        if (SdkManager.getInstance().isNeedSetPassword() ||
-                SdkManager.getInstance().isNeedLongeLogin())
+        if (PrivenixSdk.getInstance().isNeedSetPassword() ||
+                PrivenixSdk.getInstance().isNeedLongeLogin())
             availableLoginTypes.add(PHONE_LOGIN_TYPE);
 
         availableLoginTypes.add(CAPTCHA_LOGIN_TYPE);
@@ -205,7 +205,7 @@ public class QuickLoginDialog extends BaseDialog3 {
 
             protected void handleSocialLoginClick(ViewGroup parent, View view, SocialLoginBean bean, int position) {
                 if (!agreementCheckBox.getCheckStatus()) {
-                    SdkManager.getInstance().showToast(R.string.sdk_account_register_tips4);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_account_register_tips4);
                     return;
                 }
 
@@ -228,7 +228,7 @@ public class QuickLoginDialog extends BaseDialog3 {
 
                 loading();
                 loginCanceled.set(false);
-                SdkManager.getInstance().getMainHandler().postDelayed(this::finishIfNotCanceled, 500);
+                PrivenixSdk.getInstance().getMainHandler().postDelayed(this::finishIfNotCanceled, 500);
                 ((SocialLoginLoader)presenter).loginWithSocial(bean, socialLoginService);
             }
 
@@ -254,7 +254,7 @@ public class QuickLoginDialog extends BaseDialog3 {
             @Override
             public void onDebouncedClick(View v) {
                 if (!agreementCheckBox.getCheckStatus()) {
-                    SdkManager.getInstance().showToast(R.string.sdk_account_register_tips4);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_account_register_tips4);
                     return;
                 }
                 DialogManager.getInstance().showDialog(new SocialLoginMorePage(context, socialLoginList));
@@ -265,7 +265,7 @@ public class QuickLoginDialog extends BaseDialog3 {
             ClickableSpan protolCS = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    if (SdkHelper.showUserAgreement(SdkManager.getInstance().getActivity()))
+                    if (PluginHelper.showUserAgreement(PrivenixSdk.getInstance().getActivity()))
                         return;
                     DialogManager.getInstance().showDialog(new AgreementDialog(context, 1, 0));
                 }
@@ -289,7 +289,7 @@ public class QuickLoginDialog extends BaseDialog3 {
             ClickableSpan privacyCS = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    if (SdkHelper.showPrivacyPolicy(SdkManager.getInstance().getActivity()))
+                    if (PluginHelper.showPrivacyPolicy(PrivenixSdk.getInstance().getActivity()))
                         return;
                     DialogManager.getInstance().showDialog(new AgreementDialog(context, 2, 0));
                 }
@@ -322,7 +322,7 @@ public class QuickLoginDialog extends BaseDialog3 {
             @Override
             public void onDebouncedClick(View v) {
                 if (!agreementCheckBox.getCheckStatus()) {
-                    SdkManager.getInstance().showToast(R.string.sdk_account_register_tips4);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_account_register_tips4);
                     return;
                 }
                 DialogManager.getInstance().showDialog(new AccountCaptchaLoginDialog());
@@ -332,7 +332,7 @@ public class QuickLoginDialog extends BaseDialog3 {
         helpView.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6068") {
             @Override
             public void onDebouncedClick(View v) {
-                SdkManager.getInstance().showCustomerService();
+                PrivenixSdk.getInstance().showCustomerService();
             }
         });
 
@@ -360,7 +360,7 @@ public class QuickLoginDialog extends BaseDialog3 {
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
         ISocialLifecycle socialLifecycle = ServiceFinderProxy.revertService(socialLoginService);
         if (socialLifecycle != null) {
-            socialLifecycle.onActivityResult(SdkManager.getInstance().getActivity(),
+            socialLifecycle.onActivityResult(PrivenixSdk.getInstance().getActivity(),
                     requestCode, resultCode, data);
         }
     }

@@ -12,7 +12,7 @@ import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_privenix.loader.QuickGameLoader;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
-import com.dc.angry.plugin_lp_privenix.util.DialogManager;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon2View;
 import com.dc.angry.utils.common.ViewCalculateUtil;
 

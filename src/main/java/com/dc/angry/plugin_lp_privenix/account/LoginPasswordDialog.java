@@ -73,7 +73,7 @@ public class LoginPasswordDialog extends BaseDialog3 {
                 if (!TextUtils.isEmpty(account.getAccount()) && !TextUtils.isEmpty(account.getPassword())) {
                     accountInput.setEditTextStr(account.getAccount());
                     passwordInput.setEditTextStr(account.getPassword());
-                    passwordInput.markFilled();
+                    passwordInput.hideRightIcon();
                     return;
                 }
             }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc.angry.api.interfaces.ISocialLifecycle;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ISocialLoginService;
-import com.dc.angry.plugin_lp_privenix.PluginManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.adapter.SocialLoginAdapter;
 import com.dc.angry.plugin_lp_privenix.account2.QuickGameLogin;
@@ -20,7 +20,7 @@ import com.dc.angry.plugin_lp_privenix.behavior.BehaviorTracker;
 import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
 import com.dc.angry.plugin_lp_privenix.comm.DCGridLayoutManager;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
-import com.dc.angry.plugin_lp_privenix.util.DialogManager;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.loader.SocialLoginLoader;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.response.QuickGameBean;
@@ -79,7 +79,7 @@ public class SocialLoginMorePage extends BaseDialog3 {
 
         loading();
         this.loginCompleted.set(false);
-        PluginManager.getInstance().getMainHandler().postDelayed(this::finishLoadingIfPending, 500);
+        PrivenixSdk.getInstance().getMainHandler().postDelayed(this::finishLoadingIfPending, 500);
 
         ((QuickGameLogin) presenter.getModel()).loginBySocial(bean, socialLoginService);
     }
@@ -123,8 +123,8 @@ public class SocialLoginMorePage extends BaseDialog3 {
             loading();
         } else if(bean.body != null && ((QuickGameBean)bean.body).getData() != null){
             QuickGameBean.DataEntity dataEntity = ((QuickGameBean)bean.body).getData();
-            PluginManager.getInstance().sendCustomEvent(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), dataEntity.getAccount(), ((QuickGameBean)bean.body).loginType);
-            PluginManager.getInstance().exitSdk();
+            PrivenixSdk.getInstance().sendCustomEvent(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), dataEntity.getAccount(), ((QuickGameBean)bean.body).loginType);
+            PrivenixSdk.getInstance().exitSdk();
         }
     }
 
@@ -133,7 +133,7 @@ public class SocialLoginMorePage extends BaseDialog3 {
         ISocialLifecycle iSocialLifecycle = (ISocialLifecycle) ServiceFinderProxy.revertService(this.socialLoginService);
 
         if(iSocialLifecycle != null){
-            iSocialLifecycle.onActivityResult(PluginManager.getInstance().getActivity(), requestCode, resultCode, data);
+            iSocialLifecycle.onActivityResult(PrivenixSdk.getInstance().getActivity(), requestCode, resultCode, data);
         }
     }
 

@@ -11,7 +11,7 @@ import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
 import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
 import com.dc.angry.plugin_lp_privenix.behavior.BehaviorTracker;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
-import com.dc.angry.plugin_lp_privenix.model.PhoneRegisterVerifyModel;
+import com.dc.angry.plugin_lp_privenix.account2.PhoneAccountRequest;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.loader.PhoneRegisterVerifyLoader;
 import com.dc.angry.plugin_lp_privenix.response.PhoneRegisterBean;
@@ -77,7 +77,7 @@ public class SetPasswordFragment extends BaseDialog3 {
                 } else {
                     SetPasswordFragment.this.loading();
                     BehaviorTracker.requestEvent(SetPasswordFragment.this.pageId, "usercenter/dcsdk/ResetPasswordByToken", "behavior_0100");
-                    ((PhoneRegisterVerifyModel) ((PhoneRegisterVerifyLoader) SetPasswordFragment.this.presenter).getModel())
+                    ((PhoneAccountRequest) ((PhoneRegisterVerifyLoader) SetPasswordFragment.this.presenter).getModel())
                             .resetPasswordByToken(token, editPassword.getEdiTextString());
                 }
             }

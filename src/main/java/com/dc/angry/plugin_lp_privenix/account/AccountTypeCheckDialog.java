@@ -10,7 +10,7 @@ import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
 import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
 import com.dc.angry.plugin_lp_privenix.behavior.BehaviorTracker;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
-import com.dc.angry.plugin_lp_privenix.dialog.DialogManager;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.account2.AccountLoginTypeRequest;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.loader.SessionTokenLoader;

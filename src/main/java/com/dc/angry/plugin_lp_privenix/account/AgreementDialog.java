@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import com.dc.angry.plugin_lp_privenix.R;
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.account2.UserAgreementRequest;
 import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
 import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
@@ -92,7 +92,7 @@ public class AgreementDialog extends BaseDialog3 {
     @Override
     protected void initData() {
         //获取引擎语言标识
-        language = SdkManager.getInstance().getPackageService().getEngineLanguage();
+        language = PrivenixSdk.getInstance().getPackageService().getEngineLanguage();
         if (TextUtils.isEmpty(language)) {
             language = LocaleUtil.getEngineLanguage();
         }
@@ -109,7 +109,7 @@ public class AgreementDialog extends BaseDialog3 {
 
         setupWebView();   //初始化webview
 
-        SdkManager.getInstance().runAsync(this::queryLocalAgreement, this::onAgreementLoaded);
+        PrivenixSdk.getInstance().runAsync(this::queryLocalAgreement, this::onAgreementLoaded);
     }
 
     private AgreementBean queryLocalAgreement() {
