@@ -92,6 +92,8 @@ public class PrivenixPayTest {
         PrivenixSdk.getInstance().exitSdk();
         PrivenixLoginTest.waitFor("the game's account", () -> user.get() != null || error.get() != null);
         assertNull(error.get());
+        // an overseas package: Google Play its one store (the shared config also carries WeChat pay)
+        PrivenixSdk.getInstance().getSocialPayServices().retainAll(Arrays.asList("google"));
         IPayService pay = ServiceFinderProxy.findService(IPayService.class, "privenix");
         assertNotNull("IPayService(privenix) registered", pay);
         return pay;
