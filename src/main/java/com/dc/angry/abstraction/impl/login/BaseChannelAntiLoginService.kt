@@ -4,7 +4,7 @@ import com.dc.angry.abstraction.impl.log.operator.LoginEventDelegate
 import com.dc.angry.api.service.external.IAuthenticateService
 import com.dc.angry.api.service.helper.ILoginHelper
 import com.dc.angry.api.service.internal.IAuthenticateInnerService
-import com.dc.angry.api.service.internal.IEventInnerService
+import com.dc.angry.api.service.external.IEventService
 import com.dc.angry.base.arch.action.Action0
 import com.dc.angry.base.task.ITask
 import com.dc.angry.base.task.Tasker
@@ -16,7 +16,7 @@ import com.dc.plugin_extra_antiaddiction.AntiAddictionManager
  */
 abstract class BaseChannelAntiLoginService:BaseChannelLoginService() {
 
-    lateinit var mEventService:IEventInnerService
+    lateinit var mEventService:IEventService
 
     abstract val authenticateService: IAuthenticateInnerService
 
