@@ -141,7 +141,11 @@ public class PluginHelper {
                 try {
                     addicationBean = JSON.parseObject(resultBean.getBody(), AddicationBean.class);
                 } catch (Exception e) {
+                    addicationBean = null;
+                }
+                if (addicationBean == null || addicationBean.getData() == null) {//网络错误等无数据时按默认数据处理
                     addicationBean = new AddicationBean();
+                    addicationBean.setData(new AddicationBean.DataEntity());
                 }
 
                 if (resultBean.getCode() == 0) {//刷新实名制信息

@@ -88,14 +88,14 @@ public class PrivenixLoginTest {
         }
     }
 
-    private static void game() {
+    static void game() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), StartupActivity.class);
         Intent next = shadowOf(Robolectric.buildActivity(StartupActivity.class, launch).setup().get()).getNextStartedActivity();
         Robolectric.buildActivity(LuaActivity.class, next).setup();
     }
 
-    private static void waitFor(String what, BooleanSupplier done) {
+    static void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -115,13 +115,13 @@ public class PrivenixLoginTest {
      * The SDK lives once per process (its instance and account store outlive a test): a test that needs the login
      * screen first logs the saved account out through the game's logout, so that the next login opens the screen.
      */
-    private static void gameLogout() {
+    static void gameLogout() {
         ServiceFinderProxy.findService(ILoginService.class, "privenix").logout();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The game's login call; its answer lands in the returned holders. */
-    private static AtomicReference<Object> gameLogin(AtomicReference<Throwable> error) {
+    static AtomicReference<Object> gameLogin(AtomicReference<Throwable> error) {
         AtomicReference<Object> user = new AtomicReference<>();
         ILoginService login = ServiceFinderProxy.findService(ILoginService.class, "privenix");
         assertNotNull("ILoginService(privenix) registered", login);
@@ -129,12 +129,12 @@ public class PrivenixLoginTest {
         return user;
     }
 
-    private static String describe(ErrorInfo e) {
+    static String describe(ErrorInfo e) {
         return e == null ? "" : "code " + e.code + "/" + e.pluginCode + " " + e.requestPath + ": " + e.msg + " " + e.body;
     }
 
     /** A request callback as a screen has it: the last answer or error. */
-    private static final class Screen<T> implements ResponseCallback<T> {
+    static final class Screen<T> implements ResponseCallback<T> {
         final AtomicReference<ResponseBean<T>> answer = new AtomicReference<>();
         final AtomicReference<ErrorInfo> error = new AtomicReference<>();
 

@@ -124,7 +124,7 @@ public class GameCancellationRequest extends BaseRequest<WithdrawlCancelBean> {
         BehaviorBean behaviorBean = new BehaviorBean(fromTag, "",
                 "business_jump", "behavior_1012");
         behaviorBean.loginAndPayType = PrivenixSdk.getInstance().getAccountType();
-        BehaviorTracker.logBehaviorJump(behaviorBean);
+        BehaviorTracker.processCurrent(behaviorBean);
         Tasker.from(socialLoginService.login(PrivenixSdk.getInstance().getActivity()))
                 .taskMap(t -> {
                     return buildSocialCancelTask(fromTag, behaviorBean, t);

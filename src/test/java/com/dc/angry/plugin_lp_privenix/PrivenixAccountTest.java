@@ -1,0 +1,236 @@
+package com.dc.angry.plugin_lp_privenix;
+
+import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.describe;
+import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.game;
+import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.gameLogin;
+import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.gameLogout;
+import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.dc.angry.api.service.external.ILoginService;
+import com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.Screen;
+import com.dc.angry.plugin_lp_privenix.account.AddictionTipsDialog;
+import com.dc.angry.plugin_lp_privenix.account2.GameCancellationRequest;
+import com.dc.angry.plugin_lp_privenix.account2.IdentityBindRequest;
+import com.dc.angry.plugin_lp_privenix.account2.PhoneLogin;
+import com.dc.angry.plugin_lp_privenix.base.callback.ResponseCallback;
+import com.dc.angry.plugin_lp_privenix.bean.ResultBean;
+import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
+import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
+import com.dc.angry.plugin_lp_privenix.manager.IdCardUtils;
+import com.dc.angry.plugin_lp_privenix.response.WithdrawlCancelBean;
+import com.dc.stub.server.StubGameServer;
+import com.dc.stub.server.UserCentre;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The account jobs after the game's Privenix login (mainland package): real-name verification, the anti-addiction
+ * check and its notices, account deletion and its undo. Where a screen is not joined yet, the test does what the
+ * screen does with the screen's own request (account2) and the SDK's calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.dc.app.LuaApplication.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PrivenixAccountTest {
+    private final PrivenixLoginTest login = new PrivenixLoginTest();
+
+    @BeforeClass
+    public static void server() {
+        StubGameServer.start();
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        login.freshProcess();
+    }
+
+    @After
+    public void quiet() throws InterruptedException {
+        DialogManager.getInstance().exit();
+        PrivenixSdk.getInstance().clearMainHandlerMessages();
+        login.quiet();
+    }
+
+    /** An 18-digit id number of someone born `years` ago today, with its check digit. */
+    private static String idOfAge(int years, String seq) {
+        String body = "110101" + LocalDate.now().minusYears(years).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + seq;
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * w[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
+    }
+
+    /** The phone-code login screen's two requests; returns the screen with the login's answer or error. */
+    private static Screen<Object> phoneScreen(String phone) {
+        Screen<Object> screen = new Screen<>();
+        PhoneLogin request = new PhoneLogin((ResponseCallback) screen);
+        request.getCaptcha(phone);
+        waitFor("the code to be sent", () -> screen.answer.get() != null || screen.error.get() != null);
+        screen.answer.set(null);
+        request.loginByPhone(phone, UserCentre.lastCode(phone));
+        waitFor("the phone login", () -> screen.answer.get() != null || screen.error.get() != null);
+        return screen;
+    }
+
+    /** The game logs in with a phone (the screen's requests, then exitSdk); the game's account. */
+    private static ILoginService.UserInfo gameLoginByPhone(String phone) {
+        game();
+        gameLogout();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> user = gameLogin(error);
+        Screen<Object> screen = phoneScreen(phone);
+        assertNull(describe(screen.error.get()), screen.error.get());
+        PrivenixSdk.getInstance().exitSdk();
+        waitFor("the game's account", () -> user.get() != null || error.get() != null);
+        assertNull(error.get());
+        return (ILoginService.UserInfo) user.get();
+    }
+
+    /** The real-name screen's request (IdVerificationFragment: local check, then IdentityBing). */
+    private static Screen<String> verify(String name, String id, String longeToken) {
+        assertTrue("the screen lets a well-formed id through", IdCardUtils.isValidIdNumber(id));
+        Screen<String> screen = new Screen<>();
+        new IdentityBindRequest(screen).bindIdentity(name, id, longeToken);
+        waitFor("the verification", () -> screen.answer.get() != null || screen.error.get() != null);
+        return screen;
+    }
+
+    private static String longeToken() {
+        return AppDatabase.getInstance().getAccountDao().getCurrentAccount().getLonge_token();
+    }
+
+    private static TextView floatText(int id) {
+        return PrivenixSdk.getInstance().getActivity().findViewById(id);
+    }
+
+    @Test
+    public void idVerificationIsAcceptedOnceAndTheSameIdUnderAnotherNameIsRefused() {
+        gameLoginByPhone("13900139001");
+        String id = idOfAge(30, "231");
+        Screen<String> accepted = verify("张三", id, longeToken());
+        assertNull(describe(accepted.error.get()), accepted.error.get());
+        assertEquals(1, JSON.parseObject(accepted.answer.get().body).getJSONObject("data").getIntValue("is_adult"));
+        Screen<String> again = verify("张三", id, longeToken());
+        assertEquals("already verified", 504, again.error.get().pluginCode);
+
+        Screen<Object> other = phoneScreen("13900139002");
+        String otherToken = ((com.dc.angry.plugin_lp_privenix.response.PhoneRegisterBean) other.answer.get().body).getData().getLonge_token();
+        Screen<String> refused = verify("李四", id, otherToken);
+        assertNull(refused.answer.get());
+        assertEquals(502, refused.error.get().pluginCode);
+
+        String malformed = id.substring(0, 17) + (id.charAt(17) == '1' ? '2' : '1');
+        assertFalse("a wrong check digit the screen rejects itself", IdCardUtils.isValidIdNumber(malformed));
+    }
+
+    @Test
+    public void aMinorGetsTheCountdownThenTheNoticeWhenThePlayTimeOfTheDayIsUsedUp() {
+        ILoginService.UserInfo user = gameLoginByPhone("13900139003");
+        Screen<String> verified = verify("王小明", idOfAge(12, "452"), longeToken());
+        assertNull(describe(verified.error.get()), verified.error.get());
+        PrivenixSdk.getInstance().clearMainHandlerMessages();
+
+        UserCentre.play(user.getUid(), UserCentre.MINOR_DAY_SECONDS - 120);
+        PrivenixSdk.getInstance().queryAddictionStatus();
+        waitFor("the countdown float", () -> floatText(R.id.view_float_time_tv) != null);
+        assertEquals(PrivenixSdk.getInstance().getString(R.string.sdk_addiction_float_18),
+                floatText(R.id.view_float_account_tv).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        String shown = floatText(R.id.view_float_time_tv).getText().toString();
+        assertTrue(shown, shown.contains("01: 3") || shown.contains("01: 2"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(95));
+        waitFor("the notice", () -> DialogManager.getInstance().getTopDialog() instanceof AddictionTipsDialog);
+        assertNull("the float is gone", floatText(R.id.view_float_time_tv));
+        DialogManager.getInstance().exit();
+
+        // the next check, the day's time used up: the server refuses (217) and the notice comes again
+        UserCentre.play(user.getUid(), 200);
+        PrivenixSdk.getInstance().clearMainHandlerMessages();
+        PrivenixSdk.getInstance().queryAddictionStatus();
+        waitFor("the notice", () -> DialogManager.getInstance().getTopDialog() instanceof AddictionTipsDialog);
+        Dialog notice = DialogManager.getInstance().getTopDialog();
+        assertEquals(PrivenixSdk.getInstance().getString(R.string.sdk_addiction_tips_content),
+                ((TextView) notice.findViewById(R.id.frag_addiction_content_tv)).getText().toString());
+        assertEquals(217, PrivenixSdk.getInstance().getAddictionInfo().code);
+        assertEquals(2, PrivenixSdk.getInstance().getAddictionInfo().getIdentity_type());
+    }
+
+    @Test
+    public void anAntiAddictionAnswerWithoutDataIsTreatedAsAStop() {
+        game();
+        PrivenixSdk.getInstance().setCurrentAccount(null);
+        PrivenixSdk.getInstance().setAddictionInfo(null);
+        PrivenixSdk.getInstance().clearMainHandlerMessages();
+        PrivenixSdk.getInstance().queryAddictionStatus(); // no account: the server answers 301 without data
+        waitFor("the check's answer", () -> PrivenixSdk.getInstance().getAddictionInfo() != null);
+        assertEquals("any other answer counts as 217", 217, PrivenixSdk.getInstance().getAddictionInfo().code);
+    }
+
+    @Test
+    public void aDeletedAccountLogsInAgainOnlyAfterTheDeletionIsUndone() {
+        ILoginService.UserInfo user = gameLoginByPhone("13900139004");
+        // the user centre's cancel-account page (CancelAccountModel.cancel), then what it does on success
+        Map<String, Object> params = new HashMap<>();
+        params.put("longe_token", longeToken());
+        AtomicReference<ResultBean> cancelled = new AtomicReference<>();
+        com.dc.angry.base.task.Tasker.from(PrivenixSdk.getInstance().requestUserCenter(params, "/usercenter/dcsdk/GameCancellationUser")).await(cancelled::set, e -> { });
+        waitFor("the deletion", () -> cancelled.get() != null);
+        assertEquals(cancelled.get().getInfo(), 0, cancelled.get().getCode());
+        GameAccountBean account = AppDatabase.getInstance().getAccountDao().getCurrentAccount();
+        account.setDelete(true);
+        AppDatabase.getInstance().getAccountDao().updateAccount(account);
+        PrivenixSdk.getInstance().notifyLoginResult(1);
+
+        // the next login with that phone: the server says the account is being deleted (389)
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> again = gameLogin(error);
+        Screen<Object> screen = phoneScreen("13900139004");
+        assertNull(screen.answer.get());
+        assertEquals(389, screen.error.get().pluginCode);
+
+        // the withdraw tips: the time left, then "recover"
+        Screen<WithdrawlCancelBean> tips = new Screen<>();
+        GameCancellationRequest request = new GameCancellationRequest(tips);
+        request.getCancelInfo(PrivenixSdk.getInstance().getToken());
+        waitFor("the deletion info", () -> tips.answer.get() != null || tips.error.get() != null);
+        int left = JSON.parseObject(tips.answer.get().dataStr).getJSONObject("data").getIntValue("cd_time");
+        assertTrue("days left: " + left, left > 6 * 24 * 3600);
+        tips.answer.set(null);
+        request.cancelByLongeToken(PrivenixSdk.getInstance().getToken(), PrivenixSdk.getInstance().getAccountType());
+        waitFor("the undo", () -> tips.answer.get() != null || tips.error.get() != null);
+        assertNull(describe(tips.error.get()), tips.error.get());
+        PrivenixSdk.getInstance().exitSdk();
+        waitFor("the game's account", () -> again.get() != null || error.get() != null);
+        assertNull(error.get());
+        assertEquals(user.getUid(), ((ILoginService.UserInfo) again.get()).getUid());
+    }
+}
