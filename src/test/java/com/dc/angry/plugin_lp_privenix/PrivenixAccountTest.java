@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -193,6 +194,20 @@ public class PrivenixAccountTest {
         PrivenixSdk.getInstance().queryAddictionStatus(); // no account: the server answers 301 without data
         waitFor("the check's answer", () -> PrivenixSdk.getInstance().getAddictionInfo() != null);
         assertEquals("any other answer counts as 217", 217, PrivenixSdk.getInstance().getAddictionInfo().code);
+    }
+
+    @Test
+    public void aBannedAccountsNextLoginEndsWithTheBanNotice() {
+        ILoginService.UserInfo user = gameLoginByPhone("13900139005");
+        UserCentre.ban(user.getUid(), false, 1, 3 * 24 * 3600);
+        ShadowToast.reset();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> again = gameLogin(error); // the saved account logs in by itself: FastLogin answers 386
+        waitFor("the ban notice", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(
+                PrivenixSdk.getInstance().getString(R.string.sdk_account_is_disable)));
+        assertNull("no game account", again.get());
+        assertNull(error.get());
     }
 
     @Test
