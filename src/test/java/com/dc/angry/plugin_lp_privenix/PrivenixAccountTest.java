@@ -30,6 +30,7 @@ import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.manager.IdCardUtils;
 import com.dc.angry.plugin_lp_privenix.response.WithdrawlCancelBean;
+import com.dc.angry.plugin_lp_privenix.state.SdkState;
 import com.dc.stub.server.StubGameServer;
 import com.dc.stub.server.UserCentre;
 
@@ -192,8 +193,9 @@ public class PrivenixAccountTest {
         PrivenixSdk.getInstance().setAddictionInfo(null);
         PrivenixSdk.getInstance().clearMainHandlerMessages();
         PrivenixSdk.getInstance().queryAddictionStatus(); // no account: the server answers 301 without data
-        waitFor("the check's answer", () -> PrivenixSdk.getInstance().getAddictionInfo() != null);
-        assertEquals("any other answer counts as 217", 217, PrivenixSdk.getInstance().getAddictionInfo().code);
+        // any other answer counts as 217 (an earlier login's check may still answer first)
+        waitFor("the check's answer as 217", () -> PrivenixSdk.getInstance().getAddictionInfo() != null
+                && PrivenixSdk.getInstance().getAddictionInfo().code == 217);
     }
 
     @Test
@@ -201,6 +203,7 @@ public class PrivenixAccountTest {
         ILoginService.UserInfo user = gameLoginByPhone("13900139005");
         UserCentre.ban(user.getUid(), false, 1, 3 * 24 * 3600);
         ShadowToast.reset();
+        SdkState.flowState = 0; // no login flow under way, as in a new process (earlier tests' token errors set it)
         AtomicReference<Throwable> error = new AtomicReference<>();
         AtomicReference<Object> again = gameLogin(error); // the saved account logs in by itself: FastLogin answers 386
         waitFor("the ban notice", () -> ShadowToast.getTextOfLatestToast() != null);
