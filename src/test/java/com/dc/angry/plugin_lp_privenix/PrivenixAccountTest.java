@@ -189,13 +189,14 @@ public class PrivenixAccountTest {
     @Test
     public void anAntiAddictionAnswerWithoutDataIsTreatedAsAStop() {
         game();
-        PrivenixSdk.getInstance().setCurrentAccount(null);
+        PrivenixSdk.getInstance().setCurrentAccount(new GameAccountBean("99999999")); // unknown to the server
         PrivenixSdk.getInstance().setAddictionInfo(null);
         PrivenixSdk.getInstance().clearMainHandlerMessages();
-        PrivenixSdk.getInstance().queryAddictionStatus(); // no account: the server answers 301 without data
+        PrivenixSdk.getInstance().queryAddictionStatus(); // the server answers 301 without data
         // any other answer counts as 217 (an earlier login's check may still answer first)
         waitFor("the check's answer as 217", () -> PrivenixSdk.getInstance().getAddictionInfo() != null
                 && PrivenixSdk.getInstance().getAddictionInfo().code == 217);
+        PrivenixSdk.getInstance().setCurrentAccount(null);
     }
 
     @Test
