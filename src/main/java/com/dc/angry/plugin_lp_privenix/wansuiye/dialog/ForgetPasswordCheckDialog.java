@@ -17,7 +17,7 @@ import com.dc.angry.plugin_lp_privenix.response.UserNameCheckBean;
 import com.dc.angry.plugin_lp_privenix.wansuiye.presenter.AccountPresenter;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon3View;
 
-public class ForgetPasswordCheckDialog extends BaseDialog3<AccountPresenter> {
+public class ForgetPasswordCheckDialog extends BaseDialog3<AccountPresenter, String> {
 
     private ImageView    backButton;
     private TextView nextButton;
@@ -29,10 +29,6 @@ public class ForgetPasswordCheckDialog extends BaseDialog3<AccountPresenter> {
         return "page_045";
     }
 
-    @Override
-    public BasePresenter createPresenter() {
-        return newPresenter();
-    }
 
     @Override
     public boolean interceptBackPressed() {
@@ -70,7 +66,7 @@ public class ForgetPasswordCheckDialog extends BaseDialog3<AccountPresenter> {
 
                 loading();
                 BehaviorTracker.requestWithAccount(pageId, "usercenter/dcsdk/GetAccountLoginType", "behavior_0100",accountInput.getEdiTextString());
-                presenter.checkAccountLoginType(accountInput.getEdiTextString());
+                presenter.checkMobile(accountInput.getEdiTextString());
             }
         });
 
@@ -104,7 +100,7 @@ public class ForgetPasswordCheckDialog extends BaseDialog3<AccountPresenter> {
     //手机账号验证，根据账号状态进行操作
     @Override
     public void accessSuccess(ResponseBean responseBean) {
-        UserNameCheckBean userNameCheckBean = presenter.fromJson((String) responseBean.body, UserNameCheckBean.class);
+        UserNameCheckBean userNameCheckBean = (UserNameCheckBean) presenter.fromJson((String) responseBean.body, UserNameCheckBean.class);
         UserNameCheckBean.DataEntity dataBean = userNameCheckBean.getData();
 
 
@@ -137,7 +133,7 @@ public class ForgetPasswordCheckDialog extends BaseDialog3<AccountPresenter> {
 
     }
 
-    public AccountPresenter newPresenter() {
+    public AccountPresenter createPresenter() {
         return new AccountPresenter();
     }
 

@@ -14,10 +14,11 @@ import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.manager.IdCardUtils;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
+import com.dc.angry.plugin_lp_privenix.response.PhoneRegisterBean;
 import com.dc.angry.plugin_lp_privenix.wansuiye.presenter.PhoneRegisterPresenter;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon3View;
 
-public class ForgetPasswordDialog extends BaseDialog3<PhoneRegisterPresenter> {
+public class ForgetPasswordDialog extends BaseDialog3<PhoneRegisterPresenter, PhoneRegisterBean> {
    private ImageView backButton;
     private TextView confirmButton;
     private EditIcon3View phoneInput;
@@ -31,10 +32,6 @@ public class ForgetPasswordDialog extends BaseDialog3<PhoneRegisterPresenter> {
         return "page_011";
     }
 
-    @Override
-    public BasePresenter createPresenter() {
-        return newPresenter();
-    }
 
 
     public ForgetPasswordDialog(int dialogType) {
@@ -155,7 +152,7 @@ public class ForgetPasswordDialog extends BaseDialog3<PhoneRegisterPresenter> {
         }
     }
 
-    public PhoneRegisterPresenter newPresenter() {
+    public PhoneRegisterPresenter createPresenter() {
         return new PhoneRegisterPresenter();
     }
 

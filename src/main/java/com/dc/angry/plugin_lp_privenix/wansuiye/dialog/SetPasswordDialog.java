@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_privenix.R;
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
 import com.dc.angry.plugin_lp_privenix.behavior.BehaviorTracker;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
@@ -18,7 +18,7 @@ import com.dc.angry.plugin_lp_privenix.widget.EditIcon3View;
 /**
  * 设置登录密码
  */
-public class SetPasswordDialog extends BaseDialog3<PhoneRegisterSmsPresenter> {
+public class SetPasswordDialog extends BaseDialog3<PhoneRegisterSmsPresenter, PhoneRegisterBean> {
     public static final String KEY_PHONE = "phone_key";
     public static final String KEY_CAPTCHA = "captcha_key";
     public static final String KEY_LONGE_TOKEN = "longe_token_key";
@@ -39,13 +39,13 @@ public class SetPasswordDialog extends BaseDialog3<PhoneRegisterSmsPresenter> {
             @Override
             public void onDebouncedClick(View v) {
                 if (TextUtils.isEmpty(etPassword.getEdiTextString())) {
-                    SdkManager.getInstance().showToast(R.string.sdk_input_set_password);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_input_set_password);
                     return;
                 }
 
                 if (etPassword.getEdiTextString().length() < 6
                         || etPassword.getEdiTextString().length() > 20) {
-                    SdkManager.getInstance().showToast(R.string.sdk_input_set_password);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_input_set_password);
                     return;
                 }
                 loading();
@@ -62,7 +62,7 @@ public class SetPasswordDialog extends BaseDialog3<PhoneRegisterSmsPresenter> {
     }
 
     public void dismissDialog() {
-        SdkManager.getInstance().exitSdk();
+        PrivenixSdk.getInstance().exitSdk();
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.response.AccountTypeBean;
 import com.dc.angry.plugin_lp_privenix.response.PhoneRegisterBean;
-import com.dc.angry.plugin_lp_privenix.util.DialogManager;
-import com.dc.angry.plugin_lp_privenix.util.IdCardUtils;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
+import com.dc.angry.plugin_lp_privenix.manager.IdCardUtils;
 import com.dc.angry.plugin_lp_privenix.wansuiye.presenter.PhoneCaptchaViewModel;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon3View;
 
@@ -66,7 +66,7 @@ public class CaptchaLoginDialog extends BaseDialog3 {
                 }
                 loading();
                 BehaviorTracker.requestWithLoginType(pageId,"usercenter/dcsdk/LoginPhone","behavior_0100","100");
-                ((PhoneCaptchaViewModel)presenter).loginPhone(phoneInput.getEdiTextString(),captchaInput.getEdiTextString());
+                ((PhoneCaptchaViewModel)presenter).bindPhone(phoneInput.getEdiTextString(),captchaInput.getEdiTextString());
             }
         });
         helpButton.setOnClickListener(new DebouncedClickListener(pageId,"behavior_6017") {
@@ -88,7 +88,7 @@ public class CaptchaLoginDialog extends BaseDialog3 {
                 }
                 if (PrivenixSdk.getInstance().isNeedSetPassword() || PrivenixSdk.getInstance().isNeedLongeLogin()){
                     BehaviorTracker.requestWithAccount(pageId, "usercenter/dcsdk/GetLoginTypeByAccount","behavior_0100",phoneInput.getEdiTextString());
-                    ((PhoneCaptchaViewModel)presenter).getLoginTypeByAccount(phoneInput.getEdiTextString());
+                    ((PhoneCaptchaViewModel)presenter).sendPhoneCode(phoneInput.getEdiTextString());
                 }else {
                     BehaviorTracker.requestEvent(pageId,"usercenter/client/GeneratePhoneCaptcha","behavior_0100");
                     ((PhoneCaptchaViewModel)presenter).getCaptcha(phoneInput.getEdiTextString());

@@ -43,7 +43,7 @@ public class QuickGameViewModel extends BasePresenter implements QuickGameApi {
 
     @Override
     public void submitGameEvent(String preLongToken, int loginChannel) {
-        ((LoginRequest2) getModel()).loginByToken(preLongToken, loginChannel);
+        ((LoginRequest2) getModel()).checkAccountLoginType(preLongToken, loginChannel);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
-import com.dc.angry.plugin_lp_privenix.base.BaseDialog;
+import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
 import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
 import com.dc.angry.plugin_lp_privenix.behavior.BehaviorTracker;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
@@ -16,10 +16,10 @@ import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.manager.IdCardUtils;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.response.PhoneRegisterBean;
-import com.dc.angry.plugin_lp_privenix.wansuiye.presenter.ForgetPasswordPresenter;
+import com.dc.angry.plugin_lp_privenix.wansuiye.presenter.BindEmailPresenter;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon3View;
 
-public class ForgetPasswordDialog2 extends BaseDialog {
+public class ForgetPasswordDialog2 extends BaseDialog3<BindEmailPresenter, PhoneRegisterBean> {
 
     private ImageView backView;
     private TextView helpView;
@@ -34,10 +34,6 @@ public class ForgetPasswordDialog2 extends BaseDialog {
     }
 
 
-    @Override
-    public BasePresenter createPresenter() {
-        return newPresenter();
-    }
 
     @Override
     protected void initData() {
@@ -46,7 +42,7 @@ public class ForgetPasswordDialog2 extends BaseDialog {
 
     @Override
     protected void initListeners() {
-        loginButton.setOnClickListener(new DebouncedClickListener(context,"behavior_6027") {
+        loginButton.setOnClickListener(new DebouncedClickListener(pageId,"behavior_6027") {
             @Override
             public void onDebouncedClick(View v) {
                 String ediTextString = emailInput.getEdiTextString();
@@ -70,20 +66,20 @@ public class ForgetPasswordDialog2 extends BaseDialog {
 
 
 
-                BehaviorTracker.requestWithAccount(context,"usercenter/client/ResetPasswordByEmail","behavior_0100",account);
-                ((ForgetPasswordPresenter) presenter).registerByEmail(account,
+                BehaviorTracker.requestWithAccount(pageId,"usercenter/client/ResetPasswordByEmail","behavior_0100",account);
+                ((BindEmailPresenter) presenter).registerByEmail(account,
                         codeInput.getEdiTextString(),
                         newPasswordInput.getEdiTextString(),
                         ediTextString);
             }
         });
-        backView.setOnClickListener(new DebouncedClickListener(context,"behavior_0500") {
+        backView.setOnClickListener(new DebouncedClickListener(pageId,"behavior_0500") {
             @Override
             public void onDebouncedClick(View v) {
                 DialogManager.getInstance().dismissDialog(ForgetPasswordDialog2.this);
             }
         });
-        codeInput.getRightBtn().setOnClickListener(new DebouncedClickListener(context,"behavior_6028") {
+        codeInput.getRightBtn().setOnClickListener(new DebouncedClickListener(pageId,"behavior_6028") {
             @Override
             public void onDebouncedClick(View v) {
 
@@ -95,11 +91,11 @@ public class ForgetPasswordDialog2 extends BaseDialog {
                     PrivenixSdk.getInstance().showToast(R.string.sdk_email_error_tips);
                     return ;
                 }
-                BehaviorTracker.requestWithAccount(context,"usercenter/client/GenerateWSYEmailCaptcha","behavior_0100",account);
-                ((ForgetPasswordPresenter) presenter).getCaptchaForEmail(emailInput.getEdiTextString());
+                BehaviorTracker.requestWithAccount(pageId,"usercenter/client/GenerateWSYEmailCaptcha","behavior_0100",account);
+                ((BindEmailPresenter) presenter).getCaptchaForEmail(emailInput.getEdiTextString());
             }
         });
-        helpView.setOnClickListener(new DebouncedClickListener(context,"behavior_6029") {
+        helpView.setOnClickListener(new DebouncedClickListener(pageId,"behavior_6029") {
             @Override
             public void onDebouncedClick(View v) {
                 PrivenixSdk.getInstance().showCustomerService();
@@ -167,7 +163,7 @@ public class ForgetPasswordDialog2 extends BaseDialog {
         return "page_010";
     }
 
-    public ForgetPasswordPresenter newPresenter() {
-        return new ForgetPasswordPresenter();
+    public BindEmailPresenter createPresenter() {
+        return new BindEmailPresenter();
     }
 }

@@ -41,10 +41,6 @@ public class AccountPasswordLoginDialog extends BaseDialog3 {
     private EditIcon3View passwordInput;
     private boolean skipAutoFill = false; //是否不从数据库填充账号密码
 
-    @Override
-    public BasePresenter newPresenter() {
-        return createPresenter();
-    }
 
     public AccountPasswordLoginDialog() {
     }
@@ -54,7 +50,7 @@ public class AccountPasswordLoginDialog extends BaseDialog3 {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         updateText = findViewById(R.id.dialog_account_password_update);
         loginButton = findViewById(R.id.dialog_account_password_login_btn);
         backButton = findViewById(R.id.dialog_account_password_back);
@@ -82,8 +78,8 @@ public class AccountPasswordLoginDialog extends BaseDialog3 {
     }
 
     @Override
-    protected void initListener() {
-        backButton.setOnClickListener(new DebouncedClickListener(mPageId, "behavior_0500") {
+    protected void initListeners() {
+        backButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_0500") {
             @Override
             public void onDebouncedClick(View v) {
                 DialogManager.getInstance().closeTopDialog();
@@ -91,7 +87,7 @@ public class AccountPasswordLoginDialog extends BaseDialog3 {
         });
 
         // 无账号点击此处
-        helpText.setOnClickListener(new DebouncedClickListener(mPageId, "behavior_6008") {
+        helpText.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6008") {
             @Override
             public void onDebouncedClick(View v) {
                 DialogManager.getInstance().showDialog(new AccountRegisterDialog());
@@ -99,7 +95,7 @@ public class AccountPasswordLoginDialog extends BaseDialog3 {
         });
 
         // 登录
-        loginButton.setOnClickListener(new DebouncedClickListener(mPageId, "behavior_6075") {
+        loginButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6075") {
             @Override
             public void onDebouncedClick(View v) {
                 if (TextUtils.isEmpty(accountInput.getEdiTextString())) {
@@ -115,12 +111,12 @@ public class AccountPasswordLoginDialog extends BaseDialog3 {
                     return;
                 }
                 loading();
-                ((QuickGameViewModel) mPresenter).getAccountLoginType(accountInput.getEdiTextString(), TYPE_ACCOUNT_LOGIN);
+                ((QuickGameViewModel) presenter).submitGameEvent(accountInput.getEdiTextString(), TYPE_ACCOUNT_LOGIN);
             }
         });
 
         // 修改/找回密码
-        updateText.setOnClickListener(new DebouncedClickListener(mPageId, "behavior_6077") {
+        updateText.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6077") {
             @Override
             public void onDebouncedClick(View v) {
                 DialogManager.getInstance().showDialog(new ForgetPasswordCheckDialog(accountInput.getEdiTextString()));
@@ -161,12 +157,12 @@ public class AccountPasswordLoginDialog extends BaseDialog3 {
         if ("usercenter/dcsdk/GetAccountLoginType".equals(responseBean.requestPath)) {
             if (responseBean.flag == FLAG_NEED_PASSWORD) { //密码登录
                 PrivenixSdk.getInstance().setAccount(accountInput.getEdiTextString(), "1002");
-                ((QuickGameViewModel) mPresenter).loginWithAccount(accountInput.getEdiTextString(), passwordInput.getEdiTextString(), mPageId);
+                ((QuickGameViewModel) presenter).submitGameOrder(accountInput.getEdiTextString(), passwordInput.getEdiTextString(), pageId);
             } else if (responseBean.flag == FLAG_NEED_CAPTCHA) {
                 // 手机登录
                 if (responseBean.flagBool) {
                     PrivenixSdk.getInstance().setAccount(accountInput.getEdiTextString(), "100");
-                    ((QuickGameViewModel) mPresenter).loginWithPhone(accountInput.getEdiTextString(), passwordInput.getEdiTextString(), mPageId);
+                    ((QuickGameViewModel) presenter).submitGameStatus(accountInput.getEdiTextString(), passwordInput.getEdiTextString(), pageId);
                 } else {
                     PrivenixSdk.getInstance().showToast(R.string.sdk_account_phone_no_password);
                 }

@@ -25,13 +25,9 @@ public class AccountRegisterDialog extends BaseDialog3 {
     private EditIcon3View passwordInput;
     private EditIcon3View confirmPasswordInput;
 
-    @Override
-    public BasePresenter newPresenter() {
-        return createPresenter();
-    }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backButton = findViewById(R.id.dialog_account_register_back);
         accountInput = findViewById(R.id.dialog_account_register_account);
         passwordInput = findViewById(R.id.dialog_account_register_pwd);
@@ -40,14 +36,14 @@ public class AccountRegisterDialog extends BaseDialog3 {
     }
 
     @Override
-    protected void initListener() {
-        backButton.setOnClickListener(new DebouncedClickListener(mPageId, "behavior_0500") {
+    protected void initListeners() {
+        backButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_0500") {
             @Override
             public void onDebouncedClick(View v) {
                 DialogManager.getInstance().closeTopDialog();
             }
         });
-        loginButton.setOnClickListener(new DebouncedClickListener(mPageId, "behavior_6070") {
+        loginButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6070") {
             @Override
             public void onDebouncedClick(View v) {
                 if (!IdCardUtils.isValidUsername(accountInput.getEdiTextString())) {
@@ -80,9 +76,9 @@ public class AccountRegisterDialog extends BaseDialog3 {
                     return;
                 }
                 loading();
-                BehaviorTracker.requestEvent(mPageId, "usercenter/client/RegisterNormal", "behavior_0100");
+                BehaviorTracker.requestEvent(pageId, "usercenter/client/RegisterNormal", "behavior_0100");
                 // 请求注册
-                ((PhoneRegisterViewModel) mPresenter).register(accountInput.getEdiTextString(), passwordInput.getEdiTextString());
+                ((PhoneRegisterViewModel) presenter).registerByPhone(accountInput.getEdiTextString(), passwordInput.getEdiTextString());
             }
         });
     }

@@ -34,8 +34,8 @@ public class AccountRepeatTipDialog extends BaseDialog3<BasePresenter, String> {
     }
 
     @Override
-    protected void initListener() {
-        backButton.setOnClickListener(new DebouncedClickListener(mPageId, "behavior_0500") {
+    protected void initListeners() {
+        backButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_0500") {
             @Override
             public void onDebouncedClick(View v) {
                 DialogManager.getInstance().closeTopDialog();
@@ -73,7 +73,7 @@ public class AccountRepeatTipDialog extends BaseDialog3<BasePresenter, String> {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         verifyLoginButton = findViewById(R.id.frag_account_repeat_verify_login);
         pswLoginButton = findViewById(R.id.frag_account_repeat_psw_login);
         tipsText = findViewById(R.id.dialog_account_repeat_tips_content);
@@ -92,7 +92,7 @@ public class AccountRepeatTipDialog extends BaseDialog3<BasePresenter, String> {
 
 
     @Override
-    public BasePresenter newPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
