@@ -170,17 +170,17 @@ public class PrivenixLoginTest {
 
     // ---- the player at the screen ----
 
-    private static Dialog top() {
+    static Dialog top() {
         return DialogManager.getInstance().getTopDialog();
     }
 
-    private static <D extends Dialog> D screen(Class<D> kind) {
+    static <D extends Dialog> D screen(Class<D> kind) {
         waitFor(kind.getSimpleName(), () -> kind.isInstance(top()) && top().isShowing());
         return kind.cast(top());
     }
 
     /** A tap (after the screens' click debounce). */
-    private static void tap(View v) {
+    static void tap(View v) {
         try {
             Thread.sleep(350);
         } catch (InterruptedException e) {
@@ -235,7 +235,7 @@ public class PrivenixLoginTest {
         return codeScreen;
     }
 
-    private static ILoginService.UserInfo received(AtomicReference<Object> user, AtomicReference<Throwable> error) {
+    static ILoginService.UserInfo received(AtomicReference<Object> user, AtomicReference<Throwable> error) {
         waitFor("the game's account", () -> user.get() != null || error.get() != null);
         assertNull(error.get());
         return (ILoginService.UserInfo) user.get();

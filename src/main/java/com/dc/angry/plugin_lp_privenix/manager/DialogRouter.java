@@ -7,6 +7,7 @@ import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.account.CheckAccountFragment;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginDialog;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginFragment;
+import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.DomesticQuickLoginDialog;
 import com.dc.angry.utils.log.Agl;
 
 /** Chooses the plugin's screens: the first login screen, binding, the tips for a plugin code, real-name, deletion. */
@@ -20,10 +21,12 @@ public final class DialogRouter {
         DialogManager.getInstance().showDialog(new CheckAccountFragment());
     }
 
-    /** No saved account: the login screen (mainland: phone / code / social; overseas: guest / social / register). */
+    /** No saved account: the login screen (WSY app on the mainland: its own list; mainland: phone / code / social; overseas: guest / social / register). */
     public static void showAccountDialog() {
         Agl.i("privenixSDK>>>: DialogRouter.showAccountDialog");
-        if (PrivenixSdk.getInstance().isChineseMainland()) {
+        if (PrivenixSdk.getInstance().isChineseMainland() && PrivenixSdk.getInstance().isWsyApp()) {
+            DialogManager.getInstance().showDialog(new DomesticQuickLoginDialog());
+        } else if (PrivenixSdk.getInstance().isChineseMainland()) {
             DialogManager.getInstance().showDialog(new QuickLoginDialog());
         } else {
             DialogManager.getInstance().showDialog(new QuickLoginFragment());

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc.angry.api.interfaces.ISocialLifecycle;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ISocialLoginService;
-import com.dc.angry.plugin_lp_privenix.PrivenixHelper;
+import com.dc.angry.plugin_lp_privenix.PluginHelper;
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.account.AgreementDialog;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class DomesticQuickLoginDialog extends BaseDialog3<SocialLoginViewModel> {
+public class DomesticQuickLoginDialog extends BaseDialog3<SocialLoginViewModel, QuickGameBean> {
     private RecyclerView mRecyclerView;
     private ImageView backButton;
     private ImageView agreeCheckbox2;
@@ -92,10 +92,6 @@ public class DomesticQuickLoginDialog extends BaseDialog3<SocialLoginViewModel> 
         return "page_030";
     }
 
-    @Override
-    public BasePresenter createPresenter() {
-        return newPresenter();
-    }
 
     @Override
     protected void initViews() {
@@ -161,7 +157,7 @@ public class DomesticQuickLoginDialog extends BaseDialog3<SocialLoginViewModel> 
             ClickableSpan clickableSpan_1 = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    if (PrivenixHelper.showUserAgreement(PrivenixSdk.getInstance().getActivity())) {
+                    if (PluginHelper.showUserAgreement(PrivenixSdk.getInstance().getActivity())) {
                         return;
                     }
                     DialogManager.getInstance().showDialog(new AgreementDialog(context,1,0));
@@ -187,7 +183,7 @@ public class DomesticQuickLoginDialog extends BaseDialog3<SocialLoginViewModel> 
             ClickableSpan clickableSpan_2 = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    if (PrivenixHelper.showPrivacyPolicy(PrivenixSdk.getInstance().getActivity())) {
+                    if (PluginHelper.showPrivacyPolicy(PrivenixSdk.getInstance().getActivity())) {
                         return;
                     }
                     DialogManager.getInstance().showDialog(new AgreementDialog(context,2,0));
@@ -371,7 +367,7 @@ public class DomesticQuickLoginDialog extends BaseDialog3<SocialLoginViewModel> 
         PrivenixSdk.getInstance().exitSdk();
     }
 
-    public SocialLoginViewModel newPresenter() {
+    public SocialLoginViewModel createPresenter() {
         return new SocialLoginViewModel(pageId);
     }
 
