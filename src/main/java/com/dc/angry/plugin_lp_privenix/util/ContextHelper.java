@@ -44,8 +44,9 @@ public final class ContextHelper {
         res.updateConfiguration(config, res.getDisplayMetrics());
     }
 
-    public static void updateContext(Context context) {
+    public static Context updateContext(Context context) {
         updateLocale(context);
+        return context;
     }
 
     private static Locale localeOf(Context context) {

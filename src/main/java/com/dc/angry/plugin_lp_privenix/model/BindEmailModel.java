@@ -2,17 +2,18 @@ package com.dc.angry.plugin_lp_privenix.model;
 
 import androidx.fragment.app.Fragment;
 
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.bean.ResultBean;
 import com.dc.angry.plugin_lp_privenix.comm.ResultObserver;
+import com.dc.angry.plugin_lp_privenix.util.LocaleUtil;
 import com.dc.angry.plugin_lp_privenix.util.DataEncryptor;
 import com.dc.angry.plugin_lp_privenix.viewmodel.UserCenterViewModel;
 import com.dc.angry.plugin_lp_privenix.mvvm.Model;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 
-public class BindPhoneModel extends Model<String> {
+public class BindEmailModel extends Model<String> {
 
-    public BindPhoneModel(Fragment storeObj) {
+    public BindEmailModel(Fragment storeObj) {
         super(storeObj);
     }
 
@@ -21,45 +22,40 @@ public class BindPhoneModel extends Model<String> {
         return UserCenterViewModel.class;
     }
 
-    /**
-     * 绑定手机号
-     */
-    public void bindPhone(final String phone, String captcha, String longToken) {
+    public void bindEmail(String email, String captcha, String longToken) {
         params.clear();
         params.put("longe_token", longToken);
-        params.put("phone", DataEncryptor.encryptData(phone));
+        params.put("email", DataEncryptor.encryptData(email));
         params.put("captcha", captcha);
 
-        SdkManager.getInstance()
-                .requestUserCenter(params, "usercenter/dcsdk/BindPhone")
+        PrivenixSdk.getInstance()
+                .requestUserCenter(params, "usercenter/client/BindEmail")
                 .await(new ResultObserver<ResultBean>(this) {
                     @Override
                     public void onResult(ResultBean result) {
                         ResponseBean responseBean = new ResponseBean<String>();
-                        responseBean.body = phone.substring(0,3)+"****"+phone.substring(7,11);
                         responseBean.requestPath = result.httpPath;
                         getBaseViewModel().getSuccessLiveData().postValue(responseBean);
                     }
                 });
-
     }
 
-    /**
-     * 获取验证码
-     */
-    public void getCaptcha(String phone) {
+
+    public void getCaptchaForEmail(String email) {
         params.clear();
-        params.put("source", DataEncryptor.encryptData(phone));
+        params.put("source", DataEncryptor.encryptData(email));
         params.put("captcha_type", 5);
-        SdkManager.getInstance()
-                .requestUserCenter(params, "usercenter/client/GeneratePhoneCaptcha")
+        params.put("captcha_email_lang", LocaleUtil.getEngineLanguage());
+
+        PrivenixSdk.getInstance()
+                .requestUserCenter(params, "usercenter/client/GenerateEmailCaptcha")
                 .await(new ResultObserver<ResultBean>(this) {
                     @Override
                     public void onResult(ResultBean result) {
                         ResponseBean response = new ResponseBean<String>();
                         response.flag = 101;
                         response.requestPath = result.httpPath;
-                        getBaseViewModel().getPageEvent().postValue(response);
+                        getBaseViewModel().getSuccessLiveData().postValue(response);
                     }
                 });
     }

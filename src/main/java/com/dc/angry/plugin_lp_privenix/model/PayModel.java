@@ -8,7 +8,7 @@ import com.dc.angry.api.bean.service.pay.data.PayOrderInfo;
 import com.dc.angry.api.service.internal.ISocialPayService;
 import com.dc.angry.base.task.IAwait;
 import com.dc.angry.base.task.api.IDisposable;
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.viewmodel.UserCenterViewModel;
 import com.dc.angry.plugin_lp_privenix.mvvm.ErrorInfo;
 import com.dc.angry.plugin_lp_privenix.mvvm.Model;
@@ -35,7 +35,7 @@ public class PayModel extends Model<String> {
         socialPayService.consumeOrder(orderInfo.getProduct_id()).await(new IAwait<PayOrderInfo>() {
             @Override
             public void onSuccess(PayOrderInfo payOrderInfo) {
-                List<OrderInfo> orderInfoList = SdkManager.getInstance().getOrderInfos();
+                List<OrderInfo> orderInfoList = PrivenixSdk.getInstance().getOrderInfos();
                 if (orderInfoList != null && orderInfoList.size() > 0) {
                     orderInfoList.remove(orderInfo);
                 }

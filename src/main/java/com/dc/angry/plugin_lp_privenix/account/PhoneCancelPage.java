@@ -4,15 +4,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dc.angry.plugin_lp_privenix.PluginManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.account2.PhoneAccountRequest;
 import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
 import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
 import com.dc.angry.plugin_lp_privenix.behavior.BehaviorTracker;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
-import com.dc.angry.plugin_lp_privenix.util.DialogManager;
-import com.dc.angry.plugin_lp_privenix.util.IdCardUtils;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
+import com.dc.angry.plugin_lp_privenix.manager.IdCardUtils;
 import com.dc.angry.plugin_lp_privenix.loader.PhoneRegisterVerifyLoader;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.response.PhoneRegisterBean;
@@ -40,8 +40,8 @@ public class PhoneCancelPage extends BaseDialog3 {
 
     @Override
     protected void initData() {
-        if (!TextUtils.isEmpty(PluginManager.getInstance().getAccount()) && IdCardUtils.isPhoneNumber(PluginManager.getInstance().getAccount())) {
-            this.phoneField.setEditTextStr(PluginManager.getInstance().getMaskedAccount());
+        if (!TextUtils.isEmpty(PrivenixSdk.getInstance().getAccount()) && IdCardUtils.isPhoneNumber(PrivenixSdk.getInstance().getAccount())) {
+            this.phoneField.setEditTextStr(PrivenixSdk.getInstance().getMaskedAccount());
             this.phoneField.setEditTextEditable(false);
         }
     }
@@ -67,7 +67,7 @@ public class PhoneCancelPage extends BaseDialog3 {
         ViewCalculateUtil.setTextSize(customerServiceText, 18);
         ViewCalculateUtil.setViewLayoutParam(customerServiceText, 0, 27, 0, 42);
 
-        PluginManager.getInstance().setUnderlineCustomerLink(customerServiceText);
+        PrivenixSdk.getInstance().setUnderlineCustomerLink(customerServiceText);
     }
     @Override
     protected void initListeners() {
@@ -75,20 +75,20 @@ public class PhoneCancelPage extends BaseDialog3 {
             @Override
             public void onDebouncedClick(View view) {
                 if (TextUtils.isEmpty(codeField.getEdiTextString())) {
-                    PluginManager.getInstance().showToast(R.string.sdk_code_tips);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_code_tips);
                     return;
                 }
-                if(!TextUtils.isEmpty(PluginManager.getInstance().getAccount()) && IdCardUtils.isPhoneNumber(PluginManager.getInstance().getAccount())){
+                if(!TextUtils.isEmpty(PrivenixSdk.getInstance().getAccount()) && IdCardUtils.isPhoneNumber(PrivenixSdk.getInstance().getAccount())){
                     loading();
                     BehaviorTracker.requestEvent(pageId, "usercenter/dcsdk/GameCancelCancellationByPhone", "behavior_0100");
-                    ((PhoneAccountRequest) presenter.getModel()).cancelByPhone(PluginManager.getInstance().getAccount(), codeField.getEdiTextString());
+                    ((PhoneAccountRequest) presenter.getModel()).cancelByPhone(PrivenixSdk.getInstance().getAccount(), codeField.getEdiTextString());
                 }
                 else if (!TextUtils.isEmpty(phoneField.getEdiTextString()) && IdCardUtils.isPhoneNumber(phoneField.getEdiTextString())) {
                     loading();
                     BehaviorTracker.requestEvent(pageId, "usercenter/dcsdk/GameCancelCancellationByPhone", "behavior_0100");
                     ((PhoneAccountRequest) presenter.getModel()).cancelByPhone(phoneField.getEdiTextString(), codeField.getEdiTextString());
                 } else {
-                    PluginManager.getInstance().showToast(R.string.sdk_phone_tips);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_phone_tips);
                 }
             }
         });
@@ -105,12 +105,12 @@ public class PhoneCancelPage extends BaseDialog3 {
         this.codeField.getRightBtn().setOnClickListener(new DebouncedClickListener(pageId, "behavior_6037") {
             @Override
             public void onDebouncedClick(View view) {
-                if(!TextUtils.isEmpty(PluginManager.getInstance().getAccount()) && IdCardUtils.isPhoneNumber(PluginManager.getInstance().getAccount())){
+                if(!TextUtils.isEmpty(PrivenixSdk.getInstance().getAccount()) && IdCardUtils.isPhoneNumber(PrivenixSdk.getInstance().getAccount())){
                     BehaviorTracker.requestEvent(pageId, "usercenter/client/GeneratePhoneCaptcha", "behavior_0100");
-                    ((PhoneAccountRequest) presenter.getModel()).getCaptcha(PluginManager.getInstance().getAccount());
+                    ((PhoneAccountRequest) presenter.getModel()).getCaptcha(PrivenixSdk.getInstance().getAccount());
                 }
                 else if (TextUtils.isEmpty(phoneField.getEdiTextString()) || !IdCardUtils.isPhoneNumber(phoneField.getEdiTextString())) {
-                    PluginManager.getInstance().showToast(R.string.sdk_phone_tips);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_phone_tips);
                 } else {
                     BehaviorTracker.requestEvent(pageId, "usercenter/client/GeneratePhoneCaptcha", "behavior_0100");
                     ((PhoneAccountRequest) presenter.getModel()).getCaptcha(phoneField.getEdiTextString());
@@ -121,7 +121,7 @@ public class PhoneCancelPage extends BaseDialog3 {
         this.customerServiceText.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6038") {
             @Override
             public void onDebouncedClick(View view) {
-                PluginManager.getInstance().showCustomerService();
+                PrivenixSdk.getInstance().showCustomerService();
             }
         });
     }
@@ -136,17 +136,17 @@ public class PhoneCancelPage extends BaseDialog3 {
         if (bean.flag == 101) {
             this.codeField.startCountdown(60);
         } else if (bean.flag == 2) {
-            PluginManager.getInstance().exitSdk();
+            PrivenixSdk.getInstance().exitSdk();
         } else {
             PhoneRegisterBean.DataEntity dataEntity = ((PhoneRegisterBean) bean.body).getData();
             if(dataEntity == null){
                 return;
             }
-            PluginManager.getInstance().sendCustomEvent(dataEntity.getUid(), dataEntity.getLonge_token(),dataEntity.getRefresh_token(), ((PhoneRegisterBean) bean.body).getPhone(), "100");
+            PrivenixSdk.getInstance().sendCustomEvent(dataEntity.getUid(), dataEntity.getLonge_token(),dataEntity.getRefresh_token(), ((PhoneRegisterBean) bean.body).getPhone(), "100");
             if (bean.flag == 1) {
                 DialogManager.getInstance().showDialog(new SetPasswordFragment(context, ((PhoneRegisterBean) bean.body).getData().getLonge_token()));
             } else {
-                PluginManager.getInstance().exitSdk();
+                PrivenixSdk.getInstance().exitSdk();
             }
         }
 

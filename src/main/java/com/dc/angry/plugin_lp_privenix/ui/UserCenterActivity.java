@@ -135,7 +135,7 @@ public class UserCenterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == 10030){
             PrivenixSdk.getInstance().clearMainHandlerMessages();
-            PrivenixSdk.getInstance().getResultHelper().reset();
+            PrivenixSdk.getInstance().getResultHelper().removeFloat();
             PrivenixSdk.getInstance().queryAddictionStatus();
         }
         if (resultListeners != null) {

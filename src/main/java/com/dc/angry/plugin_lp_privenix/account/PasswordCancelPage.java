@@ -4,14 +4,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dc.angry.plugin_lp_privenix.PluginManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.account2.CancelAccountRequest;
 import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
 import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
 import com.dc.angry.plugin_lp_privenix.behavior.BehaviorTracker;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
-import com.dc.angry.plugin_lp_privenix.util.DialogManager;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.loader.PhoneRegisterBindLoader;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.response.PhoneRegisterBean;
@@ -37,8 +37,8 @@ public class PasswordCancelPage extends BaseDialog3 {
 
     @Override
     protected void initData() {
-        if (!TextUtils.isEmpty(PluginManager.getInstance().getMaskedAccount())) {
-            this.accountField.setEditTextStr(PluginManager.getInstance().getMaskedAccount());
+        if (!TextUtils.isEmpty(PrivenixSdk.getInstance().getMaskedAccount())) {
+            this.accountField.setEditTextStr(PrivenixSdk.getInstance().getMaskedAccount());
             this.accountField.setEditTextEditable(false);
         }
     }
@@ -50,7 +50,7 @@ public class PasswordCancelPage extends BaseDialog3 {
         this.accountField = findViewById(R.id.frag_psw_login_phone);
         titleView.setTitle(R.string.sdk_withdraw_cancel_title);
         this.accountField.setLeftIconRes(R.mipmap.sdk_icon_mid);
-        this.accountField.setEditTextStr(PluginManager.getInstance().getMaskedAccount());
+        this.accountField.setEditTextStr(PrivenixSdk.getInstance().getMaskedAccount());
         ViewCalculateUtil.setViewLayoutParam(accountField, 50, 0, 45, 45);
 
         this.passwordField = findViewById(R.id.frag_psw_login_psw);
@@ -65,7 +65,7 @@ public class PasswordCancelPage extends BaseDialog3 {
         ViewCalculateUtil.setTextSize(customerServiceText, 18);
         ViewCalculateUtil.setViewLayoutParam(customerServiceText, 0, 27, 0, 42);
 
-        PluginManager.getInstance().setUnderlineCustomerLink(customerServiceText);
+        PrivenixSdk.getInstance().setUnderlineCustomerLink(customerServiceText);
     }
 
     @Override
@@ -74,12 +74,12 @@ public class PasswordCancelPage extends BaseDialog3 {
             @Override
             public void onDebouncedClick(View view) {
                 if (TextUtils.isEmpty(passwordField.getEdiTextString())) {
-                    PluginManager.getInstance().showToast(R.string.sdk_password_error);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_password_error);
                     return;
                 }
                 loading();
                 BehaviorTracker.requestEvent(pageId, "usercenter/dcsdk/GameCancelCancellationByAccount", "behavior_0100");
-                ((CancelAccountRequest) presenter.getModel()).cancelByAccount(PluginManager.getInstance().getAccount(), passwordField.getEdiTextString());
+                ((CancelAccountRequest) presenter.getModel()).cancelByAccount(PrivenixSdk.getInstance().getAccount(), passwordField.getEdiTextString());
             }
         });
 
@@ -93,7 +93,7 @@ public class PasswordCancelPage extends BaseDialog3 {
         this.customerServiceText.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6035") {
             @Override
             public void onDebouncedClick(View view) {
-                PluginManager.getInstance().showCustomerService();
+                PrivenixSdk.getInstance().showCustomerService();
             }
         });
     }
@@ -111,11 +111,11 @@ public class PasswordCancelPage extends BaseDialog3 {
         }
 
         if (bean.flag == 2) {
-            PluginManager.getInstance().exitSdk();
+            PrivenixSdk.getInstance().exitSdk();
         }
         else {
-            PluginManager.getInstance().sendCustomEvent(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), ((PhoneRegisterBean) bean.body).getPhone(), "100");
-            PluginManager.getInstance().exitSdk();
+            PrivenixSdk.getInstance().sendCustomEvent(dataEntity.getUid(), dataEntity.getLonge_token(), dataEntity.getRefresh_token(), ((PhoneRegisterBean) bean.body).getPhone(), "100");
+            PrivenixSdk.getInstance().exitSdk();
         }
 
     }

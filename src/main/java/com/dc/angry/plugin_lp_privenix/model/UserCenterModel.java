@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.bean.ResultBean;
 import com.dc.angry.plugin_lp_privenix.behavior.BehaviorTracker;
@@ -36,9 +36,9 @@ public class UserCenterModel extends Model<UserNriclinfoBean> {
             return;
         }
         params.put("longe_token", longeToken);
-        String method = SdkManager.getInstance().isWsyApp() ? "usercenter/dcsdk/GetWSYUserInfo" : "usercenter/dcsdk/GetUserInfo";
+        String method = PrivenixSdk.getInstance().isWsyApp() ? "usercenter/dcsdk/GetWSYUserInfo" : "usercenter/dcsdk/GetUserInfo";
         BehaviorTracker.requestEvent(behaviorId, method, "behavior_0100");
-        SdkManager.getInstance()
+        PrivenixSdk.getInstance()
                 .requestUserCenter(params, method)
                 .await(new ResultObserver<ResultBean>(this) {
                     @Override
@@ -49,7 +49,7 @@ public class UserCenterModel extends Model<UserNriclinfoBean> {
                         if (userNriclinfoBean != null) {
                             UserNriclinfoBean.DataEntity data = userNriclinfoBean.getData();
                             if (data != null) {
-                                SdkManager.getInstance().setAddictionInfo(data);
+                                PrivenixSdk.getInstance().setUserNricInfo(data);
                                 responseBean.requestPath = result.httpPath;
                                 getBaseViewModel().getSuccessLiveData().postValue(responseBean);
                                 return;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.dc.angry.api.service.external.ISocialLoginService;
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.bean.ResultBean;
 import com.dc.angry.plugin_lp_privenix.bean.UsercenterRvBean;
@@ -53,7 +53,7 @@ public class BindSocialModel extends Model<String> {
                 if (result.attach != null) {
                     params.put("attach", result.attach);
                 }
-                params.put("device_id", SdkManager.getInstance().getDcDeviceId());
+                params.put("device_id", PrivenixSdk.getInstance().getDcDeviceId());
                 params.put("login_type_id", String.valueOf(usercenterRvBean.clickType));
                 params.put("longe_token", longToken);
                 BehaviorTracker.requestWithLoginType(behaviorId, "usercenter/client/WSYSocialBind", "behavior_0100", type);
@@ -71,8 +71,8 @@ public class BindSocialModel extends Model<String> {
 
     private void socialLoginWithUserCenter(Map<String, Object> params, final UsercenterRvBean usercenterRvBean, final ISocialLoginService socialLoginService, final WeakReference<Activity> context) {
         getBaseViewModel().getSuccessLiveData().postValue(new ResponseBean<>(null, 4));
-        SdkManager.getInstance()
-                .requestUserCenter(params, SdkManager.getInstance().isWsyApp() ? "usercenter/client/WSYSocialBind" : "usercenter/client/SocialBind")
+        PrivenixSdk.getInstance()
+                .requestUserCenter(params, PrivenixSdk.getInstance().isWsyApp() ? "usercenter/client/WSYSocialBind" : "usercenter/client/SocialBind")
                 .await(new ResultObserver<ResultBean>(this) {
                     @Override
                     public void onResult(ResultBean result) {
@@ -99,9 +99,9 @@ public class BindSocialModel extends Model<String> {
             return;
         }
         params.put("longe_token", longeToken);
-        String method = SdkManager.getInstance().isWsyApp() ? "usercenter/dcsdk/GetWSYUserInfo" : "usercenter/dcsdk/GetUserInfo";
+        String method = PrivenixSdk.getInstance().isWsyApp() ? "usercenter/dcsdk/GetWSYUserInfo" : "usercenter/dcsdk/GetUserInfo";
         BehaviorTracker.requestEvent(behaviorId, method, "behavior_0100");
-        SdkManager.getInstance()
+        PrivenixSdk.getInstance()
                 .requestUserCenter(params, method)
                 .await(new ResultObserver<ResultBean>(this) {
                     @Override
@@ -112,7 +112,7 @@ public class BindSocialModel extends Model<String> {
                         if (userNriclinfoBean != null) {
                             UserNriclinfoBean.DataEntity data = userNriclinfoBean.getData();
                             if (data != null) {
-                                SdkManager.getInstance().setAddictionInfo(data);
+                                PrivenixSdk.getInstance().setUserNricInfo(data);
                                 responseBean.requestPath = result.httpPath;
                                 responseBean.flag = 2;
                                 getBaseViewModel().getSuccessLiveData().postValue(responseBean);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.bean.ResultBean;
 import com.dc.angry.plugin_lp_privenix.comm.ResultObserver;
 import com.dc.angry.plugin_lp_privenix.viewmodel.UserCenterViewModel;
@@ -26,7 +26,7 @@ public class CancelAccountModel extends Model<String> {
     public void cancelAccount(String longToken) {
         params.clear();
         params.put("longe_token", longToken);
-        SdkManager.getInstance()
+        PrivenixSdk.getInstance()
                 .requestUserCenter(params, "/usercenter/dcsdk/GameCancellationUser")
                 .await(new ResultObserver<ResultBean>(this) {
                     @Override
@@ -43,13 +43,13 @@ public class CancelAccountModel extends Model<String> {
         params.put("language_code", language);
         params.put("version", version);
         params.put("doc_type", docType);
-        if (!TextUtils.isEmpty(SdkManager.getInstance().getPublisher())) {
-            params.put("publisher", SdkManager.getInstance().getPublisher());
+        if (!TextUtils.isEmpty(PrivenixSdk.getInstance().getPublisher())) {
+            params.put("publisher", PrivenixSdk.getInstance().getPublisher());
         }
-        if (!TextUtils.isEmpty(SdkManager.getInstance().getGameId())) {
-            params.put("game", SdkManager.getInstance().getGameId());
+        if (!TextUtils.isEmpty(PrivenixSdk.getInstance().getGameId())) {
+            params.put("game", PrivenixSdk.getInstance().getGameId());
         }
-        SdkManager.getInstance().requestApi(params, "sdk/GetDocumentUrl", "dc-update")
+        PrivenixSdk.getInstance().requestApi(params, "sdk/GetDocumentUrl", "dc-update")
                 .await(new ResultObserver<ResultBean>(this) {
                     @Override
                     public void onResult(ResultBean result) {
@@ -75,7 +75,7 @@ public class CancelAccountModel extends Model<String> {
         params.clear();
         params.put("longe_token", longToken);
         params.put("id_card_hash", idCardHash);
-        SdkManager.getInstance()
+        PrivenixSdk.getInstance()
                 .requestUserCenter(params, "usercenter/client/CheckUserInfoIdentity")
                 .await(new ResultObserver<ResultBean>(this) {
                     @Override

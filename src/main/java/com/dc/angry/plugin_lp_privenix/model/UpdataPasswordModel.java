@@ -2,7 +2,7 @@ package com.dc.angry.plugin_lp_privenix.model;
 
 import androidx.fragment.app.Fragment;
 
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.bean.ResultBean;
 import com.dc.angry.plugin_lp_privenix.comm.ResultObserver;
@@ -32,7 +32,7 @@ public class UpdataPasswordModel extends Model<UpdataPasswordBean> {
         params.put("longe_token", longeToken);
         params.put("captcha", captcha);
         params.put("password", EncryptUtils.encryptMD5ToString(password));
-        SdkManager.getInstance()
+        PrivenixSdk.getInstance()
                 .requestUserCenter(params, "usercenter/dcsdk/ChangePassword")
                 .await(new ResultObserver<ResultBean>(this) {
                     @Override
@@ -60,7 +60,7 @@ public class UpdataPasswordModel extends Model<UpdataPasswordBean> {
         params.clear();
         params.put("longe_token", longeToken);
         params.put("captcha_type", 5);
-        SdkManager.getInstance()
+        PrivenixSdk.getInstance()
                 .requestUserCenter(params, "usercenter/client/GenerateTokenCaptcha")
                 .await(new ResultObserver<ResultBean>(this) {
                     @Override
@@ -78,7 +78,7 @@ public class UpdataPasswordModel extends Model<UpdataPasswordBean> {
         params.put("account", account);
         params.put("old_password", EncryptUtils.encryptMD5ToString(oldPassword));
         params.put("new_password", EncryptUtils.encryptMD5ToString(newPassword));
-        SdkManager.getInstance()
+        PrivenixSdk.getInstance()
                 .requestUserCenter(params, "usercenter/client/ChangePassword")
                 .await(new ResultObserver<ResultBean>(this) {
                     @Override

@@ -2,18 +2,17 @@ package com.dc.angry.plugin_lp_privenix.model;
 
 import androidx.fragment.app.Fragment;
 
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.bean.ResultBean;
 import com.dc.angry.plugin_lp_privenix.comm.ResultObserver;
-import com.dc.angry.plugin_lp_privenix.util.LocaleUtil;
 import com.dc.angry.plugin_lp_privenix.util.DataEncryptor;
 import com.dc.angry.plugin_lp_privenix.viewmodel.UserCenterViewModel;
 import com.dc.angry.plugin_lp_privenix.mvvm.Model;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 
-public class BindEmailModel extends Model<String> {
+public class BindPhoneModel extends Model<String> {
 
-    public BindEmailModel(Fragment storeObj) {
+    public BindPhoneModel(Fragment storeObj) {
         super(storeObj);
     }
 
@@ -22,40 +21,45 @@ public class BindEmailModel extends Model<String> {
         return UserCenterViewModel.class;
     }
 
-    public void bindEmail(String email, String captcha, String longToken) {
+    /**
+     * 绑定手机号
+     */
+    public void bindPhone(final String phone, String captcha, String longToken) {
         params.clear();
         params.put("longe_token", longToken);
-        params.put("email", DataEncryptor.encryptData(email));
+        params.put("phone", DataEncryptor.encryptData(phone));
         params.put("captcha", captcha);
 
-        SdkManager.getInstance()
-                .requestUserCenter(params, "usercenter/client/BindEmail")
+        PrivenixSdk.getInstance()
+                .requestUserCenter(params, "usercenter/dcsdk/BindPhone")
                 .await(new ResultObserver<ResultBean>(this) {
                     @Override
                     public void onResult(ResultBean result) {
                         ResponseBean responseBean = new ResponseBean<String>();
+                        responseBean.body = phone.substring(0,3)+"****"+phone.substring(7,11);
                         responseBean.requestPath = result.httpPath;
                         getBaseViewModel().getSuccessLiveData().postValue(responseBean);
                     }
                 });
+
     }
 
-
-    public void getCaptchaForEmail(String email) {
+    /**
+     * 获取验证码
+     */
+    public void getCaptcha(String phone) {
         params.clear();
-        params.put("source", DataEncryptor.encryptData(email));
+        params.put("source", DataEncryptor.encryptData(phone));
         params.put("captcha_type", 5);
-        params.put("captcha_email_lang", LocaleUtil.getEngineLanguage());
-
-        SdkManager.getInstance()
-                .requestUserCenter(params, "usercenter/client/GenerateEmailCaptcha")
+        PrivenixSdk.getInstance()
+                .requestUserCenter(params, "usercenter/client/GeneratePhoneCaptcha")
                 .await(new ResultObserver<ResultBean>(this) {
                     @Override
                     public void onResult(ResultBean result) {
                         ResponseBean response = new ResponseBean<String>();
                         response.flag = 101;
                         response.requestPath = result.httpPath;
-                        getBaseViewModel().getSuccessLiveData().postValue(response);
+                        getBaseViewModel().getPageEvent().postValue(response);
                     }
                 });
     }
