@@ -24,7 +24,6 @@ import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.adapter.UserCenterAdapter;
 import com.dc.angry.plugin_lp_privenix.account.AgreementDialog;
-import com.dc.angry.plugin_lp_privenix.account.IdVerificationFragment;
 import com.dc.angry.plugin_lp_privenix.base.BaseFragment;
 import com.dc.angry.plugin_lp_privenix.bean.UsercenterRvBean;
 import com.dc.angry.plugin_lp_privenix.behavior.BehaviorTracker;
@@ -34,11 +33,10 @@ import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedItemClickListener;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
-import com.dc.angry.plugin_lp_privenix.router.DialogRouter;
+import com.dc.angry.plugin_lp_privenix.manager.DialogRouter;
 import com.dc.angry.plugin_lp_privenix.model.UserCenterModel;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.response.UserNriclinfoBean;
-import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.IdVerificationDialog;
 import com.dc.angry.plugin_lp_privenix.widget.UsercenterTitleView;
 import com.dc.angry.utils.common.NotchUtils;
 import com.dc.angry.utils.common.UIUtils;
@@ -265,15 +263,7 @@ public class UserCenterFrag
                     }
                     // 进入实名认证界面
                     BehaviorTracker.clickEvent(pageId, "behavior_6063");
-                    if (PrivenixSdk.getInstance().isWsyApp()) {
-                        IdVerificationDialog dialog = new IdVerificationDialog(mContext, 4, "",
-                                R.style.MyDialog, this::refreshAfterIdVerification);
-                        dialog.show();
-                    } else {
-                        IdVerificationFragment dialog = new IdVerificationFragment(mContext, 4, "",
-                                R.style.MyDialog, this::refreshAfterAgreement);
-                        dialog.show();
-                    }
+                    DialogRouter.showIdVerificationDialog(mContext, 4, "");
                 } else if ("1".equals(me.clickType)) {
                     if (PrivenixSdk.getInstance().isChineseMainland()) {
                         // 绑定手机

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 
 import com.dc.angry.plugin_lp_privenix.R;
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.base.BaseFragment;
 import com.dc.angry.plugin_lp_privenix.behavior.BehaviorTracker;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
@@ -16,7 +16,7 @@ import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
 import com.dc.angry.plugin_lp_privenix.model.BindPhoneModel;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
-import com.dc.angry.plugin_lp_privenix.util.IdCardUtils;
+import com.dc.angry.plugin_lp_privenix.manager.IdCardUtils;
 import com.dc.angry.plugin_lp_privenix.widget.EditerIconView;
 import com.dc.angry.plugin_lp_privenix.widget.UsercenterTitleView;
 import com.dc.angry.utils.common.NotchUtils;
@@ -36,7 +36,7 @@ public class BindPhoneFrag extends BaseFragment<BindPhoneModel, String> {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = (UsercenterTitleView) findViewById(R.id.frag_usercenter_title);
         phoneView = (EditerIconView) findViewById(R.id.frag_bind_phone);
         codeView = (EditerIconView) findViewById(R.id.frag_bind_phone_tick);
@@ -46,11 +46,11 @@ public class BindPhoneFrag extends BaseFragment<BindPhoneModel, String> {
         ViewCalculateUtil.setViewLayoutParam(bindView, 585, 64, 69, 0, 0, 0);
         ViewCalculateUtil.setTextSize(bindView, 30);
 
-        adaptOrientation();
+        onConfigChanged();
     }
 
     @Override
-    protected void adaptOrientation() {
+    protected void onConfigChanged() {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ViewCalculateUtil.setViewGroupLayoutParam(titleView, -1, 80);
             titleView.setStatusBarVisibility(false);
@@ -72,7 +72,7 @@ public class BindPhoneFrag extends BaseFragment<BindPhoneModel, String> {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         titleView.findViewById(R.id.view_back).setOnClickListener(new DebouncedClickListener(pageId, "behavior_0500") {
             @Override
             public void onDebouncedClick(View v) {
@@ -84,7 +84,7 @@ public class BindPhoneFrag extends BaseFragment<BindPhoneModel, String> {
             @Override
             public void onDebouncedClick(View v) {
                 if (!IdCardUtils.isPhone(phoneView.getEdiTextString())) {
-                    SdkManager.getInstance().showToast(R.string.sdk_phone_tips);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_phone_tips);
                     return;
                 }
                 BehaviorTracker.requestEvent(pageId, "usercenter/client/GeneratePhoneCaptcha", "behavior_0100");
@@ -96,16 +96,16 @@ public class BindPhoneFrag extends BaseFragment<BindPhoneModel, String> {
             @Override
             public void onDebouncedClick(View v) {
                 if (!IdCardUtils.isPhone(phoneView.getEdiTextString())) {
-                    SdkManager.getInstance().showToast(R.string.sdk_phone_tips);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_phone_tips);
                     return;
                 }
 
                 if (TextUtils.isEmpty(codeView.getEdiTextString())) {
-                    SdkManager.getInstance().showToast(R.string.sdk_code_tips);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_code_tips);
                     return;
                 }
 
-                accountBean = SdkManager.getInstance().getCurrentAccount2();
+                accountBean = PrivenixSdk.getInstance().getCurrentAccount2();
                 loading();
                 BehaviorTracker.requestEvent(pageId, "usercenter/dcsdk/BindPhone", "behavior_0100");
                 model.bindPhone(phoneView.getEdiTextString(), codeView.getEdiTextString(), accountBean.getLonge_token());
@@ -139,7 +139,7 @@ public class BindPhoneFrag extends BaseFragment<BindPhoneModel, String> {
     }
 
     @Override
-    protected boolean interceptBackPress() {
+    public boolean interceptBackPressed() {
         return false;
     }
 

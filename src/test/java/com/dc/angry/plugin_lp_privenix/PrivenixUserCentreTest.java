@@ -1,0 +1,140 @@
+package com.dc.angry.plugin_lp_privenix;
+
+import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.describe;
+import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.game;
+import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.gameLogin;
+import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.gameLogout;
+import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.Screen;
+import com.dc.angry.plugin_lp_privenix.account2.QuickGameLogin;
+import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
+import com.dc.angry.plugin_lp_privenix.response.QuickGameBean;
+import com.dc.angry.plugin_lp_privenix.ui.BindPhoneFrag;
+import com.dc.angry.plugin_lp_privenix.ui.UpdatePasswordFrag;
+import com.dc.angry.plugin_lp_privenix.ui.UserCenterActivity;
+import com.dc.angry.plugin_lp_privenix.ui.UserCenterFrag;
+import com.dc.angry.plugin_lp_privenix.widget.EditerIconView;
+import com.dc.stub.server.StubGameServer;
+import com.dc.stub.server.UserCentre;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The user centre after a Privenix guest login: it opens from the float ball, binds a phone, changes the password. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.dc.app.LuaApplication.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PrivenixUserCentreTest {
+    private final PrivenixLoginTest login = new PrivenixLoginTest();
+
+    @BeforeClass
+    public static void server() {
+        StubGameServer.start();
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        login.freshProcess();
+    }
+
+    @After
+    public void quiet() {
+        DialogManager.getInstance().exit();
+        PrivenixSdk.getInstance().clearMainHandlerMessages();
+        login.quiet();
+    }
+
+    private static Fragment shown(UserCenterActivity centre) {
+        NavHostFragment host = (NavHostFragment) centre.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_navigation_center);
+        shadowOf(Looper.getMainLooper()).idle();
+        return host.getChildFragmentManager().getFragments().get(host.getChildFragmentManager().getFragments().size() - 1);
+    }
+
+    private static void tap(View v) {
+        try {
+            Thread.sleep(350); // the screens' clicks are debounced
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitShown(UserCenterActivity centre, Class<?> kind) {
+        waitFor(kind.getSimpleName(), () -> kind.isInstance(shown(centre)));
+    }
+
+    @Test
+    public void theFloatBallOpensTheUserCentreThatBindsAPhoneAndChangesThePassword() {
+        game();
+        gameLogout();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> user = gameLogin(error);
+        Screen<QuickGameBean> guest = new Screen<>();
+        new QuickGameLogin(guest, "page_overseas_quick_login").registerDeviceListener();
+        waitFor("the device login", () -> guest.answer.get() != null || guest.error.get() != null);
+        assertNull(describe(guest.error.get()), guest.error.get());
+        QuickGameBean.DataEntity data = guest.answer.get().body.getData();
+        PrivenixSdk.getInstance().sendCustomEventWithExtra(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
+                data.getUserName(), guest.answer.get().body.loginType, data.getAccount(), "");
+        PrivenixSdk.getInstance().exitSdk();
+        waitFor("the game's account", () -> user.get() != null || error.get() != null);
+
+        PrivenixSdk.getInstance().startUserCenter(-1); // the float ball's click
+        Intent open = shadowOf(PrivenixSdk.getInstance().getActivity()).getNextStartedActivity();
+        assertNotNull(open);
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, open).setup().get();
+        waitShown(centre, UserCenterFrag.class);
+
+        String phone = "13900139501";
+        Navigation.findNavController(shown(centre).requireView()).navigate(R.id.action_usercenter_to_bindPhone);
+        waitShown(centre, BindPhoneFrag.class);
+        View bind = shown(centre).requireView();
+        ((EditerIconView) bind.findViewById(R.id.frag_bind_phone)).setEditText(phone);
+        tap(((EditerIconView) bind.findViewById(R.id.frag_bind_phone_tick)).getRightTv());
+        waitFor("the code", () -> UserCentre.lastCode(phone) != null);
+        ((EditerIconView) bind.findViewById(R.id.frag_bind_phone_tick)).setEditText(UserCentre.lastCode(phone));
+        tap(bind.findViewById(R.id.frag_bind_phone_tv));
+        waitShown(centre, UserCenterFrag.class);
+        assertEquals("139****9501", AppDatabase.getInstance().getAccountDao().getCurrentAccount().getPhoneNum());
+
+        String oldToken = AppDatabase.getInstance().getAccountDao().getCurrentAccount().getLonge_token();
+        Navigation.findNavController(shown(centre).requireView()).navigate(R.id.action_usercenter_to_updatePassword);
+        waitShown(centre, UpdatePasswordFrag.class);
+        View change = shown(centre).requireView();
+        String before = UserCentre.lastCode(phone);
+        tap(((EditerIconView) change.findViewById(R.id.frag_updata_psw_code)).getRightTv());
+        waitFor("a new code", () -> UserCentre.lastCode(phone) != null && !UserCentre.lastCode(phone).equals(before));
+        ((EditerIconView) change.findViewById(R.id.frag_updata_psw_code)).setEditText(UserCentre.lastCode(phone));
+        ((EditerIconView) change.findViewById(R.id.frag_updata_new_psw)).setEditText("secret456");
+        tap(change.findViewById(R.id.frag_updata_tv));
+        waitShown(centre, UserCenterFrag.class);
+        assertTrue("a new token after the change",
+                !oldToken.equals(AppDatabase.getInstance().getAccountDao().getCurrentAccount().getLonge_token()));
+    }
+}
