@@ -2,6 +2,7 @@ package com.dc.angry.gen;
 
 import com.dc.angry.base.apt.api.IGenManager;
 import com.dc.angry.base.apt.api.IGenProvider;
+import com.dc.angry.plugin_lp_privenix.core.Provider$com$dc$angry$plugin_lp_privenix$core$ChannelService;
 import com.dc.angry.plugin_lp_privenix.core.Provider$com$dc$angry$plugin_lp_privenix$core$PrivenixThirdSdkService;
 import com.dc.angry.plugin_lp_privenix.login.Provider$com$dc$angry$plugin_lp_privenix$login$PrivenixLoginService;
 import com.dc.angry.plugin_lp_privenix.login.Provider$com$dc$angry$plugin_lp_privenix$login$PrivenixSocialLoginService;
@@ -22,6 +23,9 @@ public class GenManager$plugin_lp_privenix implements IGenManager {
 
                 
                 new Provider$com$dc$angry$plugin_lp_privenix$pay$PrivenixPayService(),
+
+                
+                new Provider$com$dc$angry$plugin_lp_privenix$core$ChannelService(),
 
                 
                 new Provider$com$dc$angry$plugin_lp_privenix$login$PrivenixSocialLoginService(),

@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.dc.angry.api.service.external.IChannelService;
+import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.Screen;
 import com.dc.angry.plugin_lp_privenix.account2.QuickGameLogin;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
@@ -42,9 +44,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The user centre after a Privenix guest login: it opens from the float ball, binds a phone, changes the password. */
+/**
+ * The user centre after a Privenix guest login: the channel service opens it, it binds a phone and changes the
+ * password; the channel service's bound list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.dc.app.LuaApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -90,7 +96,7 @@ public class PrivenixUserCentreTest {
     }
 
     @Test
-    public void theFloatBallOpensTheUserCentreThatBindsAPhoneAndChangesThePassword() {
+    public void theChannelServiceOpensTheUserCentreThatBindsAPhoneAndChangesThePassword() {
         game();
         gameLogout();
         AtomicReference<Throwable> error = new AtomicReference<>();
@@ -105,7 +111,9 @@ public class PrivenixUserCentreTest {
         PrivenixSdk.getInstance().exitSdk();
         waitFor("the game's account", () -> user.get() != null || error.get() != null);
 
-        PrivenixSdk.getInstance().startUserCenter(-1); // the float ball's click
+        IChannelService channel = ServiceFinderProxy.findService(IChannelService.class);
+        channel.mainView(); // the game opens the user centre
+        shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(PrivenixSdk.getInstance().getActivity()).getNextStartedActivity();
         assertNotNull(open);
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, open).setup().get();
@@ -122,6 +130,10 @@ public class PrivenixUserCentreTest {
         tap(bind.findViewById(R.id.frag_bind_phone_tv));
         waitShown(centre, UserCenterFrag.class);
         assertEquals("139****9501", AppDatabase.getInstance().getAccountDao().getCurrentAccount().getPhoneNum());
+        // the user centre reloads the user info: the channel's bound list names the phone (122), once however often asked
+        waitFor("the phone in the bound list", () -> Arrays.asList(channel.getBindSocialList()).contains("122"));
+        assertEquals(Arrays.asList(channel.getBindSocialList()), Arrays.asList(channel.getBindSocialList()));
+        assertEquals(1, channel.getBindSocialList().length);
 
         String oldToken = AppDatabase.getInstance().getAccountDao().getCurrentAccount().getLonge_token();
         Navigation.findNavController(shown(centre).requireView()).navigate(R.id.action_usercenter_to_updatePassword);

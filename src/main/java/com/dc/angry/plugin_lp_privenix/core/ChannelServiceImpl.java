@@ -43,7 +43,7 @@ public class ChannelServiceImpl implements IChannelService {
         if (userNricInfo.getSocial_type_list() == null) {
             return new String[0];
         }
-        final ArrayList socialTypeList = userNricInfo.getSocial_type_list();
+        final ArrayList socialTypeList = new ArrayList(userNricInfo.getSocial_type_list());
         if (!TextUtils.isEmpty(userNricInfo.getEmail())){
             socialTypeList.add("123");
         }
@@ -67,7 +67,7 @@ public class ChannelServiceImpl implements IChannelService {
     public ITask<Void> jumpToSocialBindPage() {
         return Tasker.<Void>empty()
                 .runOnSubThread(UIHandler.INSTANCE.main())
-                .hookMap((nothing, await) -> checkLoginAndJumpToBind(nothing, await))
+                .<Void>hookMap((nothing, await) -> checkLoginAndJumpToBind(nothing, await))
                 .toTask();
     }
 
