@@ -16,7 +16,7 @@ import com.dc.angry.api.interfaces.ISocialLifecycle;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.plugin_lp_privenix.R;
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.adapter.UserCenterAdapter;
 import com.dc.angry.plugin_lp_privenix.base.BaseFragment;
 import com.dc.angry.plugin_lp_privenix.bean.UsercenterRvBean;
@@ -94,7 +94,7 @@ public class BindSocialFrag extends BaseFragment<BindSocialModel, String> {
 
     private void refreshSocialItems() {
         socialItems.clear();
-        List<String> socialLoginServices = SdkManager.getInstance().getSocialLoginServices();
+        List<String> socialLoginServices = PrivenixSdk.getInstance().getSocialLoginServices();
         String[] social_itme1 = getResources().getStringArray(R.array.socia_login_itme1);
         for (int i = 0; i < iconResIds.length; i++) {
             UsercenterRvBean usercenterRvBean = new UsercenterRvBean();
@@ -137,17 +137,17 @@ public class BindSocialFrag extends BaseFragment<BindSocialModel, String> {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.frag_bind_social_rv);
         titleView = (UsercenterTitleView) findViewById(R.id.frag_usercenter_title);
         if (bindFlag == 1) {
             titleView.setLeftIconImage(R.mipmap.sdk_delete);
         }
-        adaptOrientation();
+        onConfigChanged();
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         titleView.findViewById(R.id.view_back).setOnClickListener(this::onBackClick);
         adapter.setItemClickListener(new DebouncedItemClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class BindSocialFrag extends BaseFragment<BindSocialModel, String> {
 
                 loading();
                 loginDismissed.set(false);
-                SdkManager.getInstance().getMainHandler().postDelayed(this::finishLoadingIfPending, 500L);
+                PrivenixSdk.getInstance().getMainHandler().postDelayed(this::finishLoadingIfPending, 500L);
                 model.bindSocial(usercenterRvBean, longToken, socialLoginService, getLifecycleActivity(), pageId, usercenterRvBean.clickType);
             }
 
@@ -195,7 +195,7 @@ public class BindSocialFrag extends BaseFragment<BindSocialModel, String> {
     }
 
     @Override
-    protected void adaptOrientation() {
+    protected void onConfigChanged() {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             recyclerView.setLayoutManager(new DCGridLayoutManager(getContext(), 2));
             ViewCalculateUtil.setViewLayoutParam(recyclerView, 20, 0, 31, 31);
@@ -230,13 +230,13 @@ public class BindSocialFrag extends BaseFragment<BindSocialModel, String> {
         }
 
         if (boundSocialTypes == null) {
-            UserNriclinfoBean.DataEntity userNricInfo = SdkManager.getInstance().getUserNricInfo();
+            UserNriclinfoBean.DataEntity userNricInfo = PrivenixSdk.getInstance().getUserNricInfo();
             if (userNricInfo != null) {
                 boundSocialTypes = userNricInfo.getSocial_type_list();
             }
         }
 
-        GameAccountBean bean = SdkManager.getInstance().getCurrentAccount2();
+        GameAccountBean bean = PrivenixSdk.getInstance().getCurrentAccount2();
         if (bean != null) {
             longToken = bean.getLonge_token();
         }
@@ -257,7 +257,7 @@ public class BindSocialFrag extends BaseFragment<BindSocialModel, String> {
             loginDismissed.set(true);
             loading();
         } else if (bean.flag == 2) {
-            UserNriclinfoBean.DataEntity userNricInfo = SdkManager.getInstance().getUserNricInfo();
+            UserNriclinfoBean.DataEntity userNricInfo = PrivenixSdk.getInstance().getUserNricInfo();
             if (userNricInfo != null) {
                 boundSocialTypes = userNricInfo.getSocial_type_list();
                 refreshSocialItems();
@@ -285,7 +285,7 @@ public class BindSocialFrag extends BaseFragment<BindSocialModel, String> {
     }
 
     @Override
-    protected boolean interceptBackPress() {
+    public boolean interceptBackPressed() {
         return false;
     }
 }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 
 import com.dc.angry.plugin_lp_privenix.R;
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.base.BaseFragment;
 import com.dc.angry.plugin_lp_privenix.behavior.BehaviorTracker;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
 import com.dc.angry.plugin_lp_privenix.model.BindEmailModel;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
-import com.dc.angry.plugin_lp_privenix.util.IdCardUtils;
+import com.dc.angry.plugin_lp_privenix.manager.IdCardUtils;
 import com.dc.angry.plugin_lp_privenix.widget.EditerIconView;
 import com.dc.angry.plugin_lp_privenix.widget.UsercenterTitleView;
 import com.dc.angry.utils.common.NotchUtils;
@@ -46,7 +46,7 @@ public class BindEmailFrag extends BaseFragment<BindEmailModel, String> {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView = (UsercenterTitleView) findViewById(R.id.frag_usercenter_title);
         emailView = (EditerIconView) findViewById(R.id.frag_bind_email);
         codeView = (EditerIconView) findViewById(R.id.frag_bind_email_tick);
@@ -56,11 +56,11 @@ public class BindEmailFrag extends BaseFragment<BindEmailModel, String> {
         ViewCalculateUtil.setViewLayoutParam(bindView, 585, 64, 69, 0, 0, 0);
         ViewCalculateUtil.setTextSize(bindView, 30);
 
-        adaptOrientation();
+        onConfigChanged();
     }
 
     @Override
-    protected void adaptOrientation() {
+    protected void onConfigChanged() {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ViewCalculateUtil.setViewGroupLayoutParam(titleView, -1, 80);
             titleView.setStatusBarVisibility(false);
@@ -82,7 +82,7 @@ public class BindEmailFrag extends BaseFragment<BindEmailModel, String> {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         titleView.findViewById(R.id.view_back).setOnClickListener(new DebouncedClickListener(pageId, "behavior_0500") {
             @Override
             public void onDebouncedClick(View v) {
@@ -95,7 +95,7 @@ public class BindEmailFrag extends BaseFragment<BindEmailModel, String> {
             public void onDebouncedClick(View v) {
                 String ediTextString = emailView.getEdiTextString();
                 if (!IdCardUtils.isEmail(ediTextString)) {
-                    SdkManager.getInstance().showToast(R.string.sdk_email_error_tips);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_email_error_tips);
                     return;
                 }
                 BehaviorTracker.requestEvent(pageId, "usercenter/client/GenerateEmailCaptcha", "behavior_0100");
@@ -107,16 +107,16 @@ public class BindEmailFrag extends BaseFragment<BindEmailModel, String> {
             @Override
             public void onDebouncedClick(View v) {
                 if (!IdCardUtils.isEmail(emailView.getEdiTextString())) {
-                    SdkManager.getInstance().showToast(R.string.sdk_email_error_tips);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_email_error_tips);
                     return;
                 }
 
                 if (TextUtils.isEmpty(codeView.getEdiTextString())) {
-                    SdkManager.getInstance().showToast(R.string.sdk_code_tips);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_code_tips);
                     return;
                 }
 
-                accountBean = SdkManager.getInstance().getCurrentAccount2();
+                accountBean = PrivenixSdk.getInstance().getCurrentAccount2();
                 loading();
                 BehaviorTracker.requestEvent(pageId, "usercenter/client/BindEmail", "behavior_0100");
                 model.bindEmail(emailView.getEdiTextString(), codeView.getEdiTextString(), accountBean.getLonge_token());
@@ -142,7 +142,7 @@ public class BindEmailFrag extends BaseFragment<BindEmailModel, String> {
     }
 
     @Override
-    protected boolean interceptBackPress() {
+    public boolean interceptBackPressed() {
         return false;
     }
 }
