@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.account.CheckAccountFragment;
+import com.dc.angry.plugin_lp_privenix.account.IdVerificationFragment;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginDialog;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginFragment;
 import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.DomesticQuickLoginDialog;
@@ -42,8 +43,15 @@ public final class DialogRouter {
                 "(errorCode:" + pluginCode + ")");
     }
 
-    /** Real-name verification (account/IdVerificationFragment, wansuiye IdVerificationDialog: not joined yet). */
+    /** Real-name verification (account/IdVerificationFragment; wansuiye IdVerificationDialog: not joined yet). */
     public static void showIdVerificationDialog(Context context, int type, String name) {
+        if (!PrivenixSdk.getInstance().isWsyApp()) {
+            if (context == null && DialogManager.getInstance().getTopDialog() instanceof IdVerificationFragment) {
+                return;
+            }
+            DialogManager.getInstance().showDialog(context == null ? new IdVerificationFragment(type, name) : new IdVerificationFragment(context, type, name));
+            return;
+        }
         PrivenixSdk.getInstance().showNotice(PrivenixSdk.getInstance().getString(R.string.sdk_realname_verification_content), "");
     }
 

@@ -24,6 +24,7 @@ import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.adapter.UserCenterAdapter;
 import com.dc.angry.plugin_lp_privenix.account.AgreementDialog;
+import com.dc.angry.plugin_lp_privenix.account.IdVerificationFragment;
 import com.dc.angry.plugin_lp_privenix.base.BaseFragment;
 import com.dc.angry.plugin_lp_privenix.bean.UsercenterRvBean;
 import com.dc.angry.plugin_lp_privenix.behavior.BehaviorTracker;
@@ -263,7 +264,13 @@ public class UserCenterFrag
                     }
                     // 进入实名认证界面
                     BehaviorTracker.clickEvent(pageId, "behavior_6063");
-                    DialogRouter.showIdVerificationDialog(mContext, 4, "");
+                    if (PrivenixSdk.getInstance().isWsyApp()) {
+                        DialogRouter.showIdVerificationDialog(mContext, 4, "");
+                    } else {
+                        IdVerificationFragment dialog = new IdVerificationFragment(mContext, 4, "",
+                                R.style.MyDialog, this::refreshAfterAgreement);
+                        dialog.show();
+                    }
                 } else if ("1".equals(me.clickType)) {
                     if (PrivenixSdk.getInstance().isChineseMainland()) {
                         // 绑定手机

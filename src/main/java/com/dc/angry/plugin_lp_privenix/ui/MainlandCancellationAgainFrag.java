@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.api.service.external.IBigDataMonitorService;
 import com.dc.angry.api.service.external.IDeviceService;
-import com.dc.angry.plugin_lp_privenix.PrivenixHelper;
+import com.dc.angry.plugin_lp_privenix.PluginHelper;
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.account.CancelTipsDialog;
@@ -38,7 +38,7 @@ import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.model.CancelAccountModel;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.response.UserAgreementBean;
-import com.dc.angry.plugin_lp_privenix.state.DialogStateHolder;
+import com.dc.angry.plugin_lp_privenix.login.PrivenixLoginService;
 import com.dc.angry.plugin_lp_privenix.status.StatusBarBuilder;
 import com.dc.angry.plugin_lp_privenix.status.StatusBarFlag;
 import com.dc.angry.plugin_lp_privenix.widget.UsercenterTitleView;
@@ -150,14 +150,14 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
 
     @Override
     protected void initListeners() {
-        titleView.findViewById(R.id.view_back).setOnClickListener(new DebouncedClickListener(eventSource, "behavior_0500") {
+        titleView.findViewById(R.id.view_back).setOnClickListener(new DebouncedClickListener(pageId, "behavior_0500") {
             @Override
             public void onDebouncedClick(View v) {
                 //返回上一页
                 Navigation.findNavController(v).navigateUp();
             }
         });
-        giveUpButton.setOnClickListener(new DebouncedClickListener(eventSource, "behavior_6073") {
+        giveUpButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6073") {
             @Override
             public void onDebouncedClick(View v) {
                 //放弃注销
@@ -166,7 +166,7 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
                 }
             }
         });
-        confirmButton.setOnClickListener(new DebouncedClickListener(eventSource, "behavior_6072") {
+        confirmButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6072") {
             @Override
             public void onDebouncedClick(View v) {
                 //确认注销
@@ -336,7 +336,7 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
             //注销成功后，本地标记为注销了
             accountBean.setDelete(true);
             if (getBigDataMonitorService() != null) {
-                Map<String, String> eventDataMap = new HashMap<>();
+                Map<String, Object> eventDataMap = new HashMap<>();
                 String ip = "";
                 if (getDeviceService() != null) {
                     ip = getDeviceService().getIpAddress();
@@ -349,7 +349,7 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
                 getBigDataMonitorService().doMonitor("client_sdk_event", eventDataMap);
             }
             AppDatabase.getInstance().getAccountDao().updateAccount(accountBean);
-            DialogStateHolder.currentState = 3;
+            PrivenixLoginService.floatBallVisible = 3;
 
             JSONObject body = JSONObject.parseObject(data.body);
             JSONObject dataBody = body.getJSONObject("data");
@@ -369,7 +369,7 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
             }
             //注销成功后，自动退出
             PrivenixSdk.getInstance().notifyLoginResult(1);
-            PrivenixHelper.dispatchStartupDialog();
+            PluginHelper.dispatchStartupDialog();
             PrivenixSdk.getInstance().notifyLoginResult(1);
         }
     }

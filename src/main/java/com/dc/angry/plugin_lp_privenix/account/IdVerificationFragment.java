@@ -250,7 +250,7 @@ public class IdVerificationFragment extends BaseDialog3 {
 
     @Override
     public void accessSuccess(ResponseBean responseBean) {
-        PrivenixSdk.getInstance().getResultHelper().refresh();
+        PrivenixSdk.getInstance().getResultHelper().refreshFloat();
         PrivenixSdk.getInstance().clearMainHandlerMessages();
 
         if (tipsType == TYPE_LOGIN_SUCCESS) {

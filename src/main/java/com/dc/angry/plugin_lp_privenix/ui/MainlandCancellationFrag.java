@@ -116,7 +116,7 @@ public class MainlandCancellationFrag extends BaseFragment<CancelAccountModel, S
     protected void onConfigChanged() {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ViewCalculateUtil.setViewGroupLayoutParam(titleView, -1, 80);
-            titleView.adaptNotch(false);
+            titleView.setStatusBarVisibility(false);
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             int statusBarHeight = UIUtils.getUIUtils().getSystemBarHeight(mContext);
             boolean isNotchScreen = NotchUtils.hasNotchScreen(getLifecycleActivity());
@@ -125,7 +125,7 @@ public class MainlandCancellationFrag extends BaseFragment<CancelAccountModel, S
             } else {
                 ViewCalculateUtil.setViewGroupLayoutParam(titleView, -1, 80);
             }
-            titleView.adaptNotch(isNotchScreen);
+            titleView.setStatusBarVisibility(isNotchScreen);
         }
     }
 

@@ -15,7 +15,7 @@ import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.base.BaseFragment;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
-import com.dc.angry.plugin_lp_privenix.utils.IdCardUtils;
+import com.dc.angry.plugin_lp_privenix.manager.IdCardUtils;
 import com.dc.angry.plugin_lp_privenix.model.CancelAccountModel;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.widget.EditerIconView;
@@ -68,7 +68,7 @@ public class MainlandCancellationVerifyFrag extends BaseFragment<CancelAccountMo
     protected void onConfigChanged() {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ViewCalculateUtil.setViewGroupLayoutParam(titleView, -1, 80);
-            titleView.adaptNotch(false);
+            titleView.setStatusBarVisibility(false);
             ViewCalculateUtil.setViewLayoutParam(nameInput, 645, 71, 24, 0, 0, 0);
             ViewCalculateUtil.setViewLayoutParam(topTipView, 585, -2, 44, 0, 0, 0);
             ViewCalculateUtil.setViewLayoutParam(idInput, 645, 71, 19, 0, 0, 0);
@@ -81,7 +81,7 @@ public class MainlandCancellationVerifyFrag extends BaseFragment<CancelAccountMo
                 ViewCalculateUtil.setViewGroupLayoutParam(titleView, -1, 80);
             }
             ViewCalculateUtil.setViewLayoutParam(topTipView, 585, -2, 84, 0, 0, 0);
-            titleView.adaptNotch(isNotchScreen);
+            titleView.setStatusBarVisibility(isNotchScreen);
             ViewCalculateUtil.setViewLayoutParam(nameInput, 645, 71, 32, 0, 0, 0);
             ViewCalculateUtil.setViewLayoutParam(idInput, 645, 71, 39, 0, 0, 0);
         }
@@ -108,7 +108,7 @@ public class MainlandCancellationVerifyFrag extends BaseFragment<CancelAccountMo
                     PrivenixSdk.getInstance().showToast(R.string.sdk_id_num_error);
                     return;
                 }
-                if (!IdCardUtils.isValidIdCard(idNum)) {
+                if (!IdCardUtils.isValidIdNumber(idNum)) {
                     PrivenixSdk.getInstance().showToast(R.string.sdk_id_num_error);
                     return;
                 }

@@ -11,9 +11,9 @@ import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
 import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
-import com.dc.angry.plugin_lp_privenix.base.DialogParams;
+import com.dc.angry.plugin_lp_privenix.base.BaseDialog2.DialogParams;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
-import com.dc.angry.plugin_lp_privenix.dialog.DialogManager;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.loader.TextLoader;
 import com.dc.angry.utils.common.ViewCalculateUtil;
@@ -92,9 +92,9 @@ public class CancelTipsDialog extends BaseDialog3 {
     @Override
     public DialogParams createParams() {
         if (PrivenixSdk.getInstance().getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
-            return new DialogParams().setLandscapeHeight(578).setLandscapeWidth(839).setCanceledOnTouchOutside(false).setInterceptBackPressed(interceptBackPressed()).setAnimStyle(R.style.dialog_anim_style);
+            return new DialogParams().setHeightPx(578).setWidthRes(839).setCancelOnTouchOutside(false).setShowBackPrompt(interceptBackPressed()).setAnimRes(R.style.dialog_anim_style);
         } else {
-            return new DialogParams().setPortraitHeight(688).setPortraitWidth(619).setCanceledOnTouchOutside(false).setInterceptBackPressed(interceptBackPressed()).setAnimStyle(R.style.dialog_anim_style);
+            return new DialogParams().setHeightPx(688).setWidthRes(619).setCancelOnTouchOutside(false).setShowBackPrompt(interceptBackPressed()).setAnimRes(R.style.dialog_anim_style);
         }
     }
 
