@@ -8,6 +8,7 @@ import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,12 @@ import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.Screen;
 import com.dc.angry.plugin_lp_privenix.account2.QuickGameLogin;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
+import com.dc.angry.plugin_lp_privenix.account.IdVerificationFragment;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
+import com.dc.angry.plugin_lp_privenix.manager.DialogRouter;
+import com.dc.angry.plugin_lp_privenix.widget.CheckBoxView;
+import com.dc.angry.plugin_lp_privenix.widget.EditIcon2View;
+import org.robolectric.shadows.ShadowToast;
 import com.dc.angry.plugin_lp_privenix.response.QuickGameBean;
 import com.dc.angry.plugin_lp_privenix.ui.BindPhoneFrag;
 import com.dc.angry.plugin_lp_privenix.ui.UpdatePasswordFrag;
@@ -96,7 +102,23 @@ public class PrivenixUserCentreTest {
     }
 
     @Test
-    public void theChannelServiceOpensTheUserCentreThatBindsAPhoneAndChangesThePassword() {
+    public void theRealNameScreenRefusesAMalformedIdItselfAndTheServerAcceptsAGoodOne() {
+        loggedIn();
+        DialogRouter.showIdVerificationDialog(PrivenixSdk.getInstance().getActivity(), 4, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        IdVerificationFragment screen = (IdVerificationFragment) DialogManager.getInstance().getTopDialog();
+        ((CheckBoxView) screen.findViewById(R.id.frag_verification_bottom_cb)).setCheckStatus(true);
+        ((EditIcon2View) screen.findViewById(R.id.frag_verification_name)).setEditTextStr("张三");
+        ((EditIcon2View) screen.findViewById(R.id.frag_verification_id)).setEditTextStr("110105194912310021");
+        tap(screen.findViewById(R.id.frag_verification_btn));
+        assertEquals(PrivenixSdk.getInstance().getString(R.string.sdk_id_num_error), ShadowToast.getTextOfLatestToast());
+        assertSame(screen, DialogManager.getInstance().getTopDialog());
+        ((EditIcon2View) screen.findViewById(R.id.frag_verification_id)).setEditTextStr("11010519491231002X");
+        tap(screen.findViewById(R.id.frag_verification_btn));
+        waitFor("the server's answer", () -> DialogManager.getInstance().getTopDialog() != screen);
+    }
+
+    private void loggedIn() {
         game();
         gameLogout();
         AtomicReference<Throwable> error = new AtomicReference<>();
@@ -110,6 +132,11 @@ public class PrivenixUserCentreTest {
                 data.getUserName(), guest.answer.get().body.loginType, data.getAccount(), "");
         PrivenixSdk.getInstance().exitSdk();
         waitFor("the game's account", () -> user.get() != null || error.get() != null);
+    }
+
+    @Test
+    public void theChannelServiceOpensTheUserCentreThatBindsAPhoneAndChangesThePassword() {
+        loggedIn();
 
         IChannelService channel = ServiceFinderProxy.findService(IChannelService.class);
         channel.mainView(); // the game opens the user centre
