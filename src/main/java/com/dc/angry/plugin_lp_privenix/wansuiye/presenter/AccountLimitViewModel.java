@@ -27,13 +27,13 @@ public class AccountLimitViewModel extends BasePresenter implements AccountLimit
             @Override
             public void onSuccess(ResponseBean<WSYAccountBlockedBean> responseBean) {
                 if (getView() != null)
-                    ((AccountBlockedDialog) getView()).getResponseCallback().postResponse(responseBean);
+                    ((AccountBlockedDialog) getView()).getResponseCallback().handleResult(responseBean);
             }
 
             @Override
             public void accessError(ErrorInfo errorInfo) {
                 if (getView() != null)
-                    ((AccountBlockedDialog) getView()).getResponseCallback().postError(errorInfo);
+                    ((AccountBlockedDialog) getView()).getResponseCallback().handleResult(errorInfo);
             }
         };
     }

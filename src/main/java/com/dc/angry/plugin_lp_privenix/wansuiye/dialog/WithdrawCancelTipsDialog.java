@@ -11,25 +11,24 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dc.angry.plugin_lp_privenix.PrivenixHelper;
+import com.dc.angry.plugin_lp_privenix.PluginHelper;
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
-import com.dc.angry.plugin_lp_privenix.base.BaseDialog;
-import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
+import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
 import com.dc.angry.plugin_lp_privenix.behavior.BehaviorTracker;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
-import com.dc.angry.plugin_lp_privenix.config.LanguageConfig;
+import com.dc.angry.plugin_lp_privenix.util.LocaleUtil;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.response.WithdrawlCancelBean;
-import com.dc.angry.plugin_lp_privenix.wansuiye.presenter.WithdrawCancelPresenter;
+import com.dc.angry.plugin_lp_privenix.wansuiye.presenter.WithdrawalPresenter;
 
 import java.util.Locale;
 
 /**
  * 非刪號流程登入時的刪號警流程
  */
-public class WithdrawCancelTipsDialog extends BaseDialog {
+public class WithdrawCancelTipsDialog extends BaseDialog3<WithdrawalPresenter, WithdrawlCancelBean> {
     private TextView smallWithdrawView;
     private TextView bigWithdrawView;
     private TextView checkView;
@@ -43,7 +42,7 @@ public class WithdrawCancelTipsDialog extends BaseDialog {
             handler.removeMessages(MSG_COUNTDOWN);
             countdownSeconds--;
             if (countdownSeconds == 0) {
-                ((WithdrawCancelPresenter) presenter).verifyCode(PrivenixSdk.getInstance().getToken());
+                ((WithdrawalPresenter) presenter).verifyCode(PrivenixSdk.getInstance().getToken());
                 return;
             }
             updateCountdown(countdownSeconds);
@@ -61,7 +60,7 @@ public class WithdrawCancelTipsDialog extends BaseDialog {
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public WithdrawalPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -77,38 +76,38 @@ public class WithdrawCancelTipsDialog extends BaseDialog {
             accessSuccess(responseBean);
             return;
         }
-        ((WithdrawCancelPresenter) presenter).verifyCode(PrivenixSdk.getInstance().getToken());
+        ((WithdrawalPresenter) presenter).verifyCode(PrivenixSdk.getInstance().getToken());
 
     }
 
     @Override
     protected void initListeners() {
-        checkView.setOnClickListener(new DebouncedClickListener(context, "behavior_6039" ) {
+        checkView.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6039" ) {
             @Override
             public void onDebouncedClick(View v) {
                 //關閉棄坑警告至首頁
                 PrivenixSdk.getInstance().notifyLoginResult(1);
-                PrivenixHelper.dispatchStartupDialog();
+                PluginHelper.dispatchStartupDialog();
                 DialogManager.getInstance().dismissDialog(WithdrawCancelTipsDialog.this);
             }
         });
         //小號用戶水桶橫向按鈕點擊事件
-        smallWithdrawView.setOnClickListener(new DebouncedClickListener(context, "behavior_6040") {
+        smallWithdrawView.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6040") {
             @Override
             public void onDebouncedClick(View v) {
-                PrivenixHelper.sdkReady=true;
+                PluginHelper.sdkReady=true;
 
                 loading();
-               BehaviorTracker.requestWithLoginType(context,"usercenter/dcsdk/GameCancelCancellationUser","behavior_0100",PrivenixSdk.getInstance().getAccountType());
-                ((WithdrawCancelPresenter) presenter).verifyAccount(PrivenixSdk.getInstance().getToken(), PrivenixSdk.getInstance().getAccountType());
+               BehaviorTracker.requestWithLoginType(pageId,"usercenter/dcsdk/GameCancelCancellationUser","behavior_0100",PrivenixSdk.getInstance().getAccountType());
+                ((WithdrawalPresenter) presenter).verifyAccount(PrivenixSdk.getInstance().getToken(), PrivenixSdk.getInstance().getAccountType());
             }
         });
 
-        bigWithdrawView.setOnClickListener(new DebouncedClickListener(context, "behavior_6039") {
+        bigWithdrawView.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6039") {
             @Override
             public void onDebouncedClick(View v) {
                 PrivenixSdk.getInstance().notifyLoginResult(1);
-                PrivenixHelper.dispatchStartupDialog();
+                PluginHelper.dispatchStartupDialog();
                 DialogManager.getInstance().dismissDialog(WithdrawCancelTipsDialog.this);
             }
         });
@@ -128,7 +127,7 @@ public class WithdrawCancelTipsDialog extends BaseDialog {
     }
 
     @Override
-    public void accessSuccess(ResponseBean response) {
+    public void accessSuccess(ResponseBean<WithdrawlCancelBean> response) {
         if ("usercenter/dcsdk/GetGameUserCancelInfo".equals(response.requestPath)) {
             JSONObject json = JSON.parseObject(response.dataStr);
             String dataString = json.getString("data");
@@ -152,8 +151,8 @@ public class WithdrawCancelTipsDialog extends BaseDialog {
         }
     }
 
-    public WithdrawCancelPresenter newPresenter() {
-        return new WithdrawCancelPresenter();
+    public WithdrawalPresenter newPresenter() {
+        return new WithdrawalPresenter();
     }
 
     @Override
@@ -221,7 +220,7 @@ public class WithdrawCancelTipsDialog extends BaseDialog {
             }
         }
 
-        if ("fr".equals(LanguageConfig.getLanguage())) {
+        if ("fr".equals(LocaleUtil.getLanguage())) {
             //格式化：hh h mm min ss s
             return hours + " h " + minutes + " min " + seconds + " s";
         }

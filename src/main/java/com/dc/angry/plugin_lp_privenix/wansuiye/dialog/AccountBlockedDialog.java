@@ -8,11 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.dc.angry.plugin_lp_privenix.PrivenixHelper;
+import com.dc.angry.plugin_lp_privenix.PluginHelper;
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
-import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.wansuiye.bean.WSYAccountBlockedBean;
 import com.dc.angry.plugin_lp_privenix.wansuiye.presenter.AccountLimitViewModel;
@@ -20,7 +19,7 @@ import com.dc.angry.utils.log.Agl;
 
 import java.util.Locale;
 
-public class AccountBlockedDialog extends BaseDialog3 {
+public class AccountBlockedDialog extends BaseDialog3<AccountLimitViewModel, WSYAccountBlockedBean> {
     private TextView titleText;
     private TextView contentText;
     private TextView confirmButton;
@@ -52,12 +51,7 @@ public class AccountBlockedDialog extends BaseDialog3 {
     }
 
     @Override
-    public BasePresenter newPresenter() {
-        return createPresenter();
-    }
-
-    @Override
-    protected void initListener() {
+    protected void initListeners() {
         confirmButton.setOnClickListener(AccountBlockedDialog::onConfirmClick);
         cancelButton.setOnClickListener(AccountBlockedDialog::onCancelClick);
     }
@@ -67,7 +61,7 @@ public class AccountBlockedDialog extends BaseDialog3 {
     }
 
     private static void onCancelClick(View v) {
-        PrivenixHelper.dispatchStartupDialog();
+        PluginHelper.dispatchStartupDialog();
     }
 
     @Override
@@ -78,20 +72,20 @@ public class AccountBlockedDialog extends BaseDialog3 {
             if (this.localMode) {
                 this.accessSuccess(null);
             } else {
-                ((AccountLimitViewModel) this.mPresenter).requestUserLimitInfo(PrivenixSdk.getInstance().getToken());
+                this.presenter.queryUserLimit(PrivenixSdk.getInstance().getToken());
             }
         } else {
             this.titleText.setText(R.string.sdk_account_ban_title_device);
             if (this.localMode) {
                 this.accessSuccess(null);
             } else {
-                ((AccountLimitViewModel) this.mPresenter).requestDeviceLimitInfo(PrivenixSdk.getInstance().getDcDeviceId());
+                this.presenter.queryDeviceLimit(PrivenixSdk.getInstance().getDcDeviceId());
             }
         }
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         this.titleText = findViewById(R.id.dialog_account_ban_title);
         this.contentText = findViewById(R.id.dialog_account_ban_content);
         this.contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -106,7 +100,7 @@ public class AccountBlockedDialog extends BaseDialog3 {
     }
 
     @Override
-    public void accessSuccess(ResponseBean responseBean) {
+    public void accessSuccess(ResponseBean<WSYAccountBlockedBean> responseBean) {
         if(localMode) {
             String[] reasons = getResources().getStringArray(R.array.account_ban_reason);
             this.contentText.setText(String.format(getString(R.string.sdk_account_ban_content), reasons[reasonIndex]));
@@ -148,6 +142,7 @@ public class AccountBlockedDialog extends BaseDialog3 {
         }
     }
 
+    @Override
     public AccountLimitViewModel createPresenter() {
         return new AccountLimitViewModel();
     }
