@@ -25,13 +25,13 @@ public class CaptchaViewModel extends BasePresenter {
             @Override
             public void onSuccess(ResponseBean<String> responseBean) {
                 if (getView() != null)
-                    ((DeleteAccountDialog) getView()).getResponseCallback().postResponse(responseBean);
+                    ((DeleteAccountDialog) getView()).getResponseCallback().handleResult(responseBean);
             }
 
             @Override
             public void accessError(ErrorInfo errorInfo) {
                 if (getView() != null)
-                    ((DeleteAccountDialog) getView()).getResponseCallback().postError(errorInfo);
+                    ((DeleteAccountDialog) getView()).getResponseCallback().handleResult(errorInfo);
             }
         };
     }

@@ -26,13 +26,13 @@ public class CancellationTipsViewModel extends BasePresenter {
             @Override
             public void onSuccess(ResponseBean<WSYCancellationTipsBean> responseBean) {
                 if (getView() != null)
-                    ((CaptchaBaseView) getView()).getResponseCallback().postResponse(responseBean);
+                    ((CaptchaBaseView) getView()).getResponseCallback().handleResult(responseBean);
             }
 
             @Override
             public void accessError(ErrorInfo errorInfo) {
                 if (getView() != null)
-                    ((CaptchaBaseView) getView()).getResponseCallback().postError(errorInfo);
+                    ((CaptchaBaseView) getView()).getResponseCallback().handleResult(errorInfo);
             }
         };
     }

@@ -6,21 +6,20 @@ import android.widget.TextView;
 import com.dc.angry.base.arch.action.Action1;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
-import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.wansuiye.contract.CaptchaContract;
 import com.dc.angry.plugin_lp_privenix.wansuiye.presenter.CaptchaViewModel;
 
-public class DeleteAccountDialog extends BaseDialog3 implements CaptchaContract {
+public class DeleteAccountDialog extends BaseDialog3<CaptchaViewModel, String> implements CaptchaContract {
 
     private TextView confirmButton;
     private TextView cancelButton;
     private Action1<Boolean> callback;
 
     @Override
-    public BasePresenter createPresenter() {
+    public CaptchaViewModel createPresenter() {
         return newPresenter();
     }
 
@@ -68,7 +67,7 @@ public class DeleteAccountDialog extends BaseDialog3 implements CaptchaContract 
     }
 
     @Override
-    public void accessSuccess(ResponseBean response) {
+    public void accessSuccess(ResponseBean<String> response) {
 
     }
 

@@ -15,6 +15,7 @@ import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
+import com.dc.angry.plugin_lp_privenix.response.QuickGameBean;
 import com.dc.angry.plugin_lp_privenix.wansuiye.contract.SocialBindContract;
 import com.dc.angry.plugin_lp_privenix.wansuiye.presenter.QuickGamePresenter;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon3View;
@@ -22,7 +23,7 @@ import com.dc.angry.plugin_lp_privenix.widget.EditIcon3View;
 /**
  * 长账号异常登录
  */
-public class LongerLoginDialog extends BaseDialog3<QuickGamePresenter> implements SocialBindContract {
+public class LongerLoginDialog extends BaseDialog3<QuickGamePresenter, QuickGameBean> implements SocialBindContract {
 
 
     private TextView confirmButton;
@@ -124,7 +125,7 @@ public class LongerLoginDialog extends BaseDialog3<QuickGamePresenter> implement
     }
 
     @Override
-    public void accessSuccess(ResponseBean responseBean) {
+    public void accessSuccess(ResponseBean<QuickGameBean> responseBean) {
         //登陆成功
         doMonitor("登陆结束","event_14", null);
         PrivenixSdk.getInstance().exitSdk();

@@ -1,12 +1,12 @@
 package com.dc.angry.plugin_lp_privenix.wansuiye.dialog;
 
 import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
-import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
+import com.dc.angry.plugin_lp_privenix.wansuiye.bean.WSYCancellationTipsBean;
 import com.dc.angry.plugin_lp_privenix.wansuiye.contract.CancellationTipsContract;
 import com.dc.angry.plugin_lp_privenix.wansuiye.presenter.CancellationTipsViewModel;
 
-public class CaptchaBaseView extends BaseDialog3 implements CancellationTipsContract {
+public class CaptchaBaseView extends BaseDialog3<CancellationTipsViewModel, WSYCancellationTipsBean> implements CancellationTipsContract {
     @Override
     public int getLayoutId() {
         return 0;
@@ -25,7 +25,7 @@ public class CaptchaBaseView extends BaseDialog3 implements CancellationTipsCont
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public CancellationTipsViewModel createPresenter() {
         return createCaptchaPresenter();
     }
 
@@ -40,6 +40,6 @@ public class CaptchaBaseView extends BaseDialog3 implements CancellationTipsCont
     }
 
     @Override
-    public void accessSuccess(ResponseBean bean) {
+    public void accessSuccess(ResponseBean<WSYCancellationTipsBean> bean) {
     }
 }
