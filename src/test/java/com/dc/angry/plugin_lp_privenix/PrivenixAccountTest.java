@@ -80,7 +80,7 @@ public class PrivenixAccountTest {
     }
 
     /** An 18-digit id number of someone born `years` ago today, with its check digit. */
-    private static String idOfAge(int years, String seq) {
+    static String idOfAge(int years, String seq) {
         String body = "110101" + LocalDate.now().minusYears(years).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + seq;
         int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
@@ -103,7 +103,7 @@ public class PrivenixAccountTest {
     }
 
     /** The game logs in with a phone (the screen's requests, then exitSdk); the game's account. */
-    private static ILoginService.UserInfo gameLoginByPhone(String phone) {
+    static ILoginService.UserInfo gameLoginByPhone(String phone) {
         game();
         gameLogout();
         AtomicReference<Throwable> error = new AtomicReference<>();

@@ -8,7 +8,10 @@ import com.dc.angry.plugin_lp_privenix.account.CheckAccountFragment;
 import com.dc.angry.plugin_lp_privenix.account.IdVerificationFragment;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginDialog;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginFragment;
+import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.CheckAccountDialog;
 import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.DomesticQuickLoginDialog;
+import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.IdVerificationDialog;
+import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.OverseasQuickLoginDialog;
 import com.dc.angry.utils.log.Agl;
 
 /** Chooses the plugin's screens: the first login screen, binding, the tips for a plugin code, real-name, deletion. */
@@ -16,17 +19,19 @@ public final class DialogRouter {
     private DialogRouter() {
     }
 
-    /** Saved accounts exist: the account list. */
+    /** Saved accounts exist: the account list (the WSY app: its own). */
     public static void showRegisterDialog() {
         Agl.i("privenixSDK>>>: DialogRouter.showRegisterDialog");
-        DialogManager.getInstance().showDialog(new CheckAccountFragment());
+        DialogManager.getInstance().showDialog(PrivenixSdk.getInstance().isWsyApp() ? new CheckAccountDialog() : new CheckAccountFragment());
     }
 
-    /** No saved account: the login screen (WSY app on the mainland: its own list; mainland: phone / code / social; overseas: guest / social / register). */
+    /** No saved account: the login screen (WSY app: its own list, mainland or overseas; mainland: phone / code / social; overseas: guest / social / register). */
     public static void showAccountDialog() {
         Agl.i("privenixSDK>>>: DialogRouter.showAccountDialog");
         if (PrivenixSdk.getInstance().isChineseMainland() && PrivenixSdk.getInstance().isWsyApp()) {
             DialogManager.getInstance().showDialog(new DomesticQuickLoginDialog());
+        } else if (PrivenixSdk.getInstance().isWsyApp()) {
+            DialogManager.getInstance().showDialog(new OverseasQuickLoginDialog());
         } else if (PrivenixSdk.getInstance().isChineseMainland()) {
             DialogManager.getInstance().showDialog(new QuickLoginDialog());
         } else {
@@ -43,7 +48,7 @@ public final class DialogRouter {
                 "(errorCode:" + pluginCode + ")");
     }
 
-    /** Real-name verification (account/IdVerificationFragment; wansuiye IdVerificationDialog: not joined yet). */
+    /** Real-name verification (account/IdVerificationFragment; the WSY app: wansuiye IdVerificationDialog). */
     public static void showIdVerificationDialog(Context context, int type, String name) {
         if (!PrivenixSdk.getInstance().isWsyApp()) {
             if (context == null && DialogManager.getInstance().getTopDialog() instanceof IdVerificationFragment) {
@@ -52,7 +57,10 @@ public final class DialogRouter {
             DialogManager.getInstance().showDialog(context == null ? new IdVerificationFragment(type, name) : new IdVerificationFragment(context, type, name));
             return;
         }
-        PrivenixSdk.getInstance().showNotice(PrivenixSdk.getInstance().getString(R.string.sdk_realname_verification_content), "");
+        if (context == null && DialogManager.getInstance().getTopDialog() instanceof IdVerificationDialog) {
+            return;
+        }
+        DialogManager.getInstance().showDialog(context == null ? new IdVerificationDialog(type, name) : new IdVerificationDialog(context, type, name));
     }
 
     /** An account being deleted logs in (account/WithdrawCancelSocialTips: not joined yet). */

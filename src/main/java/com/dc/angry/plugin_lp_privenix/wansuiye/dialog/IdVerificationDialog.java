@@ -34,7 +34,7 @@ import com.dc.angry.utils.log.Agl;
 /**
  * 身份验证页面
  */
-public class IdVerificationDialog extends BaseDialog3<PasswordPresenter> {
+public class IdVerificationDialog extends BaseDialog3<PasswordPresenter, String> {
     public static final String TAG="IdVerificationFrag";
     public static final int TYPE_NORMAL = 0;
     public static final int TYPE_TIME = 1;
@@ -295,7 +295,7 @@ public class IdVerificationDialog extends BaseDialog3<PasswordPresenter> {
 
     @Override
     public void accessSuccess(ResponseBean responseBean) {
-        PrivenixSdk.getInstance().getResultHelper().onVerifySuccess();
+        PrivenixSdk.getInstance().getResultHelper().refreshFloat();
         PrivenixSdk.getInstance().clearMainHandlerMessages();
         switch (tipsType) {
             case TYPE_NORMAL:

@@ -17,7 +17,7 @@ import com.dc.angry.api.interfaces.ISocialLifecycle;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.plugin_lp_privenix.R;
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.account.FloatBall;
 import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
 import com.dc.angry.plugin_lp_privenix.bean.SocialLoginBean;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class OverseasQuickLoginDialog extends BaseDialog3<SocialBindPresenter> {
+public class OverseasQuickLoginDialog extends BaseDialog3<SocialBindPresenter, QuickGameBean> {
 
     private TextView tvDeviceLogin, tvMoreLogin, tvRegister, tvHelp;
     private ImageView ivBack;
@@ -97,14 +97,14 @@ public class OverseasQuickLoginDialog extends BaseDialog3<SocialBindPresenter> {
         }
         mRecyclerView = findViewById(R.id.dialog_overseas_rv);
         tvHelp = findViewById(R.id.dialog_overseas_help);
-        SdkManager.getInstance().setUnderlineCustomerLink(tvHelp);
+        PrivenixSdk.getInstance().setUnderlineCustomerLink(tvHelp);
         ivBack = findViewById(R.id.dialog_overseas_back);
         // noCloseIcon 为 true 时隐藏关闭按钮
         if (noCloseIcon) {
             ivBack.setVisibility(View.GONE);
         }
 
-        SdkManager.getInstance().getMainHandler().post(() -> updateMoreLoginText());
+        PrivenixSdk.getInstance().getMainHandler().post(() -> updateMoreLoginText());
         if (FloatBall.getInstance().isShowing()) {
             FloatBall.getInstance().dismiss();
         }
@@ -150,7 +150,7 @@ public class OverseasQuickLoginDialog extends BaseDialog3<SocialBindPresenter> {
         tvHelp.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6017") {
             @Override
             public void onDebouncedClick(View v) {
-                SdkManager.getInstance().showCustomerService();
+                PrivenixSdk.getInstance().showCustomerService();
             }
         });
     }
@@ -159,11 +159,11 @@ public class OverseasQuickLoginDialog extends BaseDialog3<SocialBindPresenter> {
     protected void initData() {
         List<String> supportList = new ArrayList<>();
 
-        if (SdkManager.getInstance().isNeedLongeLogin()) {
+        if (PrivenixSdk.getInstance().isNeedLongeLogin()) {
             supportList.add("phone");
         }
 
-        List<String> socialLoginHost = SdkManager.getInstance().getSocialLoginServices();
+        List<String> socialLoginHost = PrivenixSdk.getInstance().getSocialLoginServices();
         supportList.addAll(socialLoginHost);
         loginList = new ArrayList<>();
         final String[] socialLoginType = getResources().getStringArray(R.array.socia_login_item);
@@ -175,7 +175,7 @@ public class OverseasQuickLoginDialog extends BaseDialog3<SocialBindPresenter> {
                 boolean isSupport = supportList.contains(data[0]);
                 if (isSupport && "google".equals(data[0])) {
                     // 仅当开关打开时校验 Google Play 服务是否可用
-                    if (SdkManager.getInstance().isCheckGooglePlayServices() && !isGooglePlayAvailable()) {
+                    if (PrivenixSdk.getInstance().isCheckGooglePlayServices() && !isGooglePlayAvailable()) {
                         isSupport = false;
                     }
                 }
@@ -279,7 +279,7 @@ public class OverseasQuickLoginDialog extends BaseDialog3<SocialBindPresenter> {
                     }
                     loading();
                     loadingTimedOut.set(false);
-                    SdkManager.getInstance().getMainHandler().postDelayed(() -> finishLoadingIfPending(), 500);
+                    PrivenixSdk.getInstance().getMainHandler().postDelayed(() -> finishLoadingIfPending(), 500);
                     presenter.onSocialResult(mloginBean, socialLoginService);
                 }
             }
@@ -300,7 +300,7 @@ public class OverseasQuickLoginDialog extends BaseDialog3<SocialBindPresenter> {
 
     private boolean isGooglePlayAvailable() {
         GoogleApiAvailabilityLight googleApiAvailability = GoogleApiAvailabilityLight.getInstance();
-        int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(SdkManager.getInstance().getApplication());
+        int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(PrivenixSdk.getInstance().getApplication());
         return resultCode == ConnectionResult.SUCCESS;
     }
 
@@ -325,7 +325,7 @@ public class OverseasQuickLoginDialog extends BaseDialog3<SocialBindPresenter> {
             return;
         }
         QuickGameBean.DataEntity data = ((QuickGameBean) response.body).getData();
-        SdkManager.getInstance().sendCustomEventWithExtra(
+        PrivenixSdk.getInstance().sendCustomEventWithExtra(
                 data.getUid(),
                 data.getLonge_token(),
                 data.getRefresh_token(),
@@ -334,7 +334,7 @@ public class OverseasQuickLoginDialog extends BaseDialog3<SocialBindPresenter> {
                 data.getAccount(),
                 ""
         );
-        SdkManager.getInstance().exitSdk();
+        PrivenixSdk.getInstance().exitSdk();
     }
 
     @Override
@@ -348,7 +348,7 @@ public class OverseasQuickLoginDialog extends BaseDialog3<SocialBindPresenter> {
     }
 
     private void updateMoreLoginText() {
-        String allLoginString = SdkManager.getInstance().getString(R.string.sdk_more_login) + " >";
+        String allLoginString = PrivenixSdk.getInstance().getString(R.string.sdk_more_login) + " >";
         SpannableStringBuilder ssb = new SpannableStringBuilder(allLoginString);
         UnderlineSpan underlineSpan = new UnderlineSpan();
         ssb.setSpan(underlineSpan, 0, allLoginString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -362,7 +362,7 @@ public class OverseasQuickLoginDialog extends BaseDialog3<SocialBindPresenter> {
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
         ISocialLifecycle socialLifecycle = ServiceFinderProxy.revertService(socialLoginService);
         if (socialLifecycle != null) {
-            socialLifecycle.onActivityResult(SdkManager.getInstance().getActivity(), requestCode, resultCode, data);
+            socialLifecycle.onActivityResult(PrivenixSdk.getInstance().getActivity(), requestCode, resultCode, data);
         }
     }
 

@@ -15,7 +15,7 @@ import com.dc.angry.api.interfaces.ISocialLifecycle;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.plugin_lp_privenix.R;
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
 import com.dc.angry.plugin_lp_privenix.bean.SocialLoginBean;
 import com.dc.angry.plugin_lp_privenix.behavior.BehaviorBean;
@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 更多登录弹窗
  */
-public class MoreLoginDialog extends BaseDialog3<SocialLoginPresenter> {
+public class MoreLoginDialog extends BaseDialog3<SocialLoginPresenter, QuickGameBean> {
     ArrayList<SocialLoginBean> loginList, moreLoginList;
     private ISocialLoginService socialLoginService;
     private RecyclerView mRecyclerView;
@@ -144,7 +144,7 @@ public class MoreLoginDialog extends BaseDialog3<SocialLoginPresenter> {
                     }
                     loading();
                     loadingTimedOut.set(false);
-                    SdkManager.getInstance().getMainHandler().postDelayed(() -> finishLoadingIfPending(), 500);
+                    PrivenixSdk.getInstance().getMainHandler().postDelayed(() -> finishLoadingIfPending(), 500);
                     ((SocialLoginPresenter) presenter).onSocialLogin(mloginBean, socialLoginService);
                 }
             }
@@ -183,11 +183,11 @@ public class MoreLoginDialog extends BaseDialog3<SocialLoginPresenter> {
         }
         if (response.body != null && ((QuickGameBean) response.body).getData() != null) {
             QuickGameBean.DataEntity data = ((QuickGameBean) response.body).getData();
-            SdkManager.getInstance().sendCustomEvent(data.getUid(),
+            PrivenixSdk.getInstance().sendCustomEvent(data.getUid(),
                     data.getLonge_token(),
                     data.getRefresh_token(),
                     data.getAccount(), ((QuickGameBean) response.body).loginType);
-            SdkManager.getInstance().exitSdk();
+            PrivenixSdk.getInstance().exitSdk();
         }
     }
 
@@ -208,7 +208,7 @@ public class MoreLoginDialog extends BaseDialog3<SocialLoginPresenter> {
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
         ISocialLifecycle socialLifecycle = ServiceFinderProxy.revertService(socialLoginService);
         if (socialLifecycle != null) {
-            socialLifecycle.onActivityResult(SdkManager.getInstance().getActivity(), requestCode, resultCode, data);
+            socialLifecycle.onActivityResult(PrivenixSdk.getInstance().getActivity(), requestCode, resultCode, data);
         }
     }
 

@@ -27,13 +27,13 @@ public class GameAccountViewModel extends BasePresenter implements GameAccountCo
             @Override
             public void onSuccess(ResponseBean<GameAccountBean> responseBean) {
                 if (getView() != null)
-                    ((CheckAccountDialog) getView()).getResponseCallback().postResponse(responseBean);
+                    ((CheckAccountDialog) getView()).getResponseCallback().handleResult(responseBean);
             }
 
             @Override
             public void accessError(ErrorInfo errorInfo) {
                 if (getView() != null)
-                    ((CheckAccountDialog) getView()).getResponseCallback().postError(errorInfo);
+                    ((CheckAccountDialog) getView()).getResponseCallback().handleResult(errorInfo);
             }
         };
     }
