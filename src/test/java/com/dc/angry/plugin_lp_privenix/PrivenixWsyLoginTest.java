@@ -20,6 +20,7 @@ import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.CaptchaLoginDialog;
 import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.CheckAccountDialog;
 import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.IdVerificationDialog;
+import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.MoreLoginDialog;
 import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.OverseasQuickLoginDialog;
 import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.DomesticQuickLoginDialog;
 import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.SetPasswordDialog;
@@ -63,6 +64,7 @@ public class PrivenixWsyLoginTest {
     @After
     public void quiet() {
         login.quiet();
+        DialogManager.getInstance().exit();
     }
 
     /** is_wsy_app as PrivenixSdk read it from sdk_config.json; returns the value it had. */
@@ -182,6 +184,34 @@ public class PrivenixWsyLoginTest {
     }
 
     @Test
+    public void wsyOverseasMoreLoginSignsInWithASocialAccount() throws Exception {
+        PrivenixLoginTest.game();
+        PrivenixLoginTest.gameLogout();
+        boolean was = wsyApp(true);
+        boolean mainland = sdkFlag("chineseMainland", false);
+        List<GameAccountBean> saved = hideSaved();
+        try {
+            AtomicReference<Throwable> error = new AtomicReference<>();
+            AtomicReference<Object> user = PrivenixLoginTest.gameLogin(error);
+            OverseasQuickLoginDialog first = PrivenixLoginTest.screen(OverseasQuickLoginDialog.class);
+            // more than four sign-ins: the fifth and later are on the "more login" page
+            PrivenixLoginTest.tap(first.findViewById(R.id.dialog_overseas_more_login));
+            MoreLoginDialog more = PrivenixLoginTest.screen(MoreLoginDialog.class);
+            RecyclerView items = more.findViewById(R.id.frag_more_login_rv);
+            items.getAdapter().notifyDataSetChanged(); // the stand-in binds at setAdapter, before the item listener is set
+            assertEquals("Twitter", ((TextView) items.getChildAt(0).findViewById(R.id.item_social_tv)).getText().toString());
+            PrivenixLoginTest.tap(items.getChildAt(0));
+            ILoginService.UserInfo social = PrivenixLoginTest.received(user, error);
+            assertFalse(social.isTourist());
+            assertEquals("saved as a Twitter account", "102", AppDatabase.getInstance().getAccountDao().getAccountToUid(social.getUid()).getType());
+        } finally {
+            wsyApp(was);
+            sdkFlag("chineseMainland", mainland);
+            keep(saved);
+        }
+    }
+
+    @Test
     public void wsyRealNameScreenChecksTheIdThenTheServerAcceptsIt() throws Exception {
         ILoginService.UserInfo user = PrivenixAccountTest.gameLoginByPhone("13900139071");
         boolean was = wsyApp(true);
@@ -212,7 +242,6 @@ public class PrivenixWsyLoginTest {
             assertEquals(1, JSON.parseObject(info.get().getBody()).getJSONObject("data").getIntValue("is_adult"));
         } finally {
             wsyApp(was);
-            DialogManager.getInstance().exit();
             PrivenixSdk.getInstance().clearMainHandlerMessages();
         }
     }
