@@ -22,6 +22,7 @@ public class SocialBindPresenter extends BasePresenter implements SocialLoginLis
 
     public SocialBindPresenter(String sessionToken) {
         this.sessionToken = sessionToken;
+        model = createModel(); // super() made it before the page id was set
     }
 
     @Override

@@ -22,6 +22,7 @@ public class SocialLoginPresenter extends BasePresenter implements SocialLoginCa
 
     public SocialLoginPresenter(String sessionToken) {
         this.sessionToken = sessionToken;
+        model = createModel(); // super() made it before the page id was set
     }
 
     @Override

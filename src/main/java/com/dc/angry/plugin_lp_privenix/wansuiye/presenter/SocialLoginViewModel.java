@@ -27,6 +27,7 @@ public class SocialLoginViewModel extends BasePresenter implements SocialLoginAp
 
     public SocialLoginViewModel(String loginToken) {
         this.loginToken = loginToken;
+        model = createModel(); // super() made it before the page id was set
     }
 
     @Override
