@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,12 +24,16 @@ import com.dc.angry.base.arch.AngryVoid;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.plugin_lp_privenix.account.AddictionTipsDialog;
+import com.dc.angry.plugin_lp_privenix.account.NoPayOrderFragment;
 import com.dc.angry.plugin_lp_privenix.account.PayFragment;
 import com.dc.angry.plugin_lp_privenix.account2.IdentityBindRequest;
 import com.dc.angry.plugin_lp_privenix.account2.PhoneLogin;
 import com.dc.angry.plugin_lp_privenix.base.callback.ResponseCallback;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
+import com.dc.angry.plugin_lp_privenix.ui.ConsumptionOrderFrag;
+import com.dc.angry.plugin_lp_privenix.ui.UserCenterActivity;
 import com.dc.stub.billing.PlayStore;
+import com.dc.stub.server.StubGameServer;
 import com.dc.stub.server.UserCentre;
 import com.dc.app.LuaApplication;
 
@@ -37,6 +42,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,6 +50,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
@@ -229,5 +237,47 @@ public class PrivenixPayTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sdk_addiction_tips_content_age_8_pay),
                 ((TextView) notice.findViewById(R.id.frag_addiction_content_tv)).getText().toString());
         assertEquals(IPayService.PayExFactory.PAY_PURCHASE_CANCELED.create().getCode(), code(answer));
+    }
+
+    /** The package's region (the shared config is the mainland's), set on the SDK's flag as the debug page does. */
+    private static void mainland(boolean mainland) throws Exception {
+        Field flag = PrivenixSdk.class.getDeclaredField("chineseMainland");
+        flag.setAccessible(true);
+        flag.set(PrivenixSdk.getInstance(), mainland);
+    }
+
+    @Test
+    public void anOrderPaidButNotDeliveredIsListedAfterLoginAndTheUserCentreCompletesIt() throws Exception {
+        mainland(false);
+        try {
+            loggedIn("13900139005");
+            // paid at the store, but the app died before delivery: the store still owes the pay centre's order
+            PlayStore.setProduct("com.dc.gem1", "inapp", "Gem pack", 990_000L, "USD");
+            code(gamePay(ServiceFinderProxy.findService(IPayService.class, "google"), "gem_1")); // the order, then "cancelled"
+            String orderId = StubGameServer.start().payCentre().lastOrderId();
+            PlayStore.addOwnedPurchase("com.dc.gem1", "inapp", orderId, "");
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the check 5 s after the login
+            PrivenixLoginTest.tap(PrivenixLoginTest.screen(NoPayOrderFragment.class).findViewById(R.id.frag_order_comfire));
+            Intent open = shadowOf(PrivenixSdk.getInstance().getActivity()).getNextStartedActivity();
+            assertEquals(22, open.getIntExtra("jump_navigation_type", 0));
+            UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, open).setup().get();
+            PrivenixUserCentreTest.waitShown(centre, ConsumptionOrderFrag.class);
+            View page = PrivenixUserCentreTest.shown(centre).requireView();
+            RecyclerView orders = page.findViewById(R.id.frag_consumtion_order_rv);
+            assertEquals(1, orders.getChildCount());
+            assertEquals(orderId, ((TextView) orders.getChildAt(0).findViewById(R.id.item_order_id_p1)).getText().toString());
+            assertEquals(View.GONE, page.findViewById(R.id.frag_consumtion_order_tv).getVisibility());
+
+            PrivenixLoginTest.tap(orders.getChildAt(0).findViewById(R.id.item_order_btn));
+            PrivenixLoginTest.waitFor("the order delivered", () -> orders.getVisibility() == View.GONE);
+            assertTrue(StubGameServer.start().payCentre().isDelivered(orderId));
+            assertEquals(0, PlayStore.ownedCount());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.frag_consumtion_order_tv).getVisibility());
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sdk_consumption_order_success),
+                    ShadowToast.getTextOfLatestToast());
+        } finally {
+            mainland(true);
+        }
     }
 }

@@ -80,7 +80,7 @@ public class PrivenixUserCentreTest {
         login.quiet();
     }
 
-    private static Fragment shown(UserCenterActivity centre) {
+    static Fragment shown(UserCenterActivity centre) {
         NavHostFragment host = (NavHostFragment) centre.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_navigation_center);
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,7 +97,7 @@ public class PrivenixUserCentreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitShown(UserCenterActivity centre, Class<?> kind) {
+    static void waitShown(UserCenterActivity centre, Class<?> kind) {
         waitFor(kind.getSimpleName(), () -> kind.isInstance(shown(centre)));
     }
 
