@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.Screen;
 import com.dc.angry.plugin_lp_privenix.account2.QuickGameLogin;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
+import com.dc.angry.plugin_lp_privenix.account.FloatBall;
 import com.dc.angry.plugin_lp_privenix.account.IdVerificationFragment;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.manager.DialogRouter;
@@ -50,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -175,5 +178,25 @@ public class PrivenixUserCentreTest {
         waitShown(centre, UserCenterFrag.class);
         assertTrue("a new token after the change",
                 !oldToken.equals(AppDatabase.getInstance().getAccountDao().getCurrentAccount().getLonge_token()));
+    }
+
+    /** The user centre the program asked for (the game activity's last started intent), as Android starts it. */
+    private static UserCenterActivity started() {
+        Intent open = shadowOf(PrivenixSdk.getInstance().getActivity()).getNextStartedActivity();
+        assertEquals(UserCenterActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(UserCenterActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void theFloatBallShownAfterTheLoginOpensTheUserCentreWhenTapped() {
+        loggedIn();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the ball goes up just after the login
+        FloatBall ball = FloatBall.getInstance();
+        assertTrue(ball.isShowing());
+        View window = ball.getContentView().getRootView(); // the popup's window: its touch interceptor tells taps from drags
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 300, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 6, 300, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        waitShown(started(), UserCenterFrag.class);
     }
 }
