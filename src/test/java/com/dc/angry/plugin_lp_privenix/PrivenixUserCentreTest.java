@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -35,9 +37,11 @@ import com.dc.angry.plugin_lp_privenix.widget.EditIcon2View;
 import org.robolectric.shadows.ShadowToast;
 import com.dc.angry.plugin_lp_privenix.response.QuickGameBean;
 import com.dc.angry.plugin_lp_privenix.ui.BindPhoneFrag;
+import com.dc.angry.plugin_lp_privenix.ui.CheckLanguageFrag;
 import com.dc.angry.plugin_lp_privenix.ui.UpdatePasswordFrag;
 import com.dc.angry.plugin_lp_privenix.ui.UserCenterActivity;
 import com.dc.angry.plugin_lp_privenix.ui.UserCenterFrag;
+import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.AccountBlockedDialog;
 import com.dc.angry.plugin_lp_privenix.widget.EditerIconView;
 import com.dc.stub.server.StubGameServer;
 import com.dc.stub.server.UserCentre;
@@ -198,5 +202,23 @@ public class PrivenixUserCentreTest {
         window.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 6, 300, 0));
         shadowOf(Looper.getMainLooper()).idle();
         waitShown(started(), UserCenterFrag.class);
+    }
+
+    @Test
+    public void theDebugPageOfType24ShowsTheBanNoticeWithTheValuesTyped() {
+        game();
+        UserCenterActivity.startUserCenterWithType(PrivenixSdk.getInstance().getActivity(), 24);
+        UserCenterActivity centre = started();
+        waitShown(centre, CheckLanguageFrag.class);
+        View page = shown(centre).requireView();
+        ((EditText) page.findViewById(R.id.et1)).setText("1"); // the reason
+        ((EditText) page.findViewById(R.id.et3)).setText("385"); // the code: a device ban
+        tap(page.findViewById(R.id.show_home_page_6));
+        AccountBlockedDialog notice = (AccountBlockedDialog) DialogManager.getInstance().getTopDialog();
+        assertEquals(centre.getString(R.string.sdk_account_ban_title_device),
+                ((TextView) notice.findViewById(R.id.dialog_account_ban_title)).getText().toString());
+        assertTrue(((TextView) notice.findViewById(R.id.dialog_account_ban_content)).getText().toString()
+                .contains(centre.getResources().getStringArray(R.array.account_ban_reason)[1]));
+        assertTrue(centre.isFinishing());
     }
 }

@@ -13,6 +13,9 @@ import com.dc.angry.utils.log.Agl;
 
 /** Chooses the plugin's screens: the first login screen, binding, the tips for a plugin code, real-name, deletion. */
 public final class DialogRouter {
+    /** The WSY flag the debug page (ui/CheckLanguageFrag) flips by this name, together with PrivenixSdk's isWsyApp. */
+    private static boolean pA;
+
     private DialogRouter() {
     }
 

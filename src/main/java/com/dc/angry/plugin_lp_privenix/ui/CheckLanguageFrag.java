@@ -15,7 +15,7 @@ import com.dc.angry.api.service.external.IPackageService;
 import com.dc.angry.api.service.external.IProtocolService;
 import com.dc.angry.base.task.IAwait;
 import com.dc.angry.base.task.api.IDisposable;
-import com.dc.angry.plugin_lp_privenix.PrivenixHelper;
+import com.dc.angry.plugin_lp_privenix.PluginHelper;
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.account.AddictionTipsDialog;
@@ -112,7 +112,7 @@ public class CheckLanguageFrag extends BaseFragment<BindEmailModel, String> {
         mRecyclerView.setAdapter(adapter);
         adapter.setItemClickListener(new ItemClickListener<String>() {
             @Override
-            public void onItemClick(ViewGroup recyclerView, View itemView, String emailRecord, int position) {
+            public void onClick(ViewGroup recyclerView, View itemView, String emailRecord, int position) {
                 try {
                     ServiceFinderProxy.findService(IPackageService.class).setEngineLanguage(emailRecord);
                     getLifecycleActivity().finish();
@@ -123,7 +123,7 @@ public class CheckLanguageFrag extends BaseFragment<BindEmailModel, String> {
             }
 
             @Override
-            public boolean onItemLongClick(ViewGroup recyclerView, View itemView, String emailRecord, int position) {
+            public boolean onLongClick(ViewGroup recyclerView, View itemView, String emailRecord, int position) {
                 return false;
             }
 
@@ -206,7 +206,7 @@ public class CheckLanguageFrag extends BaseFragment<BindEmailModel, String> {
             type = 0;
         }
         if (type > 5) {
-            PrivenixHelper.showAddictionDialog(mContext, type - 6, "");
+            PluginHelper.showAddictionDialog(mContext, type - 6, "");
         } else {
             DialogManager.getInstance().showDialog(new AddictionTipsDialog(mContext, type));
         }
@@ -298,7 +298,7 @@ public class CheckLanguageFrag extends BaseFragment<BindEmailModel, String> {
         PrivenixSdk instance = PrivenixSdk.getInstance();
         Class<PrivenixSdk> aClass = (Class<PrivenixSdk>) instance.getClass();
         try {
-            Field orientation = aClass.getDeclaredField("isChineseMainland");
+            Field orientation = aClass.getDeclaredField("chineseMainland");
             orientation.setAccessible(true);
             orientation.set(instance, chineseMainland);
         } catch (Exception e) {
