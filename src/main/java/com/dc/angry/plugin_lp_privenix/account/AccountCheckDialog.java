@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dc.angry.plugin_lp_privenix.R;
-import com.dc.angry.plugin_lp_privenix.SdkHelper;
-import com.dc.angry.plugin_lp_privenix.SdkManager;
+import com.dc.angry.plugin_lp_privenix.PluginHelper;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.account2.AccountLoginTypeRequest;
 import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
 import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
@@ -57,7 +57,7 @@ public class AccountCheckDialog extends BaseDialog3 {
         accountInput = findViewById(R.id.frag_check_account_eiv); //输入框
         ViewCalculateUtil.setViewLayoutParam(accountInput, 183, 0, 0, 0);  //宽、高、左上下右
 
-        if(!SdkManager.getInstance().isChineseMainland()) {
+        if(!PrivenixSdk.getInstance().isChineseMainland()) {
             accountInput.setHint(R.string.sdk_input_account_check_1);
         }
 
@@ -69,10 +69,10 @@ public class AccountCheckDialog extends BaseDialog3 {
         ViewCalculateUtil.setTextSize(bottomLoginText, 24); //字体大小
         ViewCalculateUtil.setViewLayoutParam(bottomLoginText, 0, 51, 46, 0);  //宽、高、左上下右
 
-        SdkManager.getInstance().setUnderlineCustomerLink(bottomLoginText);
+        PrivenixSdk.getInstance().setUnderlineCustomerLink(bottomLoginText);
 
         registerText = findViewById(R.id.frag_check_account_bottom_register);
-        if(!SdkManager.getInstance().isChineseMainland() && SdkManager.getInstance().isNeedLongeLogin()) {
+        if(!PrivenixSdk.getInstance().isChineseMainland() && PrivenixSdk.getInstance().isNeedLongeLogin()) {
             registerText.setVisibility(View.VISIBLE);
         }else {
             registerText.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class AccountCheckDialog extends BaseDialog3 {
 
         agreementCheckBox = findViewById(R.id.dialog_username_check_bottom_cb);
         privacyText = findViewById(R.id.dialog_username_check_bottom_tv);
-        if(!SdkManager.getInstance().isChineseMainland()) {  //非大陆
+        if(!PrivenixSdk.getInstance().isChineseMainland()) {  //非大陆
             agreementCheckBox.setVisibility(View.GONE);
             privacyText.setVisibility(View.GONE);
         }else {   //大陆
@@ -100,7 +100,7 @@ public class AccountCheckDialog extends BaseDialog3 {
                     @Override
                     public void onClick(View view) {
                         //展示用户协议页面
-                        if(SdkHelper.showUserAgreement(SdkManager.getInstance().getActivity())){
+                        if(PluginHelper.showUserAgreement(PrivenixSdk.getInstance().getActivity())){
                             //ignore
                         }else{
                             AgreementDialog dialog = new AgreementDialog(context, 1, 0);
@@ -132,7 +132,7 @@ public class AccountCheckDialog extends BaseDialog3 {
                     @Override
                     public void onClick(View view) {
                         //展示用户隐私页面
-                        if(SdkHelper.showPrivacyPolicy(SdkManager.getInstance().getActivity())){
+                        if(PluginHelper.showPrivacyPolicy(PrivenixSdk.getInstance().getActivity())){
                             //ignore
                         }else{
                             AgreementDialog dialog = new AgreementDialog(context, 2, 0);
@@ -172,7 +172,7 @@ public class AccountCheckDialog extends BaseDialog3 {
         bottomLoginText.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6012") {
             @Override
             public void onDebouncedClick(View v) {
-                SdkManager.getInstance().showCustomerService();
+                PrivenixSdk.getInstance().showCustomerService();
             }
         });
 
@@ -187,15 +187,15 @@ public class AccountCheckDialog extends BaseDialog3 {
             @Override
             public void onDebouncedClick(View v) {
                 if(!agreementCheckBox.getCheckStatus()) {
-                    SdkManager.getInstance().showToast(R.string.sdk_account_register_tips4);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_account_register_tips4);
                     return;
                 }
 
                 if (TextUtils.isEmpty(accountInput.getEdiTextString())) {
-                    if(SdkManager.getInstance().isChineseMainland()) {
-                        SdkManager.getInstance().showToast(R.string.sdk_account_check_failed);
+                    if(PrivenixSdk.getInstance().isChineseMainland()) {
+                        PrivenixSdk.getInstance().showToast(R.string.sdk_account_check_failed);
                     }else {
-                        SdkManager.getInstance().showToast(R.string.sdk_account_no_find_1);
+                        PrivenixSdk.getInstance().showToast(R.string.sdk_account_no_find_1);
                     }
                     return;
                 }
@@ -210,7 +210,7 @@ public class AccountCheckDialog extends BaseDialog3 {
         registerText.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6069") {
             @Override
             public void onDebouncedClick(View v) {
-                DialogManager.getInstance().showDialog(new RegisterDialog());
+                DialogManager.getInstance().showDialog(new AccountRegisterDialog());
             }
         });
     }
@@ -237,9 +237,9 @@ public class AccountCheckDialog extends BaseDialog3 {
         UserNameCheckBean bean = ((AccountLoginTypeRequest) ((SessionTokenLoader) presenter).getModel()).fromJson((String) responseBean.body, UserNameCheckBean.class);
         UserNameCheckBean.DataEntity data = bean.getData();
         if("0".equals(String.valueOf(data.getAccount_login_type()))) {
-            SdkManager.getInstance().setAccount(accountInput.getEdiTextString(), "1002");
+            PrivenixSdk.getInstance().setAccount(accountInput.getEdiTextString(), "1002");
             if(data.isIs_invalid_account()) {
-                if(SdkManager.getInstance().isSpecialSilentLogin()) {
+                if(PrivenixSdk.getInstance().isSpecialSilentLogin()) {
                     //出示社交平台提示弹窗
                     DialogManager.getInstance().showDialog(new WithdrawCancelSocialTips());
                 }else {
@@ -251,14 +251,14 @@ public class AccountCheckDialog extends BaseDialog3 {
                 DialogManager.getInstance().showDialog(new LongerLoginFragment(5));
             }
         }else if("1".equals(String.valueOf(data.getAccount_login_type()))) {
-            if(!SdkManager.getInstance().isChineseMainland()) {  //非大陆
-                SdkManager.getInstance().showToast(R.string.sdk_account_no_find);
+            if(!PrivenixSdk.getInstance().isChineseMainland()) {  //非大陆
+                PrivenixSdk.getInstance().showToast(R.string.sdk_account_no_find);
                 return;
             }
 
-            SdkManager.getInstance().setAccount(accountInput.getEdiTextString(), "100");
+            PrivenixSdk.getInstance().setAccount(accountInput.getEdiTextString(), "100");
             if(data.isIs_invalid_account()) {
-                if(SdkManager.getInstance().isSpecialSilentLogin()) {
+                if(PrivenixSdk.getInstance().isSpecialSilentLogin()) {
                     DialogManager.getInstance().showDialog(new WithdrawCancelSocialTips());
                 }else {
                     //绑定确认弹窗
@@ -273,17 +273,17 @@ public class AccountCheckDialog extends BaseDialog3 {
                 }
             }
         }else {
-            if(!SdkManager.getInstance().isChineseMainland()) {  //非大陆
-                SdkManager.getInstance().showToast(R.string.sdk_account_no_find);
+            if(!PrivenixSdk.getInstance().isChineseMainland()) {  //非大陆
+                PrivenixSdk.getInstance().showToast(R.string.sdk_account_no_find);
                 return;
             }
 
             String idCardNum = accountInput.getEdiTextString();
             if(!IdCardUtils.isValidAccount(idCardNum)) {
                 //非法输入，账号不存在
-                SdkManager.getInstance().showToast(R.string.sdk_account_no_find);
+                PrivenixSdk.getInstance().showToast(R.string.sdk_account_no_find);
             }else {
-                SdkManager.getInstance().setAccount(accountInput.getEdiTextString(), "100");
+                PrivenixSdk.getInstance().setAccount(accountInput.getEdiTextString(), "100");
                 DialogManager.getInstance().showDialog(new CaptchaLoginFragment(context, 2));
             }
 

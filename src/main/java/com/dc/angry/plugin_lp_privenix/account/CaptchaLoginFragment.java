@@ -22,7 +22,7 @@ import com.dc.angry.plugin_lp_privenix.widget.CaptcherNumView;
 import com.dc.angry.utils.common.ViewCalculateUtil;
 
 @Deprecated
-public class CaptchaLoginFragment extends BaseDialog3<PhoneRegisterRetryLoader> {
+public class CaptchaLoginFragment extends BaseDialog3 {
    private CaptchaTimeView captchaTimeView;
    private TextView bottomLeftView;
    private TextView bottomRightView;
