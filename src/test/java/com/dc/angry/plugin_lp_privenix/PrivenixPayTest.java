@@ -250,7 +250,7 @@ public class PrivenixPayTest {
     public void anOrderPaidButNotDeliveredIsListedAfterLoginAndTheUserCentreCompletesIt() throws Exception {
         mainland(false);
         try {
-            loggedIn("13900139005");
+            loggedIn("13900139105");
             // paid at the store, but the app died before delivery: the store still owes the pay centre's order
             PlayStore.setProduct("com.dc.gem1", "inapp", "Gem pack", 990_000L, "USD");
             code(gamePay(ServiceFinderProxy.findService(IPayService.class, "google"), "gem_1")); // the order, then "cancelled"

@@ -194,9 +194,12 @@ public class PrivenixUserCentreTest {
     @Test
     public void theFloatBallShownAfterTheLoginOpensTheUserCentreWhenTapped() {
         loggedIn();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the ball goes up just after the login
+        waitFor("the float ball", () -> { // it goes up just after the login, then docks at the screen's edge
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return FloatBall.getInstance().isShowing();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         FloatBall ball = FloatBall.getInstance();
-        assertTrue(ball.isShowing());
         View window = ball.getContentView().getRootView(); // the popup's window: its touch interceptor tells taps from drags
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 300, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 6, 300, 0));
