@@ -14,7 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -25,6 +28,7 @@ import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.Screen;
 import com.dc.angry.plugin_lp_privenix.account2.QuickGameLogin;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
+import com.dc.angry.plugin_lp_privenix.account.FloatBall;
 import com.dc.angry.plugin_lp_privenix.account.IdVerificationFragment;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.manager.DialogRouter;
@@ -33,9 +37,11 @@ import com.dc.angry.plugin_lp_privenix.widget.EditIcon2View;
 import org.robolectric.shadows.ShadowToast;
 import com.dc.angry.plugin_lp_privenix.response.QuickGameBean;
 import com.dc.angry.plugin_lp_privenix.ui.BindPhoneFrag;
+import com.dc.angry.plugin_lp_privenix.ui.CheckLanguageFrag;
 import com.dc.angry.plugin_lp_privenix.ui.UpdatePasswordFrag;
 import com.dc.angry.plugin_lp_privenix.ui.UserCenterActivity;
 import com.dc.angry.plugin_lp_privenix.ui.UserCenterFrag;
+import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.AccountBlockedDialog;
 import com.dc.angry.plugin_lp_privenix.widget.EditerIconView;
 import com.dc.stub.server.StubGameServer;
 import com.dc.stub.server.UserCentre;
@@ -50,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -80,7 +87,7 @@ public class PrivenixUserCentreTest {
         login.quiet();
     }
 
-    private static Fragment shown(UserCenterActivity centre) {
+    static Fragment shown(UserCenterActivity centre) {
         NavHostFragment host = (NavHostFragment) centre.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_navigation_center);
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,7 +104,7 @@ public class PrivenixUserCentreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitShown(UserCenterActivity centre, Class<?> kind) {
+    static void waitShown(UserCenterActivity centre, Class<?> kind) {
         waitFor(kind.getSimpleName(), () -> kind.isInstance(shown(centre)));
     }
 
@@ -175,5 +182,46 @@ public class PrivenixUserCentreTest {
         waitShown(centre, UserCenterFrag.class);
         assertTrue("a new token after the change",
                 !oldToken.equals(AppDatabase.getInstance().getAccountDao().getCurrentAccount().getLonge_token()));
+    }
+
+    /** The user centre the program asked for (the game activity's last started intent), as Android starts it. */
+    private static UserCenterActivity started() {
+        Intent open = shadowOf(PrivenixSdk.getInstance().getActivity()).getNextStartedActivity();
+        assertEquals(UserCenterActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(UserCenterActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void theFloatBallShownAfterTheLoginOpensTheUserCentreWhenTapped() {
+        loggedIn();
+        waitFor("the float ball", () -> { // it goes up just after the login, then docks at the screen's edge
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return FloatBall.getInstance().isShowing();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FloatBall ball = FloatBall.getInstance();
+        View window = ball.getContentView().getRootView(); // the popup's window: its touch interceptor tells taps from drags
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 300, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 6, 300, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        waitShown(started(), UserCenterFrag.class);
+    }
+
+    @Test
+    public void theDebugPageOfType24ShowsTheBanNoticeWithTheValuesTyped() {
+        game();
+        UserCenterActivity.startUserCenterWithType(PrivenixSdk.getInstance().getActivity(), 24);
+        UserCenterActivity centre = started();
+        waitShown(centre, CheckLanguageFrag.class);
+        View page = shown(centre).requireView();
+        ((EditText) page.findViewById(R.id.et1)).setText("1"); // the reason
+        ((EditText) page.findViewById(R.id.et3)).setText("385"); // the code: a device ban
+        tap(page.findViewById(R.id.show_home_page_6));
+        AccountBlockedDialog notice = (AccountBlockedDialog) DialogManager.getInstance().getTopDialog();
+        assertEquals(centre.getString(R.string.sdk_account_ban_title_device),
+                ((TextView) notice.findViewById(R.id.dialog_account_ban_title)).getText().toString());
+        assertTrue(((TextView) notice.findViewById(R.id.dialog_account_ban_content)).getText().toString()
+                .contains(centre.getResources().getStringArray(R.array.account_ban_reason)[1]));
+        assertTrue(centre.isFinishing());
     }
 }
