@@ -2,7 +2,7 @@
  * STAND-IN for the user centre's social and third login (part of the server stand-in, service usercenter-v4):
  * - /usercenter/client/SocialLogin: a social sign-in (login type + social uid + social token) gets the user-centre
  *   account of that social id, made on its first sign-in (newUserTag) and found again afterwards (one account per
- *   social id); a WeChat sign-in (no uid) is known by the open id its code carries ("<openid>.<state>"). Answers the
+ *   social id, kept with the user centre's accounts so that its FastLogin and bind calls know it); a WeChat sign-in (no uid) is known by the open id its code carries ("<openid>.<state>"). Answers the
  *   account's uid, a fresh longe token and refresh token.
  * - /usercenter/client/ThirdLogin: the longe token of that uid (type "100") gives the game's user token.
  * Empty tokens or unknown longe tokens are refused (code 40101).
@@ -14,15 +14,17 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
 
 public final class SocialLogin {
     public static final String SOCIAL_PATH = "/usercenter-v4/usercenter/client/SocialLogin";
     public static final String THIRD_PATH = "/usercenter-v4/usercenter/client/ThirdLogin";
 
-    private final Map<String, String> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> longeTokens = new ConcurrentHashMap<>();
-    private final AtomicLong nextUid = new AtomicLong(10_000_001L);
+    private final UserCentre userCentre;
+
+    public SocialLogin(UserCentre userCentre) {
+        this.userCentre = userCentre;
+    }
 
     /** The user centre's own third login (Privenix accounts), asked for tokens this one did not hand out. */
     private StubGameServer.Handler otherThird;
@@ -56,16 +58,16 @@ public final class SocialLogin {
             if (dot <= 0) return refused("code not exchangeable");
             uid = token.substring(0, dot);
         }
-        String key = type + ":" + uid;
-        boolean isNew = !accounts.containsKey(key);
-        String account = accounts.computeIfAbsent(key, k -> String.valueOf(nextUid.getAndIncrement()));
-        String longe = "lt-" + UUID.randomUUID();
-        longeTokens.put(longe, account);
+        UserCentre.Account account = userCentre.socialAccount(type, uid);
+        boolean isNew = account.refreshToken == null;
+        account.longeToken = "lt-" + UUID.randomUUID();
+        account.refreshToken = "rt-" + UUID.randomUUID();
+        longeTokens.put(account.longeToken, account.uid);
         JSONObject data = new JSONObject();
-        data.put("uid", account);
-        data.put("longe_token", longe);
-        data.put("refresh_token", "rt-" + UUID.randomUUID());
-        data.put("account", key);
+        data.put("uid", account.uid);
+        data.put("longe_token", account.longeToken);
+        data.put("refresh_token", account.refreshToken);
+        data.put("account", type + ":" + uid);
         data.put("new_user_tag", isNew);
         JSONObject r = new JSONObject();
         r.put("code", 0);
