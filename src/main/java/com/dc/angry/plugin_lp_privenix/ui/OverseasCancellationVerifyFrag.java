@@ -10,7 +10,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc.angry.plugin_lp_privenix.R;
-import com.dc.angry.plugin_lp_privenix.SdkCore;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.base.BaseFragment;
 import com.dc.angry.plugin_lp_privenix.comm.BaseRecyclerAdapter;
 import com.dc.angry.plugin_lp_privenix.comm.DCGridLayoutManager;
@@ -44,7 +44,7 @@ public class OverseasCancellationVerifyFrag extends BaseFragment<CancelAccountMo
 
     @Override
     protected void initData() {
-        gameAccount = SdkCore.getInstance().getCurrentAccount2();
+        gameAccount = PrivenixSdk.getInstance().getCurrentAccount2();
         List<String> resultData = new ArrayList<>();
         String accountData;
         if("100".equals(gameAccount.getType())){
@@ -129,13 +129,13 @@ public class OverseasCancellationVerifyFrag extends BaseFragment<CancelAccountMo
 
     @Override
     protected void initListeners() {
-        titleView.findViewById(R.id.view_back).setOnClickListener(new DebouncedClickListener(currentPageId,"behavior_0500") {
+        titleView.findViewById(R.id.view_back).setOnClickListener(new DebouncedClickListener(pageId,"behavior_0500") {
             @Override
             public void onDebouncedClick(View v) {
                 Navigation.findNavController(v).navigateUp();
             }
         });
-        confirmButton.setOnClickListener(new DebouncedClickListener(currentPageId,"behavior_0500") {
+        confirmButton.setOnClickListener(new DebouncedClickListener(pageId,"behavior_0500") {
             @Override
             public void onDebouncedClick(View v) {
                 Navigation.findNavController(v).navigate(

@@ -24,15 +24,15 @@ import androidx.navigation.Navigation;
 
 import com.alibaba.fastjson.JSON;
 import com.dc.angry.plugin_lp_privenix.R;
-import com.dc.angry.plugin_lp_privenix.SdkCore;
-import com.dc.angry.plugin_lp_privenix.SdkHelper;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
+import com.dc.angry.plugin_lp_privenix.PluginHelper;
 import com.dc.angry.plugin_lp_privenix.base.BaseFragment;
 import com.dc.angry.plugin_lp_privenix.bean.AndroidtoJs;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_privenix.db.AgreementBean;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
-import com.dc.angry.plugin_lp_privenix.floatball.FloatBallState;
+import com.dc.angry.plugin_lp_privenix.login.PrivenixLoginService;
 import com.dc.angry.plugin_lp_privenix.util.LocaleUtil;
 import com.dc.angry.plugin_lp_privenix.model.CancelAccountModel;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
@@ -111,7 +111,7 @@ public class OverseasCancellationFrag extends BaseFragment<CancelAccountModel, S
         }
         languageCode = LocaleUtil.getEngineLanguage();
 
-        SdkCore.getInstance().runAsync(this::getCachedAgreement,
+        PrivenixSdk.getInstance().runAsync(this::getCachedAgreement,
                 this::onAgreementLoaded);
     }
 
@@ -185,19 +185,19 @@ public class OverseasCancellationFrag extends BaseFragment<CancelAccountModel, S
 
     @Override
     protected void initListeners() {
-        titleView.findViewById(R.id.view_back).setOnClickListener(new DebouncedClickListener(currentPageId,"behavior_0500") {
+        titleView.findViewById(R.id.view_back).setOnClickListener(new DebouncedClickListener(pageId,"behavior_0500") {
             @Override
             public void onDebouncedClick(View v) {
                 Navigation.findNavController(v).navigateUp();
             }
         });
-        confirmButton.setOnClickListener(new DebouncedClickListener(currentPageId,"behavior_6071") {
+        confirmButton.setOnClickListener(new DebouncedClickListener(pageId,"behavior_6071") {
             @Override
             public void onDebouncedClick(View v) {
 
                 if (!agreeCheckBox.getCheckStatus()) {
                     //未同意
-                    SdkCore.getInstance().showToast(R.string.sdk_overseas_cancellation_success_tips);
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_overseas_cancellation_success_tips);
                 } else {
                     Navigation.findNavController(v).navigate(
                             R.id.action_cancelFragment_to_overseasCancellationVerify
@@ -374,14 +374,14 @@ public class OverseasCancellationFrag extends BaseFragment<CancelAccountModel, S
             gameAccount.setDelete(true);
 
             AppDatabase.getInstance().getAccountDao().updateAccount(gameAccount);
-            FloatBallState.floatBallVisible = 3;
+            PrivenixLoginService.floatBallVisible = 3;
 
-            if (SdkCore.getInstance().getCallback() != null) {
-                SdkCore.getInstance().getCallback().onLogout(1);
-                SdkCore.getInstance().getResultHelper().reset();
+            if (PrivenixSdk.getInstance().getCallback() != null) {
+                PrivenixSdk.getInstance().getCallback().onIndexChanged(1);
+                PrivenixSdk.getInstance().getResultHelper().removeFloat();
             }
-            SdkCore.getInstance().notifyLoginResult(1);
-            SdkHelper.dispatchStartupDialog();
+            PrivenixSdk.getInstance().notifyLoginResult(1);
+            PluginHelper.dispatchStartupDialog();
 
             if (getLifecycleActivity() != null) getLifecycleActivity().finish();
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dc.angry.plugin_lp_privenix.PrivenixHelper;
+import com.dc.angry.plugin_lp_privenix.PluginHelper;
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.account2.GameCancellationRequest;
@@ -82,14 +82,14 @@ public class WithdrawCancelCountdownTips extends BaseDialog3 {
             @Override
             public void onDebouncedClick(View view) {
                 PrivenixSdk.getInstance().notifyLoginResult(1);
-                PrivenixHelper.dispatchStartupDialog();
+                PluginHelper.dispatchStartupDialog();
                 DialogManager.getInstance().dismissDialog(WithdrawCancelCountdownTips.this);
             }
         });
         recoverButton.setOnClickListener(new DebouncedClickListener(pageId, "behavior_6040") {
             @Override
             public void onDebouncedClick(View view) {
-                PrivenixHelper.sdkReady = true;
+                PluginHelper.sdkReady = true;
                 loading();
                 BehaviorTracker.requestWithLoginType(pageId, "usercenter/dcsdk/GameCancelCancellationUser", "behavior_0100", PrivenixSdk.getInstance().getAccountType());
                 ((GameCancellationRequest) ((WithdrawCancelLoader) presenter).getModel()).cancelByLongeToken(PrivenixSdk.getInstance().getToken(), PrivenixSdk.getInstance().getAccountType());
@@ -99,7 +99,7 @@ public class WithdrawCancelCountdownTips extends BaseDialog3 {
             @Override
             public void onDebouncedClick(View view) {
                 PrivenixSdk.getInstance().notifyLoginResult(1);
-                PrivenixHelper.dispatchStartupDialog();
+                PluginHelper.dispatchStartupDialog();
                 DialogManager.getInstance().dismissDialog(WithdrawCancelCountdownTips.this);
             }
         });

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dc.angry.base.arch.action.Action0;
-import com.dc.angry.plugin_lp_privenix.PluginManager;
+import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.base.BaseDialog2;
 import com.dc.angry.plugin_lp_privenix.base.BaseDialog3;
 import com.dc.angry.plugin_lp_privenix.base.BasePresenter;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
-import com.dc.angry.plugin_lp_privenix.util.DialogManager;
+import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.loader.TextLoader;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.utils.common.ViewCalculateUtil;
@@ -79,7 +79,7 @@ public class CancelTipsDialog2 extends BaseDialog3 {
 
     @Override
     public BaseDialog2.DialogParams createParams() {
-        if (PluginManager.getInstance().getOrientation() == 2) {
+        if (PrivenixSdk.getInstance().getOrientation() == 2) {
             return new BaseDialog2.DialogParams()
                     .setWidthPx(578)
                     .setHeightRes(839)

@@ -31,7 +31,7 @@ import com.dc.angry.api.service.external.IDeviceService;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.account.CancelTipsDialog2;
-import com.dc.angry.plugin_lp_privenix.PrivenixHelper;
+import com.dc.angry.plugin_lp_privenix.PluginHelper;
 import com.dc.angry.plugin_lp_privenix.base.BaseFragment;
 import com.dc.angry.plugin_lp_privenix.bean.AndroidtoJs;
 import com.dc.angry.plugin_lp_privenix.util.LocaleUtil;
@@ -417,7 +417,7 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
             // 更新注销用户
             gameAccount.setDelete(true);
             if (getBigDataMonitorService() != null) {
-                Map<String, String> monitorMap = new HashMap<>();
+                Map<String, Object> monitorMap = new HashMap<>();
                 String ip = "";
                 if (getDeviceService() != null) {
                     ip = getDeviceService().getIpAddress();
@@ -451,7 +451,7 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
             if (PrivenixSdk.getInstance().isSpecialSilentLogin()) {
                 PrivenixSdk.getInstance().notifyLoginResult(0);
             } else {
-                PrivenixHelper.dispatchStartupDialog();
+                PluginHelper.dispatchStartupDialog();
                 PrivenixSdk.getInstance().notifyLoginResult(1);
             }
         }
