@@ -5,6 +5,11 @@ import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.game;
 import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.gameLogin;
 import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.gameLogout;
 import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.waitFor;
+import static com.dc.angry.plugin_lp_privenix.PrivenixUserCentreTest.openUserCentre;
+import static com.dc.angry.plugin_lp_privenix.PrivenixUserCentreTest.shown;
+import static com.dc.angry.plugin_lp_privenix.PrivenixUserCentreTest.tap;
+import static com.dc.angry.plugin_lp_privenix.PrivenixUserCentreTest.tapDeleteAccount;
+import static com.dc.angry.plugin_lp_privenix.PrivenixUserCentreTest.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,23 +19,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.Screen;
 import com.dc.angry.plugin_lp_privenix.account.AddictionTipsDialog;
-import com.dc.angry.plugin_lp_privenix.account2.GameCancellationRequest;
+import com.dc.angry.plugin_lp_privenix.account.CancelTipsDialog;
+import com.dc.angry.plugin_lp_privenix.account.WithdrawCancelCountdownTips;
 import com.dc.angry.plugin_lp_privenix.account2.IdentityBindRequest;
 import com.dc.angry.plugin_lp_privenix.account2.PhoneLogin;
 import com.dc.angry.plugin_lp_privenix.base.callback.ResponseCallback;
-import com.dc.angry.plugin_lp_privenix.bean.ResultBean;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.manager.IdCardUtils;
-import com.dc.angry.plugin_lp_privenix.response.WithdrawlCancelBean;
 import com.dc.angry.plugin_lp_privenix.state.SdkState;
+import com.dc.angry.plugin_lp_privenix.ui.MainlandCancellationAgainFrag;
+import com.dc.angry.plugin_lp_privenix.ui.MainlandCancellationFrag;
+import com.dc.angry.plugin_lp_privenix.ui.MainlandCancellationVerifyFrag;
+import com.dc.angry.plugin_lp_privenix.ui.UserCenterActivity;
+import com.dc.angry.plugin_lp_privenix.widget.CheckBoxView;
+import com.dc.angry.plugin_lp_privenix.widget.EditerIconView;
 import com.dc.stub.server.StubGameServer;
 import com.dc.stub.server.UserCentre;
 
@@ -47,14 +58,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The account jobs after the game's Privenix login (mainland package): real-name verification, the anti-addiction
- * check and its notices, account deletion and its undo. Where a screen is not joined yet, the test does what the
- * screen does with the screen's own request (account2) and the SDK's calls.
+ * check and its notices, account deletion (the user centre's mainland chain) and its undo at the next login. Where a
+ * test does not go through a screen, it makes that screen's own request (account2) and the SDK's calls.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.dc.app.LuaApplication.class)
@@ -214,42 +223,45 @@ public class PrivenixAccountTest {
         assertNull(error.get());
     }
 
-    @Test
-    public void aDeletedAccountLogsInAgainOnlyAfterTheDeletionIsUndone() {
-        ILoginService.UserInfo user = gameLoginByPhone("13900139004");
-        // the user centre's cancel-account page (CancelAccountModel.cancel), then what it does on success
-        Map<String, Object> params = new HashMap<>();
-        params.put("longe_token", longeToken());
-        AtomicReference<ResultBean> cancelled = new AtomicReference<>();
-        com.dc.angry.base.task.Tasker.from(PrivenixSdk.getInstance().requestUserCenter(params, "/usercenter/dcsdk/GameCancellationUser")).await(cancelled::set, e -> { });
-        waitFor("the deletion", () -> cancelled.get() != null);
-        assertEquals(cancelled.get().getInfo(), 0, cancelled.get().getCode());
-        GameAccountBean account = AppDatabase.getInstance().getAccountDao().getCurrentAccount();
-        account.setDelete(true);
-        AppDatabase.getInstance().getAccountDao().updateAccount(account);
-        PrivenixSdk.getInstance().notifyLoginResult(1);
-
-        // the next login with that phone: the server says the account is being deleted (389)
+    /**
+     * The next login of an account being deleted (`login` taps the login screens; the server answers 389): the
+     * withdraw screen shows the time left, "recover" undoes the deletion and the game gets the account.
+     */
+    static void nextLoginUndoesTheDeletion(String uid, Runnable login) {
         AtomicReference<Throwable> error = new AtomicReference<>();
         AtomicReference<Object> again = gameLogin(error);
-        Screen<Object> screen = phoneScreen("13900139004");
-        assertNull(screen.answer.get());
-        assertEquals(389, screen.error.get().pluginCode);
-
-        // the withdraw tips: the time left, then "recover"
-        Screen<WithdrawlCancelBean> tips = new Screen<>();
-        GameCancellationRequest request = new GameCancellationRequest(tips);
-        request.getCancelInfo(PrivenixSdk.getInstance().getToken());
-        waitFor("the deletion info", () -> tips.answer.get() != null || tips.error.get() != null);
-        int left = JSON.parseObject(tips.answer.get().dataStr).getJSONObject("data").getIntValue("cd_time");
-        assertTrue("days left: " + left, left > 6 * 24 * 3600);
-        tips.answer.set(null);
-        request.cancelByLongeToken(PrivenixSdk.getInstance().getToken(), PrivenixSdk.getInstance().getAccountType());
-        waitFor("the undo", () -> tips.answer.get() != null || tips.error.get() != null);
-        assertNull(describe(tips.error.get()), tips.error.get());
-        PrivenixSdk.getInstance().exitSdk();
+        login.run();
+        WithdrawCancelCountdownTips tips = PrivenixLoginTest.screen(WithdrawCancelCountdownTips.class);
+        TextView left = tips.findViewById(R.id.frag_cancel_tip_content);
+        waitFor("the time left", () -> left.getText().toString().contains("167:59:"));
+        PrivenixUserCentreTest.tap(tips.findViewById(R.id.frag_cancel_tip_recover));
         waitFor("the game's account", () -> again.get() != null || error.get() != null);
         assertNull(error.get());
-        assertEquals(user.getUid(), ((ILoginService.UserInfo) again.get()).getUid());
+        assertEquals(uid, ((ILoginService.UserInfo) again.get()).getUid());
+    }
+
+    @Test
+    public void theUserCentreDeletesTheAccountAndItsNextLoginUndoesTheDeletion() {
+        ILoginService.UserInfo user = gameLoginByPhone("13900139004");
+        String id = idOfAge(30, "562");
+        assertNull(verify("赵六", id, longeToken()).error.get());
+        UserCenterActivity centre = openUserCentre();
+        tapDeleteAccount(centre);
+        waitShown(centre, MainlandCancellationFrag.class);
+        View agreement = shown(centre).requireView();
+        ((CheckBoxView) agreement.findViewById(R.id.frag_cancel_mainland_bottom_cb)).setCheckStatus(true);
+        tap(agreement.findViewById(R.id.frag_cancel_mainland_btn));
+        waitShown(centre, MainlandCancellationVerifyFrag.class);
+        View verify = shown(centre).requireView();
+        ((EditerIconView) verify.findViewById(R.id.frag_verify_cancellation_name)).setEditText("赵六");
+        ((EditerIconView) verify.findViewById(R.id.frag_verify_cancellation_id)).setEditText(id);
+        tap(verify.findViewById(R.id.frag_verify_cancellation_verify));
+        waitShown(centre, MainlandCancellationAgainFrag.class);
+        tap(shown(centre).requireView().findViewById(R.id.frag_cancel_confirm_btn));
+        tap(PrivenixLoginTest.screen(CancelTipsDialog.class).findViewById(R.id.dialog_cancel_tips_confirm));
+        assertTrue(centre.isFinishing());
+        assertNull("the saved account is marked deleted", AppDatabase.getInstance().getAccountDao().getCurrentAccount());
+
+        nextLoginUndoesTheDeletion(user.getUid(), () -> PrivenixLoginTest.phoneCode("13900139004"));
     }
 }

@@ -224,7 +224,7 @@ public class PrivenixLoginTest {
     }
 
     /** Phone + code on the code screen; returns the code screen. */
-    private static AccountCaptchaLoginDialog phoneCode(String phone) {
+    static AccountCaptchaLoginDialog phoneCode(String phone) {
         tap(item(quickLogin(), "Phone code"));
         AccountCaptchaLoginDialog codeScreen = screen(AccountCaptchaLoginDialog.class);
         type(codeScreen, R.id.frag_account_captcha_phone_ev, phone);

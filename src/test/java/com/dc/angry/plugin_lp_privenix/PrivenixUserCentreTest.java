@@ -4,6 +4,7 @@ import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.describe;
 import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.game;
 import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.gameLogin;
 import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.gameLogout;
+import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.top;
 import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,24 +16,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc.angry.api.service.external.IChannelService;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.Screen;
 import com.dc.angry.plugin_lp_privenix.account2.QuickGameLogin;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
+import com.dc.angry.plugin_lp_privenix.account.CancelTipsDialog2;
+import com.dc.angry.plugin_lp_privenix.account.CheckAccountFragment;
 import com.dc.angry.plugin_lp_privenix.account.IdVerificationFragment;
+import com.dc.angry.plugin_lp_privenix.account.QuickLoginFragment;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.manager.DialogRouter;
 import com.dc.angry.plugin_lp_privenix.widget.CheckBoxView;
+import com.dc.angry.plugin_lp_privenix.widget.CommItemView;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon2View;
 import org.robolectric.shadows.ShadowToast;
 import com.dc.angry.plugin_lp_privenix.response.QuickGameBean;
 import com.dc.angry.plugin_lp_privenix.ui.BindPhoneFrag;
+import com.dc.angry.plugin_lp_privenix.ui.OverseasCancellationAgainFrag;
+import com.dc.angry.plugin_lp_privenix.ui.OverseasCancellationFrag;
+import com.dc.angry.plugin_lp_privenix.ui.OverseasCancellationVerifyFrag;
 import com.dc.angry.plugin_lp_privenix.ui.UpdatePasswordFrag;
 import com.dc.angry.plugin_lp_privenix.ui.UserCenterActivity;
 import com.dc.angry.plugin_lp_privenix.ui.UserCenterFrag;
@@ -50,12 +60,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The user centre after a Privenix guest login: the channel service opens it, it binds a phone and changes the
- * password; the channel service's bound list.
+ * password; the channel service's bound list; an overseas package's account deletion and its undo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.dc.app.LuaApplication.class)
@@ -80,16 +92,16 @@ public class PrivenixUserCentreTest {
         login.quiet();
     }
 
-    private static Fragment shown(UserCenterActivity centre) {
+    static Fragment shown(UserCenterActivity centre) {
         NavHostFragment host = (NavHostFragment) centre.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_navigation_center);
         shadowOf(Looper.getMainLooper()).idle();
         return host.getChildFragmentManager().getFragments().get(host.getChildFragmentManager().getFragments().size() - 1);
     }
 
-    private static void tap(View v) {
+    static void tap(View v) {
         try {
-            Thread.sleep(350); // the screens' clicks are debounced
+            Thread.sleep(550); // the screens' clicks are debounced (300 ms, the deletion tips 500 ms)
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -97,7 +109,7 @@ public class PrivenixUserCentreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitShown(UserCenterActivity centre, Class<?> kind) {
+    static void waitShown(UserCenterActivity centre, Class<?> kind) {
         waitFor(kind.getSimpleName(), () -> kind.isInstance(shown(centre)));
     }
 
@@ -134,17 +146,36 @@ public class PrivenixUserCentreTest {
         waitFor("the game's account", () -> user.get() != null || error.get() != null);
     }
 
-    @Test
-    public void theChannelServiceOpensTheUserCentreThatBindsAPhoneAndChangesThePassword() {
-        loggedIn();
-
-        IChannelService channel = ServiceFinderProxy.findService(IChannelService.class);
-        channel.mainView(); // the game opens the user centre
+    /** The game opens the user centre (IChannelService.mainView); its first page is shown. */
+    static UserCenterActivity openUserCentre() {
+        ServiceFinderProxy.findService(IChannelService.class).mainView();
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(PrivenixSdk.getInstance().getActivity()).getNextStartedActivity();
         assertNotNull(open);
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, open).setup().get();
         waitShown(centre, UserCenterFrag.class);
+        return centre;
+    }
+
+    /** The user centre's "Delete account" item, tapped. */
+    static void tapDeleteAccount(UserCenterActivity centre) {
+        RecyclerView items = shown(centre).requireView().findViewById(R.id.act_usercenter_rv);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            CommItemView item = items.getChildAt(i).findViewById(R.id.item_usercenter_rvciv);
+            if ("Delete account".contentEquals(((TextView) item.getChildAt(1)).getText())) { // icon, title, …
+                tap(items.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no Delete account item");
+    }
+
+    @Test
+    public void theChannelServiceOpensTheUserCentreThatBindsAPhoneAndChangesThePassword() {
+        loggedIn();
+
+        IChannelService channel = ServiceFinderProxy.findService(IChannelService.class);
+        UserCenterActivity centre = openUserCentre();
 
         String phone = "13900139501";
         Navigation.findNavController(shown(centre).requireView()).navigate(R.id.action_usercenter_to_bindPhone);
@@ -175,5 +206,38 @@ public class PrivenixUserCentreTest {
         waitShown(centre, UserCenterFrag.class);
         assertTrue("a new token after the change",
                 !oldToken.equals(AppDatabase.getInstance().getAccountDao().getCurrentAccount().getLonge_token()));
+    }
+
+    @Test
+    public void overseasTheUserCentreDeletesTheGuestAndItsNextLoginUndoesTheDeletion() throws Exception {
+        loggedIn();
+        String uid = PrivenixSdk.getInstance().getUid();
+        Field mainland = PrivenixSdk.class.getDeclaredField("chineseMainland");
+        mainland.setAccessible(true);
+        mainland.setBoolean(PrivenixSdk.getInstance(), false); // an overseas package
+        try {
+            UserCenterActivity centre = openUserCentre();
+            tapDeleteAccount(centre);
+            waitShown(centre, OverseasCancellationFrag.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the agreement's reading time
+            tap(shown(centre).requireView().findViewById(R.id.frag_cancel_btn));
+            waitShown(centre, OverseasCancellationVerifyFrag.class);
+            tap(shown(centre).requireView().findViewById(R.id.frag_verify_cancellation_btn));
+            waitShown(centre, OverseasCancellationAgainFrag.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            tap(shown(centre).requireView().findViewById(R.id.frag_cancel_again_overseas_confirm_btn));
+            tap(PrivenixLoginTest.screen(CancelTipsDialog2.class).findViewById(R.id.dialog_cancel_tips_confirm));
+            assertTrue(centre.isFinishing());
+
+            PrivenixAccountTest.nextLoginUndoesTheDeletion(uid, () -> { // the guest login again (from the saved list: more)
+                waitFor("a login screen", () -> top() instanceof QuickLoginFragment || top() instanceof CheckAccountFragment);
+                if (top() instanceof CheckAccountFragment) {
+                    tap(top().findViewById(R.id.frag_cehck_more_login_tv));
+                }
+                tap(PrivenixLoginTest.screen(QuickLoginFragment.class).findViewById(R.id.frag_quickly_login_tv));
+            });
+        } finally {
+            mainland.setBoolean(PrivenixSdk.getInstance(), true);
+        }
     }
 }

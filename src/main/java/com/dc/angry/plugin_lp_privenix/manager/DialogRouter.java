@@ -8,7 +8,10 @@ import com.dc.angry.plugin_lp_privenix.account.CheckAccountFragment;
 import com.dc.angry.plugin_lp_privenix.account.IdVerificationFragment;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginDialog;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginFragment;
+import com.dc.angry.plugin_lp_privenix.account.WithdrawCancelCountdownTips;
+import com.dc.angry.plugin_lp_privenix.account.WithdrawCancelSocialTips;
 import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.DomesticQuickLoginDialog;
+import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.WithdrawCancelTipsDialog;
 import com.dc.angry.utils.log.Agl;
 
 /** Chooses the plugin's screens: the first login screen, binding, the tips for a plugin code, real-name, deletion. */
@@ -34,8 +37,10 @@ public final class DialogRouter {
         }
     }
 
+    /** An account being deleted logs in (code 389 in a login flow): the time left, undo or switch account. */
     public static void showBindDialog() {
         Agl.i("privenixSDK>>>: DialogRouter.showBindDialog");
+        DialogManager.getInstance().showDialog(PrivenixSdk.getInstance().isWsyApp() ? new WithdrawCancelTipsDialog() : new WithdrawCancelCountdownTips());
     }
 
     public static void showTipDialog(int pluginCode) {
@@ -55,8 +60,8 @@ public final class DialogRouter {
         PrivenixSdk.getInstance().showNotice(PrivenixSdk.getInstance().getString(R.string.sdk_realname_verification_content), "");
     }
 
-    /** An account being deleted logs in (account/WithdrawCancelSocialTips: not joined yet). */
+    /** An account being deleted logs in (social or special silent login): undo by device, social account, password or phone. */
     public static void showWithdrawCancelTips() {
-        PrivenixSdk.getInstance().showToast(R.string.sdk_account_cancel_tips);
+        DialogManager.getInstance().showDialog(new WithdrawCancelSocialTips());
     }
 }

@@ -2,6 +2,7 @@ package com.dc.angry.plugin_lp_privenix.ui;
 
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
+import com.dc.angry.plugin_lp_privenix.manager.DialogRouter;
 
 /** Tells the player that the account is disabled (codes 384–389) or being deleted. */
 public final class DialogHelper {
@@ -9,7 +10,7 @@ public final class DialogHelper {
     }
 
     public static void showAccountCancelDialog() {
-        PrivenixSdk.getInstance().showToast(R.string.sdk_account_cancel_tips);
+        DialogRouter.showBindDialog();
     }
 
     public static void showAccountDisabledDialog(int code) {
