@@ -230,6 +230,7 @@ public class PrivenixAccountTest {
     static void nextLoginUndoesTheDeletion(String uid, Runnable login) {
         AtomicReference<Throwable> error = new AtomicReference<>();
         AtomicReference<Object> again = gameLogin(error);
+        new PrivenixLoginTest().quiet(); // the login's own screen comes over the one the deletion left
         login.run();
         WithdrawCancelCountdownTips tips = PrivenixLoginTest.screen(WithdrawCancelCountdownTips.class);
         TextView left = tips.findViewById(R.id.frag_cancel_tip_content);
@@ -242,7 +243,7 @@ public class PrivenixAccountTest {
 
     @Test
     public void theUserCentreDeletesTheAccountAndItsNextLoginUndoesTheDeletion() {
-        ILoginService.UserInfo user = gameLoginByPhone("13900139004");
+        ILoginService.UserInfo user = gameLoginByPhone("13900139006");
         String id = idOfAge(30, "562");
         assertNull(verify("赵六", id, longeToken()).error.get());
         UserCenterActivity centre = openUserCentre();
@@ -262,6 +263,6 @@ public class PrivenixAccountTest {
         assertTrue(centre.isFinishing());
         assertNull("the saved account is marked deleted", AppDatabase.getInstance().getAccountDao().getCurrentAccount());
 
-        nextLoginUndoesTheDeletion(user.getUid(), () -> PrivenixLoginTest.phoneCode("13900139004"));
+        nextLoginUndoesTheDeletion(user.getUid(), () -> PrivenixLoginTest.phoneCode("13900139006"));
     }
 }
