@@ -3,6 +3,7 @@ package com.dc.angry.plugin_lp_privenix.ui;
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
+import com.dc.angry.plugin_lp_privenix.manager.DialogRouter;
 import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.AccountBlockedDialog;
 
 /** Tells the player that the account is disabled (codes 384–389) or being deleted. */
@@ -11,7 +12,7 @@ public final class DialogHelper {
     }
 
     public static void showAccountCancelDialog() {
-        PrivenixSdk.getInstance().showToast(R.string.sdk_account_cancel_tips);
+        DialogRouter.showBindDialog();
     }
 
     public static void showAccountDisabledDialog(int code) {
