@@ -391,4 +391,16 @@ public class PrivenixLoginTest {
         assertEquals(guest.getUid(), again.getUid());
         assertFalse("a new game token", guest.getToken().equals(again.getToken()));
     }
+
+    @Test
+    public void quickLoginWithASocialAccount() {
+        game();
+        gameLogout();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> user = gameLogin(error);
+        tap(item(quickLogin(), "Facebook"));
+        ILoginService.UserInfo info = received(user, error);
+        assertFalse(info.isTourist());
+        assertEquals("saved as a Facebook account", "101", AppDatabase.getInstance().getAccountDao().getAccountToUid(info.getUid()).getType());
+    }
 }
