@@ -25,6 +25,8 @@ import com.dc.angry.plugin_lp_privenix.account.CheckAccountFragment;
 import com.dc.angry.plugin_lp_privenix.account.ForgetPasswordDialog;
 import com.dc.angry.plugin_lp_privenix.account.LoginPasswordDialog;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginDialog;
+import com.dc.angry.plugin_lp_privenix.account.QuickLoginFragment;
+import com.dc.angry.plugin_lp_privenix.account.SocialLoginMorePage;
 import com.dc.angry.plugin_lp_privenix.account.SetPasswordFragment;
 import com.dc.angry.plugin_lp_privenix.account2.QuickGameLogin;
 import com.dc.angry.plugin_lp_privenix.base.callback.ResponseCallback;
@@ -208,11 +210,15 @@ public class PrivenixLoginTest {
 
     /** The game's login shows the login screen; with saved accounts it shows them and "more login" leads on. */
     private static QuickLoginDialog quickLogin() {
-        waitFor("a login screen", () -> top() instanceof QuickLoginDialog || top() instanceof CheckAccountFragment);
+        return loginScreen(QuickLoginDialog.class);
+    }
+
+    private static <D extends Dialog> D loginScreen(Class<D> kind) {
+        waitFor("a login screen", () -> kind.isInstance(top()) || top() instanceof CheckAccountFragment);
         if (top() instanceof CheckAccountFragment) {
             tap(top().findViewById(R.id.frag_cehck_more_login_tv));
         }
-        return screen(QuickLoginDialog.class);
+        return screen(kind);
     }
 
     private static String toast() {
@@ -402,5 +408,26 @@ public class PrivenixLoginTest {
         ILoginService.UserInfo info = received(user, error);
         assertFalse(info.isTourist());
         assertEquals("saved as a Facebook account", "101", AppDatabase.getInstance().getAccountDao().getAccountToUid(info.getUid()).getType());
+    }
+
+    @Test
+    public void overseasMoreLoginSignsInWithASocialAccount() throws Exception {
+        game();
+        gameLogout();
+        boolean mainland = PrivenixWsyLoginTest.sdkFlag("chineseMainland", false);
+        try {
+            AtomicReference<Throwable> error = new AtomicReference<>();
+            AtomicReference<Object> user = gameLogin(error);
+            // more than four sign-ins: the fifth and later are on the "more login" page
+            tap(loginScreen(QuickLoginFragment.class).findViewById(R.id.frag_cehck_more_login_tv));
+            RecyclerView items = screen(SocialLoginMorePage.class).findViewById(R.id.frag_more_login_rv);
+            assertEquals("Twitter", ((TextView) items.getChildAt(0).findViewById(R.id.item_social_tv)).getText().toString());
+            tap(items.getChildAt(0).findViewById(R.id.item_social_cl));
+            ILoginService.UserInfo info = received(user, error);
+            assertFalse(info.isTourist());
+            assertEquals("saved as a Twitter account", "102", AppDatabase.getInstance().getAccountDao().getAccountToUid(info.getUid()).getType());
+        } finally {
+            PrivenixWsyLoginTest.sdkFlag("chineseMainland", mainland);
+        }
     }
 }
