@@ -430,4 +430,19 @@ public class PrivenixLoginTest {
             PrivenixWsyLoginTest.sdkFlag("chineseMainland", mainland);
         }
     }
+
+    @Test
+    public void specialSilentLoginLogsTheDeviceInWithoutAScreen() throws Exception {
+        game();
+        gameLogout();
+        boolean silent = PrivenixWsyLoginTest.sdkFlag("specialSilentLogin", true);
+        try {
+            AtomicReference<Throwable> error = new AtomicReference<>();
+            ILoginService.UserInfo guest = received(gameLogin(error), error);
+            assertTrue(guest.isTourist());
+            assertEquals(guest.getUid(), AppDatabase.getInstance().getAccountDao().getCurrentAccount().getUid());
+        } finally {
+            PrivenixWsyLoginTest.sdkFlag("specialSilentLogin", silent);
+        }
+    }
 }
