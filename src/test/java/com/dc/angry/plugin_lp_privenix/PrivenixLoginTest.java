@@ -20,6 +20,7 @@ import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.plugin_lp_privenix.account.AccountCaptchaLoginDialog;
+import com.dc.angry.plugin_lp_privenix.account.AccountRegisterDialog;
 import com.dc.angry.plugin_lp_privenix.account.AccountTypeCheckDialog;
 import com.dc.angry.plugin_lp_privenix.account.CheckAccountFragment;
 import com.dc.angry.plugin_lp_privenix.account.ForgetPasswordDialog;
@@ -444,5 +445,35 @@ public class PrivenixLoginTest {
         } finally {
             PrivenixWsyLoginTest.sdkFlag("specialSilentLogin", silent);
         }
+    }
+
+    @Test
+    public void registerAnAccountNameThenLogInWithItAndThePassword() throws Exception {
+        game();
+        gameLogout();
+        boolean mainland = PrivenixWsyLoginTest.sdkFlag("chineseMainland", false);
+        boolean register = PrivenixWsyLoginTest.sdkFlag("isNeedLongeLogin", true);
+        String uid;
+        try {
+            AtomicReference<Throwable> error = new AtomicReference<>();
+            AtomicReference<Object> user = gameLogin(error);
+            tap(loginScreen(QuickLoginFragment.class).findViewById(R.id.frag_quickly_login_register));
+            AccountRegisterDialog form = screen(AccountRegisterDialog.class);
+            type(form, R.id.dialog_account_register_account, "player01");
+            type(form, R.id.dialog_account_register_psw, "secret123");
+            type(form, R.id.dialog_account_register_psw_again, "secret123");
+            tap(form.findViewById(R.id.dialog_account_register_btn));
+            uid = received(user, error).getUid();
+        } finally {
+            PrivenixWsyLoginTest.sdkFlag("chineseMainland", mainland);
+            PrivenixWsyLoginTest.sdkFlag("isNeedLongeLogin", register);
+        }
+
+        gameLogout();
+        AtomicReference<Throwable> error2 = new AtomicReference<>();
+        AtomicReference<Object> user2 = gameLogin(error2);
+        passwordLogin("player01", "secret123");
+        assertEquals(uid, received(user2, error2).getUid());
+        assertEquals("an account-name login", "1002", AppDatabase.getInstance().getAccountDao().getCurrentAccount().getType());
     }
 }
