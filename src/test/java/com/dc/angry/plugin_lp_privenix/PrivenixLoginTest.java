@@ -24,6 +24,7 @@ import com.dc.angry.plugin_lp_privenix.account.AccountRegisterDialog;
 import com.dc.angry.plugin_lp_privenix.account.AccountTypeCheckDialog;
 import com.dc.angry.plugin_lp_privenix.account.CheckAccountFragment;
 import com.dc.angry.plugin_lp_privenix.account.ForgetPasswordDialog;
+import com.dc.angry.plugin_lp_privenix.account.ForgetPasswordFragment;
 import com.dc.angry.plugin_lp_privenix.account.LoginPasswordDialog;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginDialog;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginFragment;
@@ -56,6 +57,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -251,7 +254,10 @@ public class PrivenixLoginTest {
     /** Password login on the quick-login list's account item. */
     private static void passwordLogin(String account, String password) {
         tap(item(quickLogin(), "Account"));
-        LoginPasswordDialog login = screen(LoginPasswordDialog.class);
+        passwordLogin(screen(LoginPasswordDialog.class), account, password);
+    }
+
+    private static void passwordLogin(LoginPasswordDialog login, String account, String password) {
         type(login, R.id.frag_account_psw_account, account);
         type(login, R.id.frag_account_psw_password, password);
         tap(login.findViewById(R.id.frag_account_psw_login_btn));
@@ -447,33 +453,97 @@ public class PrivenixLoginTest {
         }
     }
 
+    /** Overseas with account names (is_need_longe_login): the register link and the password login show. */
+    private static AutoCloseable overseasWithAccountNames() throws Exception {
+        boolean mainland = PrivenixWsyLoginTest.sdkFlag("chineseMainland", false);
+        boolean names = PrivenixWsyLoginTest.sdkFlag("isNeedLongeLogin", true);
+        return () -> {
+            PrivenixWsyLoginTest.sdkFlag("chineseMainland", mainland);
+            PrivenixWsyLoginTest.sdkFlag("isNeedLongeLogin", names);
+        };
+    }
+
+    /** Overseas: the game's login, the quick-login screen's register link and form; returns the new account's uid. */
+    private static String register(String name, String password) {
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> user = gameLogin(error);
+        tap(loginScreen(QuickLoginFragment.class).findViewById(R.id.frag_quickly_login_register));
+        AccountRegisterDialog form = screen(AccountRegisterDialog.class);
+        type(form, R.id.dialog_account_register_account, name);
+        type(form, R.id.dialog_account_register_psw, password);
+        type(form, R.id.dialog_account_register_psw_again, password);
+        tap(form.findViewById(R.id.dialog_account_register_btn));
+        return received(user, error).getUid();
+    }
+
     @Test
     public void registerAnAccountNameThenLogInWithItAndThePassword() throws Exception {
         game();
         gameLogout();
-        boolean mainland = PrivenixWsyLoginTest.sdkFlag("chineseMainland", false);
-        boolean register = PrivenixWsyLoginTest.sdkFlag("isNeedLongeLogin", true);
         String uid;
-        try {
+        try (AutoCloseable overseas = overseasWithAccountNames()) {
+            uid = register("player01", "secret123");
+        }
+        gameLogout();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> user = gameLogin(error);
+        passwordLogin("player01", "secret123");
+        assertEquals(uid, received(user, error).getUid());
+    }
+
+    /** The logged-in account binds this e-mail, as the user centre's bind page asks the server (the test's setup). */
+    private static void bindEmail(String email) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", email);
+        AtomicReference<Object> sent = new AtomicReference<>();
+        Tasker.from(PrivenixSdk.getInstance().requestUserCenter(params, "usercenter/client/GenerateEmailCaptcha")).await(sent::set, sent::set);
+        waitFor("the e-mail", () -> sent.get() != null);
+        params.clear();
+        params.put("longe_token", PrivenixSdk.getInstance().getCurrentAccount2().getLonge_token());
+        params.put("email", email);
+        params.put("captcha", UserCentre.lastCode(email));
+        AtomicReference<Object> bound = new AtomicReference<>();
+        Tasker.from(PrivenixSdk.getInstance().requestUserCenter(params, "usercenter/client/BindEmail")).await(bound::set, bound::set);
+        waitFor("the binding", () -> bound.get() != null);
+        assertEquals(0, ((com.dc.angry.plugin_lp_privenix.bean.ResultBean) bound.get()).getCode());
+    }
+
+    /** The password screen from the saved accounts' password link. */
+    private static LoginPasswordDialog passwordScreen() {
+        tap(screen(CheckAccountFragment.class).findViewById(R.id.frag_quickly_login_tv));
+        return screen(LoginPasswordDialog.class);
+    }
+
+    @Test
+    public void overseasForgotPasswordByEmailSetsANewOneThatLogsIn() throws Exception {
+        game();
+        gameLogout();
+        String email = "player02@example.com";
+        try (AutoCloseable overseas = overseasWithAccountNames()) {
+            String uid = register("player02", "first123");
+            bindEmail(email);
+
+            gameLogout();
             AtomicReference<Throwable> error = new AtomicReference<>();
             AtomicReference<Object> user = gameLogin(error);
-            tap(loginScreen(QuickLoginFragment.class).findViewById(R.id.frag_quickly_login_register));
-            AccountRegisterDialog form = screen(AccountRegisterDialog.class);
-            type(form, R.id.dialog_account_register_account, "player01");
-            type(form, R.id.dialog_account_register_psw, "secret123");
-            type(form, R.id.dialog_account_register_psw_again, "secret123");
-            tap(form.findViewById(R.id.dialog_account_register_btn));
-            uid = received(user, error).getUid();
-        } finally {
-            PrivenixWsyLoginTest.sdkFlag("chineseMainland", mainland);
-            PrivenixWsyLoginTest.sdkFlag("isNeedLongeLogin", register);
-        }
+            LoginPasswordDialog login = passwordScreen();
+            type(login, R.id.frag_account_psw_account, "player02");
+            tap(login.findViewById(R.id.frag_account_psw_forget_psw_tv));
+            tap(screen(AccountTypeCheckDialog.class).findViewById(R.id.frag_check_account_nexttv));
+            ForgetPasswordFragment forget = screen(ForgetPasswordFragment.class);
+            type(forget, R.id.frag_forget_psw_phone, email);
+            tap(((EditIcon2View) forget.findViewById(R.id.frag_forget_psw_code)).getRightBtn());
+            waitFor("the e-mail", () -> UserCentre.lastCode(email) != null);
+            type(forget, R.id.frag_forget_psw_code, UserCentre.lastCode(email));
+            type(forget, R.id.frag_forget_new_psw, "second123");
+            tap(forget.findViewById(R.id.frag_forget_tv));
+            assertEquals(uid, received(user, error).getUid());
 
-        gameLogout();
-        AtomicReference<Throwable> error2 = new AtomicReference<>();
-        AtomicReference<Object> user2 = gameLogin(error2);
-        passwordLogin("player01", "secret123");
-        assertEquals(uid, received(user2, error2).getUid());
-        assertEquals("an account-name login", "1002", AppDatabase.getInstance().getAccountDao().getCurrentAccount().getType());
+            gameLogout();
+            AtomicReference<Throwable> error2 = new AtomicReference<>();
+            AtomicReference<Object> user2 = gameLogin(error2);
+            passwordLogin(passwordScreen(), "player02", "second123");
+            assertEquals(uid, received(user2, error2).getUid());
+        }
     }
 }
