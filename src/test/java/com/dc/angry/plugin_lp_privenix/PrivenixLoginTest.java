@@ -26,6 +26,7 @@ import com.dc.angry.plugin_lp_privenix.account.CheckAccountFragment;
 import com.dc.angry.plugin_lp_privenix.account.ForgetPasswordDialog;
 import com.dc.angry.plugin_lp_privenix.account.ForgetPasswordFragment;
 import com.dc.angry.plugin_lp_privenix.account.LoginPasswordDialog;
+import com.dc.angry.plugin_lp_privenix.account.LongerLoginFragment;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginDialog;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginFragment;
 import com.dc.angry.plugin_lp_privenix.account.SocialLoginMorePage;
@@ -57,6 +58,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -88,6 +91,11 @@ public class PrivenixLoginTest {
                 && ServiceFinderProxy.findService(ILoginService.class, "privenix") != null) {
             return;
         }
+        boot();
+    }
+
+    /** Starts the SDK afresh, as a new process would start it. */
+    static void boot() throws Exception {
         java.lang.reflect.Field sdks = com.dc.angry.facade.SDK.class.getDeclaredField("sdkInstanceMap");
         sdks.setAccessible(true);
         ((android.util.SparseArray<?>) sdks.get(null)).clear();
@@ -545,5 +553,37 @@ public class PrivenixLoginTest {
             passwordLogin(passwordScreen(), "player02", "second123");
             assertEquals(uid, received(user2, error2).getUid());
         }
+    }
+
+    @Test
+    public void anAccountImportedFromTheOldAppLogsInWithItsPassword() throws Exception {
+        game();
+        gameLogout();
+        String uid;
+        try (AutoCloseable overseas = overseasWithAccountNames()) {
+            uid = register("player03", "secret123");
+        }
+        gameLogout();
+        // the old app's account cache: the next start imports its account names (no password)
+        File cache = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "app_data/longe9.json");
+        cache.getParentFile().mkdirs();
+        Files.write(cache.toPath(), "{\"accounts\":[[\"player03\",\"\"]]}".getBytes());
+        com.dc.angry.utils.sp.PreferManager.set("long9_json_cache", false);
+        try {
+            boot();
+            game();
+            waitFor("the import", () -> AppDatabase.getInstance().getAccountDao().getAccountByType("1003").stream()
+                    .anyMatch(a -> "player03".equals(a.getAccount())));
+        } finally {
+            cache.delete();
+        }
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> user = gameLogin(error);
+        // the imported account is the newest: selected; logging it in asks for its password
+        tap(screen(CheckAccountFragment.class).findViewById(R.id.frag_quickly_login_login_iv));
+        LongerLoginFragment password = screen(LongerLoginFragment.class);
+        type(password, R.id.frag_longer_login_psw, "secret123");
+        tap(password.findViewById(R.id.frag_longer_login_next_btn));
+        assertEquals(uid, received(user, error).getUid());
     }
 }
