@@ -563,7 +563,6 @@ public class PrivenixLoginTest {
         try (AutoCloseable overseas = overseasWithAccountNames()) {
             uid = register("player03", "secret123");
         }
-        gameLogout();
         // the old app's account cache: the next start imports its account names (no password)
         File cache = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "app_data/longe9.json");
         cache.getParentFile().mkdirs();
@@ -577,6 +576,7 @@ public class PrivenixLoginTest {
         } finally {
             cache.delete();
         }
+        gameLogout();
         AtomicReference<Throwable> error = new AtomicReference<>();
         AtomicReference<Object> user = gameLogin(error);
         // the imported account is the newest: selected; logging it in asks for its password
