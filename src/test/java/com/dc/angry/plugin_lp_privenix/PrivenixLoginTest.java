@@ -33,6 +33,7 @@ import com.dc.angry.plugin_lp_privenix.account.SocialLoginMorePage;
 import com.dc.angry.plugin_lp_privenix.account.SetPasswordFragment;
 import com.dc.angry.plugin_lp_privenix.account2.QuickGameLogin;
 import com.dc.angry.plugin_lp_privenix.base.callback.ResponseCallback;
+import com.dc.angry.plugin_lp_privenix.bean.ResultBean;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
@@ -503,17 +504,20 @@ public class PrivenixLoginTest {
     private static void bindEmail(String email) {
         Map<String, Object> params = new HashMap<>();
         params.put("source", email);
-        AtomicReference<Object> sent = new AtomicReference<>();
-        Tasker.from(PrivenixSdk.getInstance().requestUserCenter(params, "usercenter/client/GenerateEmailCaptcha")).await(sent::set, sent::set);
-        waitFor("the e-mail", () -> sent.get() != null);
+        assertEquals(0, userCentre(params, "usercenter/client/GenerateEmailCaptcha").getCode());
         params.clear();
         params.put("longe_token", PrivenixSdk.getInstance().getCurrentAccount2().getLonge_token());
         params.put("email", email);
         params.put("captcha", UserCentre.lastCode(email));
-        AtomicReference<Object> bound = new AtomicReference<>();
-        Tasker.from(PrivenixSdk.getInstance().requestUserCenter(params, "usercenter/client/BindEmail")).await(bound::set, bound::set);
-        waitFor("the binding", () -> bound.get() != null);
-        assertEquals(0, ((com.dc.angry.plugin_lp_privenix.bean.ResultBean) bound.get()).getCode());
+        assertEquals(0, userCentre(params, "usercenter/client/BindEmail").getCode());
+    }
+
+    /** The plugin's user-centre request and its answer. */
+    private static ResultBean userCentre(Map<String, Object> params, String path) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        Tasker.from(PrivenixSdk.getInstance().requestUserCenter(params, path)).await(answer::set, answer::set);
+        waitFor(path, () -> answer.get() != null);
+        return (ResultBean) answer.get();
     }
 
     /** The password screen from the saved accounts' password link. */
@@ -585,5 +589,19 @@ public class PrivenixLoginTest {
         type(password, R.id.frag_longer_login_psw, "secret123");
         tap(password.findViewById(R.id.frag_longer_login_next_btn));
         assertEquals(uid, received(user, error).getUid());
+    }
+
+    @Test
+    public void aLongeTokenTheServerNoLongerTakesIsRefreshedAndTheRequestSentAgain() {
+        PrivenixAccountTest.gameLoginByPhone("13800138006");
+        GameAccountBean saved = AppDatabase.getInstance().getAccountDao().getCurrentAccount();
+        // the account logs in again elsewhere: the server hands out a new longe token, the saved one is stale
+        Map<String, Object> params = new HashMap<>();
+        params.put("refresh_token", saved.getRefresh_token());
+        assertEquals(0, userCentre(params, "usercenter/client/FastLogin").getCode());
+        params.clear();
+        params.put("longe_token", saved.getLonge_token());
+        assertEquals("answered after FastLogin (342)", 0, userCentre(params, "usercenter/dcsdk/GetUserInfo").getCode());
+        assertFalse(saved.getLonge_token().equals(AppDatabase.getInstance().getAccountDao().getCurrentAccount().getLonge_token()));
     }
 }
