@@ -92,11 +92,6 @@ public class PrivenixLoginTest {
                 && ServiceFinderProxy.findService(ILoginService.class, "privenix") != null) {
             return;
         }
-        boot();
-    }
-
-    /** Starts the SDK afresh, as a new process would start it. */
-    static void boot() throws Exception {
         java.lang.reflect.Field sdks = com.dc.angry.facade.SDK.class.getDeclaredField("sdkInstanceMap");
         sdks.setAccessible(true);
         ((android.util.SparseArray<?>) sdks.get(null)).clear();
@@ -567,20 +562,15 @@ public class PrivenixLoginTest {
         try (AutoCloseable overseas = overseasWithAccountNames()) {
             uid = register("player03", "secret123");
         }
-        // the old app's account cache: the next start imports its account names (no password)
-        File cache = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "app_data/longe9.json");
+        gameLogout();
+        // the old app's account cache: a first start imports its account names (no password), as the SDK's start does
+        File cache = new File(PrivenixSdk.getInstance().getApplication().getApplicationInfo().dataDir, "app_data/longe9.json");
         cache.getParentFile().mkdirs();
         Files.write(cache.toPath(), "{\"accounts\":[[\"player03\",\"\"]]}".getBytes());
         com.dc.angry.utils.sp.PreferManager.set("long9_json_cache", false);
-        try {
-            boot();
-            game();
-            waitFor("the import", () -> AppDatabase.getInstance().getAccountDao().getAccountByType("1003").stream()
-                    .anyMatch(a -> "player03".equals(a.getAccount())));
-        } finally {
-            cache.delete();
-        }
-        gameLogout();
+        PrivenixWsyLoginTest.sdkFlag("initialized", false);
+        PrivenixSdk.getInstance().ensureInitialized();
+        cache.delete();
         AtomicReference<Throwable> error = new AtomicReference<>();
         AtomicReference<Object> user = gameLogin(error);
         // the imported account is the newest: selected; logging it in asks for its password
