@@ -42,7 +42,11 @@ import com.dc.angry.plugin_lp_privenix.widget.CommItemView;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon2View;
 import org.robolectric.shadows.ShadowToast;
 import com.dc.angry.plugin_lp_privenix.response.QuickGameBean;
+import com.dc.angry.plugin_lp_privenix.account2.AccountRegister;
+import com.dc.angry.plugin_lp_privenix.response.PhoneRegisterBean;
+import com.dc.angry.plugin_lp_privenix.ui.BindEmailFrag;
 import com.dc.angry.plugin_lp_privenix.ui.BindPhoneFrag;
+import com.dc.angry.plugin_lp_privenix.ui.BindSocialFrag;
 import com.dc.angry.plugin_lp_privenix.ui.CheckLanguageFrag;
 import com.dc.angry.plugin_lp_privenix.ui.OverseasCancellationAgainFrag;
 import com.dc.angry.plugin_lp_privenix.ui.OverseasCancellationFrag;
@@ -136,19 +140,42 @@ public class PrivenixUserCentreTest {
     }
 
     private void loggedIn() {
+        loggedIn(() -> {
+            Screen<QuickGameBean> guest = new Screen<>();
+            new QuickGameLogin(guest, "page_overseas_quick_login").registerDeviceListener();
+            waitFor("the device login", () -> guest.answer.get() != null || guest.error.get() != null);
+            assertNull(describe(guest.error.get()), guest.error.get());
+            QuickGameBean.DataEntity data = guest.answer.get().body.getData();
+            PrivenixSdk.getInstance().sendCustomEventWithExtra(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
+                    data.getUserName(), guest.answer.get().body.loginType, data.getAccount(), "");
+        });
+    }
+
+    /** The game's login, answered by a login screen's own request (`screen`, which saves the account). */
+    private static void loggedIn(Runnable screen) {
         game();
         gameLogout();
         AtomicReference<Throwable> error = new AtomicReference<>();
         AtomicReference<Object> user = gameLogin(error);
-        Screen<QuickGameBean> guest = new Screen<>();
-        new QuickGameLogin(guest, "page_overseas_quick_login").registerDeviceListener();
-        waitFor("the device login", () -> guest.answer.get() != null || guest.error.get() != null);
-        assertNull(describe(guest.error.get()), guest.error.get());
-        QuickGameBean.DataEntity data = guest.answer.get().body.getData();
-        PrivenixSdk.getInstance().sendCustomEventWithExtra(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
-                data.getUserName(), guest.answer.get().body.loginType, data.getAccount(), "");
+        screen.run();
         PrivenixSdk.getInstance().exitSdk();
         waitFor("the game's account", () -> user.get() != null || error.get() != null);
+    }
+
+    /** A new account name and password (AccountRegisterDialog's request), logged in: an account of type 1002. */
+    private static void registered(String name) {
+        loggedIn(() -> {
+            Screen<PhoneRegisterBean> screen = new Screen<>();
+            new AccountRegister(screen).registerAccount(name, "secret123");
+            waitFor("the registration", () -> screen.answer.get() != null || screen.error.get() != null);
+            assertNull(describe(screen.error.get()), screen.error.get());
+        });
+    }
+
+    static void mainland(boolean yes) throws Exception {
+        Field mainland = PrivenixSdk.class.getDeclaredField("chineseMainland");
+        mainland.setAccessible(true);
+        mainland.setBoolean(PrivenixSdk.getInstance(), yes);
     }
 
     /** The game opens the user centre (IChannelService.mainView); its first page is shown. */
@@ -164,15 +191,47 @@ public class PrivenixUserCentreTest {
 
     /** The user centre's "Delete account" item, tapped. */
     static void tapDeleteAccount(UserCenterActivity centre) {
-        RecyclerView items = shown(centre).requireView().findViewById(R.id.act_usercenter_rv);
+        tap(item(centre, "Delete account"));
+    }
+
+    /** The item of the user centre's (or the bind page's) list with this title. */
+    static View item(UserCenterActivity centre, String title) {
+        RecyclerView items = shown(centre).requireView().findViewById(
+                shown(centre) instanceof BindSocialFrag ? R.id.frag_bind_social_rv : R.id.act_usercenter_rv);
         for (int i = 0; i < items.getChildCount(); i++) {
             CommItemView item = items.getChildAt(i).findViewById(R.id.item_usercenter_rvciv);
-            if ("Delete account".contentEquals(((TextView) item.getChildAt(1)).getText())) { // icon, title, …
-                tap(items.getChildAt(i));
-                return;
+            if (title.contentEquals(((TextView) item.getChildAt(1)).getText())) { // icon, title, right text, …
+                return items.getChildAt(i);
             }
         }
-        throw new AssertionError("no Delete account item");
+        throw new AssertionError("no " + title + " item");
+    }
+
+    static String rightText(View item) {
+        return ((TextView) ((CommItemView) item.findViewById(R.id.item_usercenter_rvciv)).getChildAt(2)).getText().toString();
+    }
+
+    @Test
+    public void overseasTheUserCentreBindsAnEmailWithTheCodeSentToIt() throws Exception {
+        registered("mailer01");
+        mainland(false); // the e-mail item is on an overseas package's list, for an account name (1002)
+        try {
+            UserCenterActivity centre = openUserCentre();
+            tap(item(centre, "Bind email"));
+            waitShown(centre, BindEmailFrag.class);
+            View bind = shown(centre).requireView();
+            String email = "mailer01@example.com";
+            ((EditerIconView) bind.findViewById(R.id.frag_bind_email)).setEditText(email);
+            tap(((EditerIconView) bind.findViewById(R.id.frag_bind_email_tick)).getRightTv());
+            waitFor("the code", () -> UserCentre.lastCode(email) != null);
+            ((EditerIconView) bind.findViewById(R.id.frag_bind_email_tick)).setEditText(UserCentre.lastCode(email));
+            tap(bind.findViewById(R.id.frag_bind_email_tv));
+            waitShown(centre, UserCenterFrag.class);
+            waitFor("the e-mail on its item", () -> email.equals(rightText(item(centre, "Bind email"))));
+            assertTrue(Arrays.asList(ServiceFinderProxy.findService(IChannelService.class).getBindSocialList()).contains("123"));
+        } finally {
+            mainland(true);
+        }
     }
 
     @Test
@@ -258,9 +317,7 @@ public class PrivenixUserCentreTest {
     public void overseasTheUserCentreDeletesTheGuestAndItsNextLoginUndoesTheDeletion() throws Exception {
         loggedIn();
         String uid = PrivenixSdk.getInstance().getUid();
-        Field mainland = PrivenixSdk.class.getDeclaredField("chineseMainland");
-        mainland.setAccessible(true);
-        mainland.setBoolean(PrivenixSdk.getInstance(), false); // an overseas package
+        mainland(false); // an overseas package
         try {
             UserCenterActivity centre = openUserCentre();
             tapDeleteAccount(centre);
@@ -283,7 +340,7 @@ public class PrivenixUserCentreTest {
                 tap(PrivenixLoginTest.screen(QuickLoginFragment.class).findViewById(R.id.frag_quickly_login_tv));
             });
         } finally {
-            mainland.setBoolean(PrivenixSdk.getInstance(), true);
+            mainland(true);
         }
     }
 }
