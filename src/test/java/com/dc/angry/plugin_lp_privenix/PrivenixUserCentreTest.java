@@ -59,6 +59,11 @@ import com.dc.angry.plugin_lp_privenix.widget.EditerIconView;
 import com.dc.stub.server.StubGameServer;
 import com.dc.stub.server.UserCentre;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dc.angry.base.task.Tasker;
+import com.facebook.login.LoginManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -277,6 +282,29 @@ public class PrivenixUserCentreTest {
         Intent open = shadowOf(PrivenixSdk.getInstance().getActivity()).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(UserCenterActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void theGamesJumpToTheSocialBindPageBindsFacebookAndEndsWhenTheGameIsBack() {
+        loggedIn();
+        LoginManager.deviceUser = "Bind Player"; // a Facebook user no other test signed in with
+        AtomicReference<Object> jump = new AtomicReference<>();
+        Tasker.from(ServiceFinderProxy.findService(IChannelService.class).jumpToSocialBindPage())
+                .await(v -> jump.set("done"), jump::set);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserCenterActivity page = started();
+        waitShown(page, BindSocialFrag.class);
+        tap(item(page, "Facebook"));
+        waitFor("Facebook bound", () -> "Bound".equals(rightText(item(page, "Facebook"))));
+        tap(shown(page).requireView().findViewById(R.id.view_back));
+        assertTrue(page.isFinishing());
+        assertNull("the game waits for its activity", jump.get());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(PrivenixSdk.getInstance().getActivity());
+        waitFor("the jump's end", () -> jump.get() != null);
+        assertEquals("done", jump.get());
+        openUserCentre(); // it reads the user info again: the channel's bound list names Facebook (101)
+        waitFor("Facebook in the bound list", () -> Arrays.asList(
+                ServiceFinderProxy.findService(IChannelService.class).getBindSocialList()).contains("101"));
     }
 
     @Test
