@@ -61,6 +61,9 @@ import com.dc.stub.server.UserCentre;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.dc.angry.api.service.external.ILoginService;
+import com.dc.angry.base.arch.action.Action0;
+import com.dc.angry.base.proxy.IUserStateListener;
 import com.dc.angry.base.task.Tasker;
 import com.facebook.login.LoginManager;
 
@@ -305,6 +308,36 @@ public class PrivenixUserCentreTest {
         openUserCentre(); // it reads the user info again: the channel's bound list names Facebook (101)
         waitFor("Facebook in the bound list", () -> Arrays.asList(
                 ServiceFinderProxy.findService(IChannelService.class).getBindSocialList()).contains("101"));
+    }
+
+    @Test
+    public void logOutInTheUserCentreTellsTheGameAndTheSavedAccountPickedAgainLogsTheGameBackIn() {
+        loggedIn();
+        String uid = PrivenixSdk.getInstance().getUid();
+        AtomicReference<Object> told = new AtomicReference<>();
+        Action0 off = ServiceFinderProxy.findService(ILoginService.class, "privenix").registerUserStateListener(
+                new IUserStateListener() {
+                    @Override
+                    public void onLogin(AccessToken token) {
+                        told.set(token);
+                    }
+
+                    @Override
+                    public void onLogout(int type) {
+                        told.set("logged out");
+                    }
+                });
+        try {
+            UserCenterActivity centre = openUserCentre();
+            tap(item(centre, "Log out"));
+            assertTrue(centre.isFinishing());
+            waitFor("the game told", () -> "logged out".equals(told.get()));
+            tap(PrivenixLoginTest.screen(CheckAccountFragment.class).findViewById(R.id.frag_quickly_login_login_iv));
+            waitFor("the game's new login", () -> told.get() instanceof IUserStateListener.AccessToken);
+            assertEquals(uid, ((IUserStateListener.AccessToken) told.get()).getUid());
+        } finally {
+            off.call();
+        }
     }
 
     @Test

@@ -44,6 +44,7 @@ public class SocialLoginLoader extends BasePresenter {
 
     public SocialLoginLoader(String appKey) {
         this.appKey = appKey;
+        model = createModel(); // the super constructor made it before appKey was set
     }
 
     public void submit() {
