@@ -65,6 +65,8 @@ import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.base.arch.action.Action0;
 import com.dc.angry.base.proxy.IUserStateListener;
 import com.dc.angry.base.task.Tasker;
+import com.dc.plugin_protocol.dialog.MainlandUserAgreementDialog;
+import com.dc.plugin_protocol.tools.DialogUtils;
 import com.facebook.login.LoginManager;
 
 import org.junit.After;
@@ -338,6 +340,17 @@ public class PrivenixUserCentreTest {
         } finally {
             off.call();
         }
+    }
+
+    @Test
+    public void theUserCentresAgreementItemShowsTheUserAgreementOfTheDocumentServer() {
+        loggedIn();
+        UserCenterActivity centre = openUserCentre();
+        tap(item(centre, "User agreement")); // the protocol service is there: it shows the document
+        waitFor("the agreement", () -> DialogUtils.getInstance().getTopDialog() instanceof MainlandUserAgreementDialog);
+        TextView text = DialogUtils.getInstance().getTopDialog().findViewById(com.dc.plugin_protocol.R.id.frag_textView);
+        assertTrue(text.getText().toString(), text.getText().toString().contains("User Agreement"));
+        DialogUtils.getInstance().exit();
     }
 
     @Test
