@@ -48,6 +48,7 @@ import com.dc.angry.plugin_lp_privenix.ui.BindEmailFrag;
 import com.dc.angry.plugin_lp_privenix.ui.BindPhoneFrag;
 import com.dc.angry.plugin_lp_privenix.ui.BindSocialFrag;
 import com.dc.angry.plugin_lp_privenix.ui.CheckLanguageFrag;
+import com.dc.angry.plugin_lp_privenix.ui.MainlandCancellationFrag;
 import com.dc.angry.plugin_lp_privenix.ui.OverseasCancellationAgainFrag;
 import com.dc.angry.plugin_lp_privenix.ui.OverseasCancellationFrag;
 import com.dc.angry.plugin_lp_privenix.ui.OverseasCancellationVerifyFrag;
@@ -351,6 +352,24 @@ public class PrivenixUserCentreTest {
         TextView text = DialogUtils.getInstance().getTopDialog().findViewById(com.dc.plugin_protocol.R.id.frag_textView);
         assertTrue(text.getText().toString(), text.getText().toString().contains("User Agreement"));
         DialogUtils.getInstance().exit();
+    }
+
+    @Test
+    public void theDeletionAgreementOpenedAgainShowsNoErrorWhenTheServerSaysItIsUnchanged() {
+        loggedIn();
+        UserCenterActivity centre = openUserCentre();
+        for (int i = 0; i < 2; i++) { // the first time the server sends it, the second time it answers 207 (unchanged)
+            ShadowToast.reset();
+            int before = StubGameServer.start().requestCount();
+            tapDeleteAccount(centre);
+            waitShown(centre, MainlandCancellationFrag.class);
+            waitFor("the server's answer", () -> StubGameServer.start().requestCount() > before);
+            login.quiet();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the page's status bar, set 10 ms after
+            assertNull("no error shown", ShadowToast.getTextOfLatestToast());
+            tap(shown(centre).requireView().findViewById(R.id.view_back));
+            waitShown(centre, UserCenterFrag.class);
+        }
     }
 
     @Test
