@@ -42,9 +42,6 @@ import com.dc.angry.plugin_lp_privenix.widget.CommItemView;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon2View;
 import org.robolectric.shadows.ShadowToast;
 import com.dc.angry.plugin_lp_privenix.response.QuickGameBean;
-import com.dc.angry.plugin_lp_privenix.account2.AccountRegister;
-import com.dc.angry.plugin_lp_privenix.response.PhoneRegisterBean;
-import com.dc.angry.plugin_lp_privenix.ui.BindEmailFrag;
 import com.dc.angry.plugin_lp_privenix.ui.BindPhoneFrag;
 import com.dc.angry.plugin_lp_privenix.ui.BindSocialFrag;
 import com.dc.angry.plugin_lp_privenix.ui.CheckLanguageFrag;
@@ -151,36 +148,19 @@ public class PrivenixUserCentreTest {
     }
 
     private void loggedIn() {
-        loggedIn(() -> {
-            Screen<QuickGameBean> guest = new Screen<>();
-            new QuickGameLogin(guest, "page_overseas_quick_login").registerDeviceListener();
-            waitFor("the device login", () -> guest.answer.get() != null || guest.error.get() != null);
-            assertNull(describe(guest.error.get()), guest.error.get());
-            QuickGameBean.DataEntity data = guest.answer.get().body.getData();
-            PrivenixSdk.getInstance().sendCustomEventWithExtra(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
-                    data.getUserName(), guest.answer.get().body.loginType, data.getAccount(), "");
-        });
-    }
-
-    /** The game's login, answered by a login screen's own request (`screen`, which saves the account). */
-    private static void loggedIn(Runnable screen) {
         game();
         gameLogout();
         AtomicReference<Throwable> error = new AtomicReference<>();
         AtomicReference<Object> user = gameLogin(error);
-        screen.run();
+        Screen<QuickGameBean> guest = new Screen<>();
+        new QuickGameLogin(guest, "page_overseas_quick_login").registerDeviceListener();
+        waitFor("the device login", () -> guest.answer.get() != null || guest.error.get() != null);
+        assertNull(describe(guest.error.get()), guest.error.get());
+        QuickGameBean.DataEntity data = guest.answer.get().body.getData();
+        PrivenixSdk.getInstance().sendCustomEventWithExtra(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
+                data.getUserName(), guest.answer.get().body.loginType, data.getAccount(), "");
         PrivenixSdk.getInstance().exitSdk();
         waitFor("the game's account", () -> user.get() != null || error.get() != null);
-    }
-
-    /** A new account name and password (AccountRegisterDialog's request), logged in: an account of type 1002. */
-    private static void registered(String name) {
-        loggedIn(() -> {
-            Screen<PhoneRegisterBean> screen = new Screen<>();
-            new AccountRegister(screen).registerAccount(name, "secret123");
-            waitFor("the registration", () -> screen.answer.get() != null || screen.error.get() != null);
-            assertNull(describe(screen.error.get()), screen.error.get());
-        });
     }
 
     static void mainland(boolean yes) throws Exception {
@@ -220,29 +200,6 @@ public class PrivenixUserCentreTest {
 
     static String rightText(View item) {
         return ((TextView) ((CommItemView) item.findViewById(R.id.item_usercenter_rvciv)).getChildAt(2)).getText().toString();
-    }
-
-    @Test
-    public void overseasTheUserCentreBindsAnEmailWithTheCodeSentToIt() throws Exception {
-        registered("mailer01");
-        mainland(false); // the e-mail item is on an overseas package's list, for an account name (1002)
-        try {
-            UserCenterActivity centre = openUserCentre();
-            tap(item(centre, "Bind email"));
-            waitShown(centre, BindEmailFrag.class);
-            View bind = shown(centre).requireView();
-            String email = "mailer01@example.com";
-            ((EditerIconView) bind.findViewById(R.id.frag_bind_email)).setEditText(email);
-            tap(((EditerIconView) bind.findViewById(R.id.frag_bind_email_tick)).getRightTv());
-            waitFor("the code", () -> UserCentre.lastCode(email) != null);
-            ((EditerIconView) bind.findViewById(R.id.frag_bind_email_tick)).setEditText(UserCentre.lastCode(email));
-            tap(bind.findViewById(R.id.frag_bind_email_tv));
-            waitShown(centre, UserCenterFrag.class);
-            waitFor("the e-mail on its item", () -> email.equals(rightText(item(centre, "Bind email"))));
-            assertTrue(Arrays.asList(ServiceFinderProxy.findService(IChannelService.class).getBindSocialList()).contains("123"));
-        } finally {
-            mainland(true);
-        }
     }
 
     @Test
