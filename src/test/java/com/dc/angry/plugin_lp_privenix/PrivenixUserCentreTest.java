@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.Screen;
 import com.dc.angry.plugin_lp_privenix.account2.QuickGameLogin;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
+import com.dc.angry.plugin_lp_privenix.account.FloatBall;
 import com.dc.angry.plugin_lp_privenix.account.CancelTipsDialog2;
 import com.dc.angry.plugin_lp_privenix.account.CheckAccountFragment;
 import com.dc.angry.plugin_lp_privenix.account.IdVerificationFragment;
@@ -216,6 +218,22 @@ public class PrivenixUserCentreTest {
         Intent open = shadowOf(PrivenixSdk.getInstance().getActivity()).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(UserCenterActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void theFloatBallShownAfterTheLoginOpensTheUserCentreWhenTapped() {
+        loggedIn();
+        waitFor("the float ball", () -> { // it goes up just after the login, then docks at the screen's edge
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return FloatBall.getInstance().isShowing();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FloatBall ball = FloatBall.getInstance();
+        View window = ball.getContentView().getRootView(); // the popup's window: its touch interceptor tells taps from drags
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 300, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 6, 300, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        waitShown(started(), UserCenterFrag.class);
     }
 
     @Test
