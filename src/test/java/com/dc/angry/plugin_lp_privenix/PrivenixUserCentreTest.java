@@ -164,18 +164,15 @@ public class PrivenixUserCentreTest {
 
     /** The user centre's "Delete account" item, tapped. */
     static void tapDeleteAccount(UserCenterActivity centre) {
-        AtomicReference<View> found = new AtomicReference<>();
-        waitFor("the Delete account item", () -> { // the list is made again as the user's info arrives
-            RecyclerView items = shown(centre).requireView().findViewById(R.id.act_usercenter_rv);
-            for (int i = 0; i < items.getChildCount(); i++) {
-                CommItemView item = items.getChildAt(i).findViewById(R.id.item_usercenter_rvciv);
-                if ("Delete account".contentEquals(((TextView) item.getChildAt(1)).getText())) { // icon, title, …
-                    found.set(items.getChildAt(i));
-                }
+        RecyclerView items = shown(centre).requireView().findViewById(R.id.act_usercenter_rv);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            CommItemView item = items.getChildAt(i).findViewById(R.id.item_usercenter_rvciv);
+            if ("Delete account".contentEquals(((TextView) item.getChildAt(1)).getText())) { // icon, title, …
+                tap(items.getChildAt(i));
+                return;
             }
-            return found.get() != null;
-        });
-        tap(found.get());
+        }
+        throw new AssertionError("no Delete account item");
     }
 
     @Test
