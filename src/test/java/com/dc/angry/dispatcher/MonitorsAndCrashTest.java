@@ -120,25 +120,26 @@ public class MonitorsAndCrashTest {
         startAndAgree();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // first poll: no session yet, no id
         assertTrue("polls again", !Duration.ZERO.equals(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()));
-        assertEquals(0, adjustIdEvents().size());
+        assertEquals(0, adjustIdEvents(null).size());
 
         boot.android.getLifeCycleDispatcher().getOnResume().dispatch();    // the game resumes: Adjust's first session
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));   // the next poll finds the id
-        waitFor(() -> adjustIdEvents().size() == 1);
         String adid = com.adjust.sdk.Adjust.getAdid();
-        assertEquals(adid, JSON.parseObject(adjustIdEvents().get(0).getJSONObject("extra").getString("event_payload")).getString("adjust_id"));
+        waitFor(() -> adjustIdEvents(adid).size() == 1);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals("the poll stopped", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         assertEquals(adid, ServiceFinderProxy.findService(IAdjustMonitor.class).getAdjustId());
         Thread.sleep(500);
-        assertEquals(1, adjustIdEvents().size());
+        assertEquals(1, adjustIdEvents(adid).size());
     }
 
-    private List<JSONObject> adjustIdEvents() {
+    /** The device's get_adjust_id events (with this adid: this install's, not an earlier test's of the same device). */
+    private List<JSONObject> adjustIdEvents(String adid) {
         return server.logs("angry_bigdata").stream()
                 .filter(r -> r.getJSONObject("extra") != null && "get_adjust_id".equals(r.getJSONObject("extra").getString("event_name"))
-                        && deviceId().equals(r.getString("deviceId")))
+                        && deviceId().equals(r.getString("deviceId")) && (adid == null
+                        || adid.equals(JSON.parseObject(r.getJSONObject("extra").getString("event_payload")).getString("adjust_id"))))
                 .collect(Collectors.toList());
     }
 

@@ -40,6 +40,8 @@ import com.dc.angry.plugin_lp_privenix.ui.MainlandCancellationAgainFrag;
 import com.dc.angry.plugin_lp_privenix.ui.MainlandCancellationFrag;
 import com.dc.angry.plugin_lp_privenix.ui.MainlandCancellationVerifyFrag;
 import com.dc.angry.plugin_lp_privenix.ui.UserCenterActivity;
+import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.AccountBlockedDialog;
+import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.CheckAccountDialog;
 import com.dc.angry.plugin_lp_privenix.widget.CheckBoxView;
 import com.dc.angry.plugin_lp_privenix.widget.EditerIconView;
 import com.dc.stub.server.StubGameServer;
@@ -122,6 +124,7 @@ public class PrivenixAccountTest {
         PrivenixSdk.getInstance().exitSdk();
         waitFor("the game's account", () -> user.get() != null || error.get() != null);
         assertNull(error.get());
+        PrivenixLoginTest.settle(); // the login's own anti-addiction check answered before a test asks again
         return (ILoginService.UserInfo) user.get();
     }
 
@@ -221,6 +224,30 @@ public class PrivenixAccountTest {
                 PrivenixSdk.getInstance().getString(R.string.sdk_account_is_disable)));
         assertNull("no game account", again.get());
         assertNull(error.get());
+    }
+
+    @Test
+    public void wsyABannedDevicesNextLoginShowsTheNoticeWithTheServersReasonAndTimeLeft() throws Exception {
+        ILoginService.UserInfo user = gameLoginByPhone("13900139007");
+        UserCentre.ban(user.getUid(), true, 2, 3 * 24 * 3600 - 60);
+        boolean was = PrivenixWsyLoginTest.sdkFlag("isWsyApp", true);
+        try {
+            SdkState.flowState = 0; // no login flow under way, as in a new process
+            gameLogin(new AtomicReference<>()); // the saved account logs in by itself: FastLogin answers 385
+            // the account list comes over the notice; closed, it uncovers the notice
+            PrivenixLoginTest.screen(CheckAccountDialog.class);
+            DialogManager.getInstance().closeTopDialog();
+            AccountBlockedDialog notice = PrivenixLoginTest.screen(AccountBlockedDialog.class);
+            assertEquals(notice.getContext().getString(R.string.sdk_account_ban_title_device),
+                    ((TextView) notice.findViewById(R.id.dialog_account_ban_title)).getText().toString());
+            TextView reason = notice.findViewById(R.id.dialog_account_ban_content); // DeviceLimitInfo's answer
+            waitFor("the reason", () -> reason.getText().toString().contains(
+                    notice.getContext().getResources().getStringArray(R.array.account_ban_reason)[2]));
+            assertEquals("Time left: 2 days 23 hours",
+                    ((TextView) notice.findViewById(R.id.dialog_account_ban_time)).getText().toString());
+        } finally {
+            PrivenixWsyLoginTest.sdkFlag("isWsyApp", was);
+        }
     }
 
     /**

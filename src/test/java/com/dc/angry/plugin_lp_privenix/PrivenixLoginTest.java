@@ -20,14 +20,20 @@ import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.plugin_lp_privenix.account.AccountCaptchaLoginDialog;
+import com.dc.angry.plugin_lp_privenix.account.AccountRegisterDialog;
 import com.dc.angry.plugin_lp_privenix.account.AccountTypeCheckDialog;
 import com.dc.angry.plugin_lp_privenix.account.CheckAccountFragment;
 import com.dc.angry.plugin_lp_privenix.account.ForgetPasswordDialog;
+import com.dc.angry.plugin_lp_privenix.account.ForgetPasswordFragment;
 import com.dc.angry.plugin_lp_privenix.account.LoginPasswordDialog;
+import com.dc.angry.plugin_lp_privenix.account.LongerLoginFragment;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginDialog;
+import com.dc.angry.plugin_lp_privenix.account.QuickLoginFragment;
+import com.dc.angry.plugin_lp_privenix.account.SocialLoginMorePage;
 import com.dc.angry.plugin_lp_privenix.account.SetPasswordFragment;
 import com.dc.angry.plugin_lp_privenix.account2.QuickGameLogin;
 import com.dc.angry.plugin_lp_privenix.base.callback.ResponseCallback;
+import com.dc.angry.plugin_lp_privenix.bean.ResultBean;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
@@ -53,6 +59,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -93,6 +103,11 @@ public class PrivenixLoginTest {
     /** Lets the login's background requests (device account sync) end before the next test counts requests. */
     @After
     public void quiet() {
+        settle();
+    }
+
+    /** Waits until the server stand-in has had no request for half a second (at most 5 s). */
+    static void settle() {
         StubGameServer server = StubGameServer.start();
         long end = System.currentTimeMillis() + 5_000;
         int seen = -1;
@@ -112,6 +127,7 @@ public class PrivenixLoginTest {
                 .setClass(RuntimeEnvironment.getApplication(), StartupActivity.class);
         Intent next = shadowOf(Robolectric.buildActivity(StartupActivity.class, launch).setup().get()).getNextStartedActivity();
         Robolectric.buildActivity(LuaActivity.class, next).setup();
+        settle(); // the resumed game refreshes the saved account's info: let that end before a test logs it out
     }
 
     static void waitFor(String what, BooleanSupplier done) {
@@ -208,11 +224,15 @@ public class PrivenixLoginTest {
 
     /** The game's login shows the login screen; with saved accounts it shows them and "more login" leads on. */
     private static QuickLoginDialog quickLogin() {
-        waitFor("a login screen", () -> top() instanceof QuickLoginDialog || top() instanceof CheckAccountFragment);
+        return loginScreen(QuickLoginDialog.class);
+    }
+
+    private static <D extends Dialog> D loginScreen(Class<D> kind) {
+        waitFor("a login screen", () -> kind.isInstance(top()) || top() instanceof CheckAccountFragment);
         if (top() instanceof CheckAccountFragment) {
             tap(top().findViewById(R.id.frag_cehck_more_login_tv));
         }
-        return screen(QuickLoginDialog.class);
+        return screen(kind);
     }
 
     private static String toast() {
@@ -244,7 +264,10 @@ public class PrivenixLoginTest {
     /** Password login on the quick-login list's account item. */
     private static void passwordLogin(String account, String password) {
         tap(item(quickLogin(), "Account"));
-        LoginPasswordDialog login = screen(LoginPasswordDialog.class);
+        passwordLogin(screen(LoginPasswordDialog.class), account, password);
+    }
+
+    private static void passwordLogin(LoginPasswordDialog login, String account, String password) {
         type(login, R.id.frag_account_psw_account, account);
         type(login, R.id.frag_account_psw_password, password);
         tap(login.findViewById(R.id.frag_account_psw_login_btn));
@@ -390,5 +413,191 @@ public class PrivenixLoginTest {
         ILoginService.UserInfo again = received(user2, error2);
         assertEquals(guest.getUid(), again.getUid());
         assertFalse("a new game token", guest.getToken().equals(again.getToken()));
+    }
+
+    @Test
+    public void quickLoginWithASocialAccount() {
+        game();
+        gameLogout();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> user = gameLogin(error);
+        tap(item(quickLogin(), "Facebook"));
+        ILoginService.UserInfo info = received(user, error);
+        assertFalse(info.isTourist());
+        assertEquals("saved as a Facebook account", "101", AppDatabase.getInstance().getAccountDao().getAccountToUid(info.getUid()).getType());
+    }
+
+    @Test
+    public void overseasMoreLoginSignsInWithASocialAccount() throws Exception {
+        game();
+        gameLogout();
+        boolean mainland = PrivenixWsyLoginTest.sdkFlag("chineseMainland", false);
+        try {
+            AtomicReference<Throwable> error = new AtomicReference<>();
+            AtomicReference<Object> user = gameLogin(error);
+            // more than four sign-ins: the fifth and later are on the "more login" page
+            tap(loginScreen(QuickLoginFragment.class).findViewById(R.id.frag_cehck_more_login_tv));
+            RecyclerView items = screen(SocialLoginMorePage.class).findViewById(R.id.frag_more_login_rv);
+            assertEquals("Twitter", ((TextView) items.getChildAt(0).findViewById(R.id.item_social_tv)).getText().toString());
+            tap(items.getChildAt(0).findViewById(R.id.item_social_cl));
+            ILoginService.UserInfo info = received(user, error);
+            assertFalse(info.isTourist());
+            assertEquals("saved as a Twitter account", "102", AppDatabase.getInstance().getAccountDao().getAccountToUid(info.getUid()).getType());
+        } finally {
+            PrivenixWsyLoginTest.sdkFlag("chineseMainland", mainland);
+        }
+    }
+
+    @Test
+    public void specialSilentLoginLogsTheDeviceInWithoutAScreen() throws Exception {
+        game();
+        gameLogout();
+        boolean silent = PrivenixWsyLoginTest.sdkFlag("specialSilentLogin", true);
+        try {
+            AtomicReference<Throwable> error = new AtomicReference<>();
+            ILoginService.UserInfo guest = received(gameLogin(error), error);
+            assertTrue(guest.isTourist());
+            assertEquals(guest.getUid(), AppDatabase.getInstance().getAccountDao().getCurrentAccount().getUid());
+        } finally {
+            PrivenixWsyLoginTest.sdkFlag("specialSilentLogin", silent);
+        }
+    }
+
+    /** Overseas with account names (is_need_longe_login): the register link and the password login show. */
+    private static AutoCloseable overseasWithAccountNames() throws Exception {
+        boolean mainland = PrivenixWsyLoginTest.sdkFlag("chineseMainland", false);
+        boolean names = PrivenixWsyLoginTest.sdkFlag("isNeedLongeLogin", true);
+        return () -> {
+            PrivenixWsyLoginTest.sdkFlag("chineseMainland", mainland);
+            PrivenixWsyLoginTest.sdkFlag("isNeedLongeLogin", names);
+        };
+    }
+
+    /** Overseas: the game's login, the quick-login screen's register link and form; returns the new account's uid. */
+    private static String register(String name, String password) {
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> user = gameLogin(error);
+        tap(loginScreen(QuickLoginFragment.class).findViewById(R.id.frag_quickly_login_register));
+        AccountRegisterDialog form = screen(AccountRegisterDialog.class);
+        type(form, R.id.dialog_account_register_account, name);
+        type(form, R.id.dialog_account_register_psw, password);
+        type(form, R.id.dialog_account_register_psw_again, password);
+        tap(form.findViewById(R.id.dialog_account_register_btn));
+        return received(user, error).getUid();
+    }
+
+    @Test
+    public void registerAnAccountNameThenLogInWithItAndThePassword() throws Exception {
+        game();
+        gameLogout();
+        String uid;
+        try (AutoCloseable overseas = overseasWithAccountNames()) {
+            uid = register("player01", "secret123");
+        }
+        gameLogout();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> user = gameLogin(error);
+        passwordLogin("player01", "secret123");
+        assertEquals(uid, received(user, error).getUid());
+    }
+
+    /** The logged-in account binds this e-mail, as the user centre's bind page asks the server (the test's setup). */
+    private static void bindEmail(String email) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", email);
+        assertEquals(0, userCentre(params, "usercenter/client/GenerateEmailCaptcha").getCode());
+        params.clear();
+        params.put("longe_token", PrivenixSdk.getInstance().getCurrentAccount2().getLonge_token());
+        params.put("email", email);
+        params.put("captcha", UserCentre.lastCode(email));
+        assertEquals(0, userCentre(params, "usercenter/client/BindEmail").getCode());
+    }
+
+    /** The plugin's user-centre request and its answer. */
+    private static ResultBean userCentre(Map<String, Object> params, String path) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        Tasker.from(PrivenixSdk.getInstance().requestUserCenter(params, path)).await(answer::set, answer::set);
+        waitFor(path, () -> answer.get() != null);
+        return (ResultBean) answer.get();
+    }
+
+    /** The password screen from the saved accounts' password link. */
+    private static LoginPasswordDialog passwordScreen() {
+        tap(screen(CheckAccountFragment.class).findViewById(R.id.frag_quickly_login_tv));
+        return screen(LoginPasswordDialog.class);
+    }
+
+    @Test
+    public void overseasForgotPasswordByEmailSetsANewOneThatLogsIn() throws Exception {
+        game();
+        gameLogout();
+        String email = "player02@example.com";
+        try (AutoCloseable overseas = overseasWithAccountNames()) {
+            String uid = register("player02", "first123");
+            bindEmail(email);
+
+            gameLogout();
+            AtomicReference<Throwable> error = new AtomicReference<>();
+            AtomicReference<Object> user = gameLogin(error);
+            LoginPasswordDialog login = passwordScreen();
+            type(login, R.id.frag_account_psw_account, "player02");
+            tap(login.findViewById(R.id.frag_account_psw_forget_psw_tv));
+            tap(screen(AccountTypeCheckDialog.class).findViewById(R.id.frag_check_account_nexttv));
+            ForgetPasswordFragment forget = screen(ForgetPasswordFragment.class);
+            type(forget, R.id.frag_forget_psw_phone, email);
+            tap(((EditIcon2View) forget.findViewById(R.id.frag_forget_psw_code)).getRightBtn());
+            waitFor("the e-mail", () -> UserCentre.lastCode(email) != null);
+            type(forget, R.id.frag_forget_psw_code, UserCentre.lastCode(email));
+            type(forget, R.id.frag_forget_new_psw, "second123");
+            tap(forget.findViewById(R.id.frag_forget_tv));
+            assertEquals(uid, received(user, error).getUid());
+
+            gameLogout();
+            AtomicReference<Throwable> error2 = new AtomicReference<>();
+            AtomicReference<Object> user2 = gameLogin(error2);
+            passwordLogin(passwordScreen(), "player02", "second123");
+            assertEquals(uid, received(user2, error2).getUid());
+        }
+    }
+
+    @Test
+    public void anAccountImportedFromTheOldAppLogsInWithItsPassword() throws Exception {
+        game();
+        gameLogout();
+        String uid;
+        try (AutoCloseable overseas = overseasWithAccountNames()) {
+            uid = register("player03", "secret123");
+        }
+        gameLogout();
+        // the old app's account cache: a first start imports its account names (no password), as the SDK's start does
+        File cache = new File(PrivenixSdk.getInstance().getApplication().getApplicationInfo().dataDir, "app_data/longe9.json");
+        cache.getParentFile().mkdirs();
+        Files.write(cache.toPath(), "{\"accounts\":[[\"player03\",\"\"]]}".getBytes());
+        com.dc.angry.utils.sp.PreferManager.set("long9_json_cache", false);
+        PrivenixWsyLoginTest.sdkFlag("initialized", false);
+        PrivenixSdk.getInstance().ensureInitialized();
+        cache.delete();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> user = gameLogin(error);
+        // the imported account is the newest: selected; logging it in asks for its password
+        tap(screen(CheckAccountFragment.class).findViewById(R.id.frag_quickly_login_login_iv));
+        LongerLoginFragment password = screen(LongerLoginFragment.class);
+        type(password, R.id.frag_longer_login_psw, "secret123");
+        tap(password.findViewById(R.id.frag_longer_login_next_btn));
+        assertEquals(uid, received(user, error).getUid());
+    }
+
+    @Test
+    public void aLongeTokenTheServerNoLongerTakesIsRefreshedAndTheRequestSentAgain() {
+        PrivenixAccountTest.gameLoginByPhone("13800138006");
+        GameAccountBean saved = AppDatabase.getInstance().getAccountDao().getCurrentAccount();
+        // the account logs in again elsewhere: the server hands out a new longe token, the saved one is stale
+        Map<String, Object> params = new HashMap<>();
+        params.put("refresh_token", saved.getRefresh_token());
+        assertEquals(0, userCentre(params, "usercenter/client/FastLogin").getCode());
+        params.clear();
+        params.put("longe_token", saved.getLonge_token());
+        assertEquals("answered after FastLogin (342)", 0, userCentre(params, "usercenter/dcsdk/GetUserInfo").getCode());
+        assertFalse(saved.getLonge_token().equals(AppDatabase.getInstance().getAccountDao().getCurrentAccount().getLonge_token()));
     }
 }

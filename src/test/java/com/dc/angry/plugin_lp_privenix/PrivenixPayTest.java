@@ -196,7 +196,7 @@ public class PrivenixPayTest {
 
     @Test
     public void aPurchaseTheTestApprovesReachesTheGame() {
-        IPayService pay = loggedIn("13900139003");
+        IPayService pay = loggedIn("13900139103"); // 13900139003 is the minor of PrivenixAccountTest
         PlayStore.setProduct("com.dc.gem1", "inapp", "Gem pack", 990_000L, "USD");
         PlayStore.approveNextPurchase();
         AtomicReference<Object> answer = gamePay(pay, "gem_1");

@@ -42,8 +42,13 @@ import com.dc.angry.plugin_lp_privenix.widget.CommItemView;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon2View;
 import org.robolectric.shadows.ShadowToast;
 import com.dc.angry.plugin_lp_privenix.response.QuickGameBean;
+import com.dc.angry.plugin_lp_privenix.account2.AccountRegister;
+import com.dc.angry.plugin_lp_privenix.response.PhoneRegisterBean;
+import com.dc.angry.plugin_lp_privenix.ui.BindEmailFrag;
 import com.dc.angry.plugin_lp_privenix.ui.BindPhoneFrag;
+import com.dc.angry.plugin_lp_privenix.ui.BindSocialFrag;
 import com.dc.angry.plugin_lp_privenix.ui.CheckLanguageFrag;
+import com.dc.angry.plugin_lp_privenix.ui.MainlandCancellationFrag;
 import com.dc.angry.plugin_lp_privenix.ui.OverseasCancellationAgainFrag;
 import com.dc.angry.plugin_lp_privenix.ui.OverseasCancellationFrag;
 import com.dc.angry.plugin_lp_privenix.ui.OverseasCancellationVerifyFrag;
@@ -54,6 +59,16 @@ import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.AccountBlockedDialog;
 import com.dc.angry.plugin_lp_privenix.widget.EditerIconView;
 import com.dc.stub.server.StubGameServer;
 import com.dc.stub.server.UserCentre;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dc.angry.api.service.external.ILoginService;
+import com.dc.angry.base.arch.action.Action0;
+import com.dc.angry.base.proxy.IUserStateListener;
+import com.dc.angry.base.task.Tasker;
+import com.dc.plugin_protocol.dialog.MainlandUserAgreementDialog;
+import com.dc.plugin_protocol.tools.DialogUtils;
+import com.facebook.login.LoginManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,19 +151,42 @@ public class PrivenixUserCentreTest {
     }
 
     private void loggedIn() {
+        loggedIn(() -> {
+            Screen<QuickGameBean> guest = new Screen<>();
+            new QuickGameLogin(guest, "page_overseas_quick_login").registerDeviceListener();
+            waitFor("the device login", () -> guest.answer.get() != null || guest.error.get() != null);
+            assertNull(describe(guest.error.get()), guest.error.get());
+            QuickGameBean.DataEntity data = guest.answer.get().body.getData();
+            PrivenixSdk.getInstance().sendCustomEventWithExtra(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
+                    data.getUserName(), guest.answer.get().body.loginType, data.getAccount(), "");
+        });
+    }
+
+    /** The game's login, answered by a login screen's own request (`screen`, which saves the account). */
+    private static void loggedIn(Runnable screen) {
         game();
         gameLogout();
         AtomicReference<Throwable> error = new AtomicReference<>();
         AtomicReference<Object> user = gameLogin(error);
-        Screen<QuickGameBean> guest = new Screen<>();
-        new QuickGameLogin(guest, "page_overseas_quick_login").registerDeviceListener();
-        waitFor("the device login", () -> guest.answer.get() != null || guest.error.get() != null);
-        assertNull(describe(guest.error.get()), guest.error.get());
-        QuickGameBean.DataEntity data = guest.answer.get().body.getData();
-        PrivenixSdk.getInstance().sendCustomEventWithExtra(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
-                data.getUserName(), guest.answer.get().body.loginType, data.getAccount(), "");
+        screen.run();
         PrivenixSdk.getInstance().exitSdk();
         waitFor("the game's account", () -> user.get() != null || error.get() != null);
+    }
+
+    /** A new account name and password (AccountRegisterDialog's request), logged in: an account of type 1002. */
+    private static void registered(String name) {
+        loggedIn(() -> {
+            Screen<PhoneRegisterBean> screen = new Screen<>();
+            new AccountRegister(screen).registerAccount(name, "secret123");
+            waitFor("the registration", () -> screen.answer.get() != null || screen.error.get() != null);
+            assertNull(describe(screen.error.get()), screen.error.get());
+        });
+    }
+
+    static void mainland(boolean yes) throws Exception {
+        Field mainland = PrivenixSdk.class.getDeclaredField("chineseMainland");
+        mainland.setAccessible(true);
+        mainland.setBoolean(PrivenixSdk.getInstance(), yes);
     }
 
     /** The game opens the user centre (IChannelService.mainView); its first page is shown. */
@@ -164,15 +202,52 @@ public class PrivenixUserCentreTest {
 
     /** The user centre's "Delete account" item, tapped. */
     static void tapDeleteAccount(UserCenterActivity centre) {
-        RecyclerView items = shown(centre).requireView().findViewById(R.id.act_usercenter_rv);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            CommItemView item = items.getChildAt(i).findViewById(R.id.item_usercenter_rvciv);
-            if ("Delete account".contentEquals(((TextView) item.getChildAt(1)).getText())) { // icon, title, …
-                tap(items.getChildAt(i));
-                return;
+        tap(item(centre, "Delete account"));
+    }
+
+    /** The item of the user centre's (or the bind page's) list with this title. */
+    static View item(UserCenterActivity centre, String title) {
+        AtomicReference<View> found = new AtomicReference<>();
+        waitFor("the " + title + " item", () -> { // the list is made again as the user's info arrives
+            RecyclerView items = shown(centre).requireView().findViewById(
+                    shown(centre) instanceof BindSocialFrag ? R.id.frag_bind_social_rv : R.id.act_usercenter_rv);
+            for (int i = 0; i < items.getChildCount(); i++) {
+                CommItemView item = items.getChildAt(i).findViewById(R.id.item_usercenter_rvciv);
+                if (title.contentEquals(((TextView) item.getChildAt(1)).getText()) // icon, title, right text, …
+                        && items.getChildAt(i).hasOnClickListeners()) { // bound once the page's listener is set
+                    found.set(items.getChildAt(i));
+                }
             }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    static String rightText(View item) {
+        return ((TextView) ((CommItemView) item.findViewById(R.id.item_usercenter_rvciv)).getChildAt(2)).getText().toString();
+    }
+
+    @Test
+    public void overseasTheUserCentreBindsAnEmailWithTheCodeSentToIt() throws Exception {
+        registered("mailer01");
+        mainland(false); // the e-mail item is on an overseas package's list, for an account name (1002)
+        try {
+            UserCenterActivity centre = openUserCentre();
+            tap(item(centre, "Bind email"));
+            waitShown(centre, BindEmailFrag.class);
+            View bind = shown(centre).requireView();
+            String email = "mailer01@example.com";
+            ((EditerIconView) bind.findViewById(R.id.frag_bind_email)).setEditText(email);
+            tap(((EditerIconView) bind.findViewById(R.id.frag_bind_email_tick)).getRightTv());
+            waitFor("the code", () -> UserCentre.lastCode(email) != null);
+            ((EditerIconView) bind.findViewById(R.id.frag_bind_email_tick)).setEditText(UserCentre.lastCode(email));
+            tap(bind.findViewById(R.id.frag_bind_email_tv));
+            waitShown(centre, UserCenterFrag.class);
+            waitFor("the e-mail on its item", () -> email.equals(rightText(item(centre, "Bind email"))));
+            assertTrue(Arrays.asList(ServiceFinderProxy.findService(IChannelService.class).getBindSocialList()).contains("123"));
+        } finally {
+            mainland(true);
         }
-        throw new AssertionError("no Delete account item");
     }
 
     @Test
@@ -221,6 +296,88 @@ public class PrivenixUserCentreTest {
     }
 
     @Test
+    public void theGamesJumpToTheSocialBindPageBindsFacebookAndEndsWhenTheGameIsBack() {
+        loggedIn();
+        LoginManager.deviceUser = "Bind Player"; // a Facebook user no other test signed in with
+        AtomicReference<Object> jump = new AtomicReference<>();
+        Tasker.from(ServiceFinderProxy.findService(IChannelService.class).jumpToSocialBindPage())
+                .await(v -> jump.set("done"), jump::set);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserCenterActivity page = started();
+        waitShown(page, BindSocialFrag.class);
+        tap(item(page, "Facebook"));
+        waitFor("Facebook bound", () -> "Bound".equals(rightText(item(page, "Facebook"))));
+        tap(shown(page).requireView().findViewById(R.id.view_back));
+        assertTrue(page.isFinishing());
+        assertNull("the game waits for its activity", jump.get());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(PrivenixSdk.getInstance().getActivity());
+        waitFor("the jump's end", () -> jump.get() != null);
+        assertEquals("done", jump.get());
+        openUserCentre(); // it reads the user info again: the channel's bound list names Facebook (101)
+        waitFor("Facebook in the bound list", () -> Arrays.asList(
+                ServiceFinderProxy.findService(IChannelService.class).getBindSocialList()).contains("101"));
+    }
+
+    @Test
+    public void logOutInTheUserCentreTellsTheGameAndTheSavedAccountPickedAgainLogsTheGameBackIn() {
+        loggedIn();
+        String uid = PrivenixSdk.getInstance().getUid();
+        AtomicReference<Object> told = new AtomicReference<>();
+        Action0 off = ServiceFinderProxy.findService(ILoginService.class, "privenix").registerUserStateListener(
+                new IUserStateListener() {
+                    @Override
+                    public void onLogin(AccessToken token) {
+                        told.set(token);
+                    }
+
+                    @Override
+                    public void onLogout(int type) {
+                        told.set("logged out");
+                    }
+                });
+        try {
+            UserCenterActivity centre = openUserCentre();
+            tap(item(centre, "Log out"));
+            assertTrue(centre.isFinishing());
+            waitFor("the game told", () -> "logged out".equals(told.get()));
+            tap(PrivenixLoginTest.screen(CheckAccountFragment.class).findViewById(R.id.frag_quickly_login_login_iv));
+            waitFor("the game's new login", () -> told.get() instanceof IUserStateListener.AccessToken);
+            assertEquals(uid, ((IUserStateListener.AccessToken) told.get()).getUid());
+        } finally {
+            off.call();
+        }
+    }
+
+    @Test
+    public void theUserCentresAgreementItemShowsTheUserAgreementOfTheDocumentServer() {
+        loggedIn();
+        UserCenterActivity centre = openUserCentre();
+        tap(item(centre, "User agreement")); // the protocol service is there: it shows the document
+        waitFor("the agreement", () -> DialogUtils.getInstance().getTopDialog() instanceof MainlandUserAgreementDialog);
+        TextView text = DialogUtils.getInstance().getTopDialog().findViewById(com.dc.plugin_protocol.R.id.frag_textView);
+        assertTrue(text.getText().toString(), text.getText().toString().contains("User Agreement"));
+        DialogUtils.getInstance().exit();
+    }
+
+    @Test
+    public void theDeletionAgreementOpenedAgainShowsNoErrorWhenTheServerSaysItIsUnchanged() {
+        loggedIn();
+        UserCenterActivity centre = openUserCentre();
+        for (int i = 0; i < 2; i++) { // the first time the server sends it, the second time it answers 207 (unchanged)
+            ShadowToast.reset();
+            int before = StubGameServer.start().requestCount();
+            tapDeleteAccount(centre);
+            waitShown(centre, MainlandCancellationFrag.class);
+            waitFor("the server's answer", () -> StubGameServer.start().requestCount() > before);
+            login.quiet();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the page's status bar, set 10 ms after
+            assertNull("no error shown", ShadowToast.getTextOfLatestToast());
+            tap(shown(centre).requireView().findViewById(R.id.view_back));
+            waitShown(centre, UserCenterFrag.class);
+        }
+    }
+
+    @Test
     public void theFloatBallShownAfterTheLoginOpensTheUserCentreWhenTapped() {
         loggedIn();
         waitFor("the float ball", () -> { // it goes up just after the login, then docks at the screen's edge
@@ -258,9 +415,7 @@ public class PrivenixUserCentreTest {
     public void overseasTheUserCentreDeletesTheGuestAndItsNextLoginUndoesTheDeletion() throws Exception {
         loggedIn();
         String uid = PrivenixSdk.getInstance().getUid();
-        Field mainland = PrivenixSdk.class.getDeclaredField("chineseMainland");
-        mainland.setAccessible(true);
-        mainland.setBoolean(PrivenixSdk.getInstance(), false); // an overseas package
+        mainland(false); // an overseas package
         try {
             UserCenterActivity centre = openUserCentre();
             tapDeleteAccount(centre);
@@ -283,7 +438,7 @@ public class PrivenixUserCentreTest {
                 tap(PrivenixLoginTest.screen(QuickLoginFragment.class).findViewById(R.id.frag_quickly_login_tv));
             });
         } finally {
-            mainland.setBoolean(PrivenixSdk.getInstance(), true);
+            mainland(true);
         }
     }
 }

@@ -74,8 +74,8 @@ public class QuickGameLogin extends BaseRequest<QuickGameBean> {
                 QuickGameBean quickGameBean = fromJson(stringGameResult.getBody(), QuickGameBean.class);
                 if (quickGameBean == null || quickGameBean.getData() == null) {
                     ErrorInfo errorInfo = new ErrorInfo(889, stringGameResult.getInfo(), R.string.sdk_getdata_empty);
-                    listener.accessError(errorInfo);
                     errorInfo.requestPath = finalHttpMethod;
+                    listener.accessError(errorInfo);
                     return;
                 }
                 quickGameBean.loginType = "-2";

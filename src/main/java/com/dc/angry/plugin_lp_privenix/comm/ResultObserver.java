@@ -33,7 +33,7 @@ public abstract class ResultObserver<T> implements IAwait<T> {
             ResultBean result = (ResultBean) data;
 
             //是否有处理错误回调
-            if (errorListener != null && result.getCode() != 0) {
+            if (errorListener != null && result.getCode() != 0 && result.getCode() != 207) { // 207: document unchanged (callers' branch)
                 ErrorInfo errorInfo = new ErrorInfo(result);
                 errorListener.accessError(errorInfo);
                 onErrorInfo(errorInfo);

@@ -45,7 +45,7 @@ public class PrivenixThirdSdkService implements IServiceLifecycle<PrivenixThirdS
 
     @Override
     public void onServiceStart() {
-
+        forwardActivityLifecycle();
         mAndroidService.getLifeCycle().getOnApplicationCreate().subscribe(
                 () -> {
                     int screenOrientation = mPackageInnerService.getScreenOrientation();
@@ -55,7 +55,6 @@ public class PrivenixThirdSdkService implements IServiceLifecycle<PrivenixThirdS
                     PrivenixSdk.init(mAndroidService, mDeviceInnerService.isChineseMainland(), config,
                             screenOrientation, mGatewayService, protocolService);
                     ContextHelper.init(mAndroidService.getApplication());
-                    forwardActivityLifecycle();
                     //注册切后台与切前台监听
                     AppUtils.registerAppStatusChangedListener(this, new Utils.OnAppStatusChangedListener() {
                         @Override

@@ -44,6 +44,7 @@ public class SocialLoginLoader extends BasePresenter {
 
     public SocialLoginLoader(String appKey) {
         this.appKey = appKey;
+        model = createModel(); // super() made it before the page id was set
     }
 
     public void submit() {

@@ -11,6 +11,7 @@ import com.dc.angry.base.proxy.IUserStateListener;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
+import com.dc.angry.plugin_lp_privenix.comm.AccountListener;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
 import com.dc.angry.utils.sp.PreferManager;
 
@@ -51,10 +52,7 @@ public class PrivenixSocialLoginService implements ISocialLoginService {
     public void logout(Activity activity) {
         PreferManager.set("dc_logout_btn_flag", true);
         loginInfo = null;
-        PrivenixSdk.getInstance().notifyLoginResult(1);
-        for (IUserStateListener listener : listeners) {
-            listener.onLogout(0);
-        }
+        PrivenixSdk.getInstance().notifyLoginResult(1); // the game's listeners hear it through accountListener
     }
 
     @Override
@@ -67,9 +65,32 @@ public class PrivenixSocialLoginService implements ISocialLoginService {
         return tourist;
     }
 
+    /**
+     * The plugin's account events (PrivenixSdk.setCallback) for the game's listeners: notifyLoginResult (log out, change
+     * account, the deletion, the anti-addiction stop) and a login no game call waits for (after a change of account).
+     */
+    private final AccountListener accountListener = new AccountListener() {
+        @Override
+        public void onAccountChanged(GameAccountBean account) {
+            UidAndToken info = toUidAndToken(account);
+            for (IUserStateListener listener : listeners) {
+                listener.onLogin(new IUserStateListener.AccessToken(info.uid, info.token, null, null, LOGIN_TYPE, tourist));
+            }
+        }
+
+        @Override
+        public void onIndexChanged(int index) {
+            loginInfo = null;
+            for (IUserStateListener listener : listeners) {
+                listener.onLogout(0);
+            }
+        }
+    };
+
     @Override
     public Action0 registerUserStateListener(IUserStateListener listener) {
         listeners.add(listener);
+        PrivenixSdk.getInstance().setCallback(accountListener);
         return () -> listeners.remove(listener);
     }
 }
