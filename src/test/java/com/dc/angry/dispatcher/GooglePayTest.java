@@ -77,6 +77,12 @@ public class GooglePayTest {
         boot.extra.add(new Provider$com$dc$angry$inner$service$helper$PayHelper());
         boot.start(new GenManager$gateway(), new GenManager$google_pay_billing5());
         pay = ServiceFinderProxy.findService(IPayService.class, "google");
+        for (int i = 0; catalogue && i < 200; i++) { // a pay before the store's answer has no product to pay for
+            List<ProductLocalizePrice> prices = pay.getProductLocalizePrice(Arrays.asList("gem_1"));
+            if (!prices.isEmpty() && "EUR".equals(prices.get(0).currency)) break;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
     }
 
     private static IPayService.ClientProduct product(String id) {
