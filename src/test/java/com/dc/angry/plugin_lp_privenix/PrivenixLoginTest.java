@@ -211,7 +211,7 @@ public class PrivenixLoginTest {
     }
 
     /** The item of the quick-login list whose text is this. */
-    private static View item(Dialog d, String text) {
+    static View item(Dialog d, String text) {
         RecyclerView list = d.findViewById(R.id.dialog_domestic_quickly_rv);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView label = list.getChildAt(i).findViewById(R.id.item_social_tv);
@@ -223,7 +223,7 @@ public class PrivenixLoginTest {
     }
 
     /** The game's login shows the login screen; with saved accounts it shows them and "more login" leads on. */
-    private static QuickLoginDialog quickLogin() {
+    static QuickLoginDialog quickLogin() {
         return loginScreen(QuickLoginDialog.class);
     }
 

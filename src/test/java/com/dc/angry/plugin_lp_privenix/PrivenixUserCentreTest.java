@@ -31,6 +31,7 @@ import com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.Screen;
 import com.dc.angry.plugin_lp_privenix.account2.QuickGameLogin;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
 import com.dc.angry.plugin_lp_privenix.account.FloatBall;
+import com.dc.angry.plugin_lp_privenix.account.WithdrawCancelSocialTips;
 import com.dc.angry.plugin_lp_privenix.account.CancelTipsDialog2;
 import com.dc.angry.plugin_lp_privenix.account.CheckAccountFragment;
 import com.dc.angry.plugin_lp_privenix.account.IdVerificationFragment;
@@ -83,6 +84,8 @@ import org.robolectric.annotation.ConscryptMode;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -148,6 +151,8 @@ public class PrivenixUserCentreTest {
         ((EditIcon2View) screen.findViewById(R.id.frag_verification_id)).setEditTextStr("11010519491231002X");
         tap(screen.findViewById(R.id.frag_verification_btn));
         waitFor("the server's answer", () -> DialogManager.getInstance().getTopDialog() != screen);
+        // the user info is asked again: the channel service tells the game the account is a verified adult
+        waitFor("the authentication info", () -> ServiceFinderProxy.findService(IChannelService.class).getUserAuthenticateInfo().isAdult == 1);
     }
 
     private void loggedIn() {
@@ -440,5 +445,30 @@ public class PrivenixUserCentreTest {
         } finally {
             mainland(true);
         }
+    }
+
+    @Test
+    public void aSocialAccountBeingDeletedIsRecoveredBySigningInWithItAgain() {
+        game();
+        gameLogout();
+        LoginManager.deviceUser = "Leaving Player"; // a Facebook user of this test only
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> user = gameLogin(error);
+        tap(PrivenixLoginTest.item(PrivenixLoginTest.quickLogin(), "Facebook"));
+        String uid = PrivenixLoginTest.received(user, error).getUid();
+        Map<String, Object> params = new HashMap<>(); // the user centre's deletion page asks it so
+        params.put("longe_token", AppDatabase.getInstance().getAccountDao().getCurrentAccount().getLonge_token());
+        AtomicReference<Object> asked = new AtomicReference<>();
+        Tasker.from(PrivenixSdk.getInstance().requestUserCenter(params, "usercenter/dcsdk/GameCancellationUser"))
+                .await(asked::set, asked::set);
+        waitFor("the deletion", () -> asked.get() != null);
+
+        gameLogout();
+        AtomicReference<Throwable> error2 = new AtomicReference<>();
+        AtomicReference<Object> again = gameLogin(error2);
+        PrivenixLoginTest.settle();
+        tap(PrivenixLoginTest.item(PrivenixLoginTest.quickLogin(), "Facebook")); // the sign-in answers 389
+        tap(PrivenixLoginTest.screen(WithdrawCancelSocialTips.class).findViewById(R.id.dialog_paying));
+        assertEquals(uid, PrivenixLoginTest.received(again, error2).getUid());
     }
 }

@@ -3,7 +3,8 @@
  * - /usercenter/client/SocialLogin: a social sign-in (login type + social uid + social token) gets the user-centre
  *   account of that social id, made on its first sign-in (newUserTag) and found again afterwards (one account per
  *   social id, kept with the user centre's accounts so that its FastLogin and bind calls know it); a WeChat sign-in (no uid) is known by the open id its code carries ("<openid>.<state>"). Answers the
- *   account's uid, a fresh longe token and refresh token.
+ *   account's uid, a fresh longe token and refresh token; a banned account or one being deleted is refused as the
+ *   user centre's logins refuse it (386/385, 389).
  * - /usercenter/client/ThirdLogin: the longe token of that uid (type "100") gives the game's user token.
  * Empty tokens or unknown longe tokens are refused (code 40101).
  */
@@ -59,6 +60,8 @@ public final class SocialLogin {
             uid = token.substring(0, dot);
         }
         UserCentre.Account account = userCentre.socialAccount(type, uid);
+        JSONObject barred = userCentre.barred(account);
+        if (barred != null) return barred;
         boolean isNew = account.refreshToken == null;
         account.longeToken = "lt-" + UUID.randomUUID();
         account.refreshToken = "rt-" + UUID.randomUUID();
