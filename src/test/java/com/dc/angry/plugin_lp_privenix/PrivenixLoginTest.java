@@ -262,7 +262,7 @@ public class PrivenixLoginTest {
     }
 
     /** Password login on the quick-login list's account item. */
-    private static void passwordLogin(String account, String password) {
+    static void passwordLogin(String account, String password) {
         tap(item(quickLogin(), "Account"));
         passwordLogin(screen(LoginPasswordDialog.class), account, password);
     }

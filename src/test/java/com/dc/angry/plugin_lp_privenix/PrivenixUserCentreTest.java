@@ -53,6 +53,7 @@ import com.dc.angry.plugin_lp_privenix.ui.MainlandCancellationFrag;
 import com.dc.angry.plugin_lp_privenix.ui.OverseasCancellationAgainFrag;
 import com.dc.angry.plugin_lp_privenix.ui.OverseasCancellationFrag;
 import com.dc.angry.plugin_lp_privenix.ui.OverseasCancellationVerifyFrag;
+import com.dc.angry.plugin_lp_privenix.ui.UpdatePasswordAbroadFrag;
 import com.dc.angry.plugin_lp_privenix.ui.UpdatePasswordFrag;
 import com.dc.angry.plugin_lp_privenix.ui.UserCenterActivity;
 import com.dc.angry.plugin_lp_privenix.ui.UserCenterFrag;
@@ -470,5 +471,34 @@ public class PrivenixUserCentreTest {
         tap(PrivenixLoginTest.item(PrivenixLoginTest.quickLogin(), "Facebook")); // the sign-in answers 389
         tap(PrivenixLoginTest.screen(WithdrawCancelSocialTips.class).findViewById(R.id.dialog_paying));
         assertEquals(uid, PrivenixLoginTest.received(again, error2).getUid());
+    }
+
+    @Test
+    public void overseasTheUserCentreChangesThePasswordWithTheOldOne() throws Exception {
+        registered("changer01");
+        String uid = PrivenixSdk.getInstance().getUid();
+        mainland(false); // overseas: the old password instead of a code (UpdatePasswordAbroadFrag)
+        try {
+            UserCenterActivity centre = openUserCentre();
+            tap(item(centre, "Change password"));
+            waitShown(centre, UpdatePasswordAbroadFrag.class);
+            View page = shown(centre).requireView();
+            ((EditerIconView) page.findViewById(R.id.frag_update_psw_old_password)).setEditText("secret123");
+            ((EditerIconView) page.findViewById(R.id.frag_update_psw_new_password)).setEditText("secret789");
+            ((EditerIconView) page.findViewById(R.id.frag_update_password_again)).setEditText("secret780");
+            tap(page.findViewById(R.id.frag_update_password_btn));
+            assertEquals("the page refuses a repeat that differs", centre.getString(R.string.sdk_account_register_tips3),
+                    ShadowToast.getTextOfLatestToast());
+            ((EditerIconView) page.findViewById(R.id.frag_update_password_again)).setEditText("secret789");
+            tap(page.findViewById(R.id.frag_update_password_btn));
+            waitShown(centre, UserCenterFrag.class);
+        } finally {
+            mainland(true);
+        }
+        gameLogout();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Object> user = gameLogin(error);
+        PrivenixLoginTest.passwordLogin("changer01", "secret789");
+        assertEquals(uid, PrivenixLoginTest.received(user, error).getUid());
     }
 }
