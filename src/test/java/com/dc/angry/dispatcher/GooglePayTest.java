@@ -196,14 +196,8 @@ public class GooglePayTest {
 
     @Test
     public void pricesComeFromTheStoreOnceItAnswers() throws Exception {
-        start(true);
-        List<ProductLocalizePrice> prices = new ArrayList<>();
-        for (int i = 0; i < 200; i++) {
-            prices = pay.getProductLocalizePrice(Arrays.asList("gem_1", "gem_2", "unknown"));
-            if (!prices.isEmpty() && "EUR".equals(prices.get(0).currency)) break;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        start(true); // it waits for the store's answer
+        List<ProductLocalizePrice> prices = pay.getProductLocalizePrice(Arrays.asList("gem_1", "gem_2", "unknown"));
         assertEquals(2, prices.size());
         assertEquals("EUR", prices.get(0).currency);
         assertEquals("EUR 1.29", prices.get(0).price);

@@ -168,6 +168,18 @@ public class PrivenixLoginTest {
         return e == null ? "" : "code " + e.code + "/" + e.pluginCode + " " + e.requestPath + ": " + e.msg + " " + e.body;
     }
 
+    /** The guest screen's device login (QuickGameLogin), its account saved as current; the server's answer. */
+    static QuickGameBean.DataEntity deviceLogin() {
+        Screen<QuickGameBean> screen = new Screen<>();
+        new QuickGameLogin(screen, "page_overseas_quick_login").registerDeviceListener();
+        waitFor("the device login", () -> screen.answer.get() != null || screen.error.get() != null);
+        assertNull(describe(screen.error.get()), screen.error.get());
+        QuickGameBean.DataEntity data = screen.answer.get().body.getData();
+        PrivenixSdk.getInstance().sendCustomEventWithExtra(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
+                data.getUserName(), screen.answer.get().body.loginType, data.getAccount(), "");
+        return data;
+    }
+
     /** A request callback as a screen has it: the last answer or error. */
     static final class Screen<T> implements ResponseCallback<T> {
         final AtomicReference<ResponseBean<T>> answer = new AtomicReference<>();
@@ -395,13 +407,7 @@ public class PrivenixLoginTest {
         AtomicReference<Throwable> error = new AtomicReference<>();
         AtomicReference<Object> user = gameLogin(error);
 
-        Screen<QuickGameBean> screen = new Screen<>();
-        new QuickGameLogin(screen, "page_overseas_quick_login").registerDeviceListener();
-        waitFor("the device login", () -> screen.answer.get() != null || screen.error.get() != null);
-        assertNull(describe(screen.error.get()), screen.error.get());
-        QuickGameBean.DataEntity data = screen.answer.get().body.getData();
-        PrivenixSdk.getInstance().sendCustomEventWithExtra(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
-                data.getUserName(), screen.answer.get().body.loginType, data.getAccount(), "");
+        QuickGameBean.DataEntity data = deviceLogin();
         PrivenixSdk.getInstance().exitSdk();
         ILoginService.UserInfo guest = received(user, error);
         assertEquals(data.getUid(), guest.getUid());

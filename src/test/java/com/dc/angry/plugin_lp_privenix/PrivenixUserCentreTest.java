@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc.angry.api.service.external.IChannelService;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.Screen;
-import com.dc.angry.plugin_lp_privenix.account2.QuickGameLogin;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
 import com.dc.angry.plugin_lp_privenix.account.FloatBall;
 import com.dc.angry.plugin_lp_privenix.account.WithdrawCancelSocialTips;
@@ -42,7 +41,6 @@ import com.dc.angry.plugin_lp_privenix.widget.CheckBoxView;
 import com.dc.angry.plugin_lp_privenix.widget.CommItemView;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon2View;
 import org.robolectric.shadows.ShadowToast;
-import com.dc.angry.plugin_lp_privenix.response.QuickGameBean;
 import com.dc.angry.plugin_lp_privenix.account2.AccountRegister;
 import com.dc.angry.plugin_lp_privenix.response.PhoneRegisterBean;
 import com.dc.angry.plugin_lp_privenix.ui.BindEmailFrag;
@@ -157,15 +155,7 @@ public class PrivenixUserCentreTest {
     }
 
     private void loggedIn() {
-        loggedIn(() -> {
-            Screen<QuickGameBean> guest = new Screen<>();
-            new QuickGameLogin(guest, "page_overseas_quick_login").registerDeviceListener();
-            waitFor("the device login", () -> guest.answer.get() != null || guest.error.get() != null);
-            assertNull(describe(guest.error.get()), guest.error.get());
-            QuickGameBean.DataEntity data = guest.answer.get().body.getData();
-            PrivenixSdk.getInstance().sendCustomEventWithExtra(data.getUid(), data.getLonge_token(), data.getRefresh_token(),
-                    data.getUserName(), guest.answer.get().body.loginType, data.getAccount(), "");
-        });
+        loggedIn(PrivenixLoginTest::deviceLogin);
     }
 
     /** The game's login, answered by a login screen's own request (`screen`, which saves the account). */
