@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IDeviceService;
@@ -38,6 +39,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The app's start: LuaApplication boots the SDK, StartupActivity (consent on this mainland package) hands over, LuaActivity forwards to the services. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,23 @@ public class AppStartTest {
         game.get().onBackPressed();
         assertTrue(keys.contains("app_key_event"));
         assertFalse(game.get().isFinishing());
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void gdprConsentIsNeededOnADeDeviceAndNotOnAUsOne() throws Exception {
+        ActivityController<LuaActivity> game = game();
+        IDeviceService device = ServiceFinderProxy.findService(IDeviceService.class);
+        idleUntil(() -> !device.isGDPRPermissionRequired());   // Robolectric's device is en-US
+        shadowOf(game.get().getSystemService(TelephonyManager.class)).setNetworkCountryIso("de");
+        assertTrue(device.isGDPRPermissionRequired());
     }
 
     @Test
