@@ -100,6 +100,15 @@ public class AppStartTest {
     }
 
     @Test
+    public void aGameListenerAddedAfterConsentGetsExactlyWhatWasNotified() {
+        ActivityController<LuaActivity> game = game();
+        List<String> got = new ArrayList<>();
+        ServiceFinderProxy.findService(INotifyService.class).observe((sender, key, data) -> got.add(sender + " " + data));
+        game.get().onBackPressed();
+        assertEquals(List.of("app_key_event {}"), got);
+    }
+
+    @Test
     public void gdprConsentIsNeededOnADeDeviceAndNotOnAUsOne() throws Exception {
         ActivityController<LuaActivity> game = game();
         IDeviceService device = ServiceFinderProxy.findService(IDeviceService.class);
