@@ -34,6 +34,8 @@ public class LogServiceUploadTest {
         SdkBoot boot = new SdkBoot().with(IDeviceInnerService.class, Map.of("isChineseMainland", false))
                 .start(new GenManager$abstraction(), new GenManager$plugin_log());
         waitFor(() -> uploaded(server, "early"));
+        JSONObject client = server.logs("angry_event").get(0).getJSONObject("client_info");
+        assertEquals("1.0 1", client.getString("app_version_name") + " " + client.getString("app_version_code"));
         waitFor(() -> cached(boot).isEmpty());
 
         server.setLogServerDown(true);
