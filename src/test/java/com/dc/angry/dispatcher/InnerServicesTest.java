@@ -158,7 +158,9 @@ public class InnerServicesTest {
         assertEquals("login", all.get(0).eventName);
         assertEquals("{\"v\":\"b\"}", all.get(1).jsonStr);
         events.deleteTable();
-        assertNull(events.getAllData());
+        events.insertData("e3", "login", "{}", "1700000002", "3");
+        events.insertData("e4", "pay", "{}", "1700000003", "3");
+        assertEquals(2, events.getAllData().size());
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class EventDatabaseHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "dc_event.db";
     private static final int DB_VERSION = 1;
-    static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS eventList ("
+    public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS eventList ("
         + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
         + "eventId TEXT, eventName TEXT, jsonStr TEXT, timeStamp TEXT, logicalRegionId TEXT)";
 

@@ -106,5 +106,6 @@ public class EventDaoHelper implements IServiceLifecycle<Object>, IEventDaoHelpe
     public void deleteTable() {
         SQLiteDatabase database = eventDatabase.getWritableDatabase();
         database.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+        database.execSQL(EventDatabaseHelper.CREATE_TABLE);
     }
 }
