@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IDeviceService;
@@ -18,8 +19,12 @@ import com.dc.angry.api.service.external.IPackageService;
 import com.dc.angry.api.service.internal.IAndroidService;
 import com.dc.angry.api.service.internal.IDeviceInnerService;
 import com.dc.angry.cross.corona.CoronaCrossAdapter;
+import com.dc.angry.api.service.internal.IPackageInnerService;
+import com.dc.angry.plugin_dc_protocol.db.AppDatabase;
 import com.dc.angry.plugin_libs_ksc.RemoteKeyReceiver;
 import com.dc.angry.utils.common.DeviceUtil;
+import com.dc.angry.utils.sp.PreferManager;
+import com.dc.stub.server.DocumentQuery;
 import com.dc.stub.server.StubGameServer;
 import com.naef.jnlua.LuaState;
 
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +121,28 @@ public class AppStartTest {
         idleUntil(() -> !device.isGDPRPermissionRequired());   // Robolectric's device is en-US
         shadowOf(game.get().getSystemService(TelephonyManager.class)).setNetworkCountryIso("de");
         assertTrue(device.isGDPRPermissionRequired());
+    }
+
+    @Test
+    public void aPublishedNewerUserAgreementResetsConsentAndBringsTheUpdateDialog() throws Exception {
+        Field db = AppDatabase.class.getDeclaredField("INSTANCE");
+        db.setAccessible(true);
+        db.set(null, null);
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+        game();
+        game();   // consent given before: the agreed documents are fetched, version 1
+        String key = ServiceFinderProxy.findService(IPackageInnerService.class).getEngineLanguage() + "user_agreement";
+        idleUntil(() -> AppDatabase.getInstance().getAgreementDao().getAgreementByLanguage(key) != null);
+        DocumentQuery.publish("user_agreement", "2");
+        try {
+            game();
+            idleUntil(() -> !PreferManager.<Boolean>get("is_agree_to_the_agreement", false));
+            game();
+            TextView content = ShadowDialog.getLatestDialog().findViewById(com.dc.plugin_protocol.R.id.frag_privacy_content);
+            assertTrue(content.getText().toString().contains("更新"));
+        } finally {
+            DocumentQuery.publish("user_agreement", DocumentQuery.VERSION);
+        }
     }
 
     @Test

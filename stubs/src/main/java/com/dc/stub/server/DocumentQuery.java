@@ -4,7 +4,8 @@
  *
  * Request {language_code, version_number, doc_type, publisher, game}. The answer is computed from it: the document of
  * that type in that language (Chinese for zh*, English otherwise), at the server's current version
- * ({@link #VERSION}); {code 207} when the client already has that version; {code 1} for an unknown type.
+ * ({@link #VERSION}, or the one {@link #publish}ed for that type); {code 207} when the client already has that version;
+ * {code 1} for an unknown type.
  * The same documents (and the account-cancellation agreement and confirmation) are served to the Privenix plugin as
  * "sdk/GetDocumentUrl" {language_code, version, doc_type, publisher, game}: {content, new_doc_type,
  * new_language_code, new_version}.
@@ -13,10 +14,19 @@ package com.dc.stub.server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public final class DocumentQuery implements StubGameServer.Handler {
     public static final String PATH = "/dc-update/sdk/document/query";
     public static final String VERSION = "1";
     public static final String DOCUMENT_URL = "/dc-update/sdk/GetDocumentUrl";
+    private static final Map<String, String> PUBLISHED = new ConcurrentHashMap<>();
+
+    /** The publisher puts out {@code version} of the document {@code docType}: it is served from now on. */
+    public static void publish(String docType, String version) {
+        PUBLISHED.put(docType, version);
+    }
 
     /** sdk/GetDocumentUrl: the same document under the Privenix plugin's names. */
     public static JSONObject documentUrl(StubGameServer.Request request) {
@@ -40,7 +50,7 @@ public final class DocumentQuery implements StubGameServer.Handler {
             return r;
         }
         JSONObject r = new JSONObject();
-        if (VERSION.equals(req.getString("version"))) {
+        if (PUBLISHED.getOrDefault(type, VERSION).equals(req.getString("version"))) {
             r.put("code", 207);
             r.put("info", "not updated");
             return r;
@@ -48,7 +58,7 @@ public final class DocumentQuery implements StubGameServer.Handler {
         JSONObject data = new JSONObject();
         data.put("content", "<h3>" + title + "</h3><p>" + (zh ? "发行商 " : "Publisher ") + req.getString("publisher")
                 + (zh ? "，游戏 " : ", game ") + req.getString("game") + "</p>");
-        data.put("new_version", VERSION);
+        data.put("new_version", PUBLISHED.getOrDefault(type, VERSION));
         data.put("new_doc_type", type);
         data.put("new_language_code", zh ? "zh" : "en");
         r.put("code", 0);
@@ -79,7 +89,7 @@ public final class DocumentQuery implements StubGameServer.Handler {
             return r;
         }
         JSONObject r = new JSONObject();
-        if (VERSION.equals(req.getString("version_number"))) {
+        if (PUBLISHED.getOrDefault(type, VERSION).equals(req.getString("version_number"))) {
             r.put("code", 207);
             r.put("info", "not updated");
             return r;
@@ -87,7 +97,7 @@ public final class DocumentQuery implements StubGameServer.Handler {
         JSONObject data = new JSONObject();
         data.put("content", "<h3>" + title + "</h3><p>" + (zh ? "发行商 " : "Publisher ") + req.getString("publisher")
                 + (zh ? "，游戏 " : ", game ") + req.getString("game") + " (" + lang + ")</p>");
-        data.put("version_number", VERSION);
+        data.put("version_number", PUBLISHED.getOrDefault(type, VERSION));
         r.put("code", 0);
         r.put("info", "ok");
         r.put("data", data);
