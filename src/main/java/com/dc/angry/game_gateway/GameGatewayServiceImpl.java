@@ -994,6 +994,16 @@ public class GameGatewayServiceImpl extends BaseGatewayService
             if (GatewayHealthChecker.Companion.getInstance() != null) GatewayHealthChecker.Companion.getInstance().startHealthCheck(wiringData.getHost(),wiringData.getPort(), newRequester.getRegionName());
         }
 
+        newRequester.registerGatewayConnectListener(new IGatewayNetworkChangeListener.DefaultGatewayTcpMonitor() {
+            @Override
+            public void onDisconnected(Throwable throwable) {
+                // 推送线路断开：停止推送保活，清理后重连推送
+                if (newRequester == mRequesterMap.get(mProtocolName)) {
+                    GameGatewayServiceImpl.this.onDisconnected();
+                    pushDisconnected(throwable);
+                }
+            }
+        });
         requesterMap.put(requestType, newRequester);
 
         // 新请求器就绪后，重试队列中的请求
@@ -1029,6 +1039,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
         return requesterInfo;
     }
 
+    @Override
     public void onDisconnected() {
         Agl.w("--game 推送已断开。。。:" +mProtocolName );
         GatewayHealthChecker gatewayHealthChecker = GatewayHealthChecker.Companion.getInstance();
@@ -1038,6 +1049,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
 
     }
 
+    @Override
     public void onConnected() {
         Agl.i("--game --PushService 推送连接成功。。。:" + mProtocolName);
         // 保证推送连接状态正确

@@ -2,6 +2,7 @@ package com.dc.angry.plugin_push;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.api.bean.gateway.PushMessage;
+import com.dc.angry.api.interfaces.gateway.IGatewayNetworkChangeListener;
 import com.dc.angry.api.service.IServiceLifecycle;
 import com.dc.angry.api.service.external.IGameGatewayService;
 import com.dc.angry.api.service.external.IPushService;
@@ -33,6 +34,18 @@ public class PushService implements IPushService, IPushInnerService, IServiceLif
 
     @Override
     public void onServiceStart() {
+        // the link connected: the game gateway keeps it alive; lost: the keep-alive stops
+        connector.registerMonitor(new IGatewayNetworkChangeListener() {
+            @Override
+            public void onConnected() {
+                gatewayInnerService.onConnected();
+            }
+
+            @Override
+            public void onDisconnected(Throwable throwable) {
+                gatewayInnerService.onDisconnected();
+            }
+        });
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.dc.angry.api.service.external.IPushService;
 import com.dc.angry.api.service.internal.IDCEventManagerService;
 import com.dc.angry.api.service.internal.IDataProcessorService;
 import com.dc.angry.api.service.internal.IDeviceInnerService;
-import com.dc.angry.api.service.internal.IGameGatewayInnerService;
 import com.dc.angry.api.service.internal.IPackageInnerService;
 import com.dc.angry.api.service.internal.IUserService;
 import com.dc.angry.base.apt.meta.ServiceProviderMetadata;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
@@ -121,9 +119,7 @@ public class PushTest {
         push.addPushLabel("team-9");
         waitFor(() -> server.labelAdds("team-9") >= 1);
 
-        server.dropLinks();
-        // what the push keep-alive does when its check fails on the lost link
-        ServiceFinderProxy.findService(IGameGatewayInnerService.class).pushDisconnected(new IOException("push link lost"));
+        server.dropLinks(); // the link is lost: the SDK notices it, connects again and adds the label again
         waitFor(() -> server.labelAdds("team-9") >= 2);
 
         JSONObject news = new JSONObject();

@@ -22,4 +22,8 @@ public interface IGameGatewayInnerService extends IBaseGatewayService, IBaseGate
     ITask<GatewayRespondInfo> distributePushConnection(GatewayRequestInfo request);
 
     ITask<GatewayRespondInfo> distributePushRequest(GatewayRequestInfo request);
+
+    void onConnected();
+
+    void onDisconnected();
 }
