@@ -3,6 +3,7 @@ package com.dc.angry.gateway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.abstraction.gateway.requester.IGatewayRequester;
+import com.dc.angry.api.gateway.IBaseGatewayService;
 import com.dc.angry.api.gateway.IBaseGatewayService.GatewayRequestInfo;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IGameGatewayService;
@@ -68,6 +70,21 @@ public class GameGatewayTest {
         JSONObject there = data(GatewayTestHarness.await(game.distributeTo(info, other)));
         assertEquals(other, there.getString("region"));
         assertEquals("/role/Get", there.getString("method"));
+    }
+
+    @Test
+    public void aGatewayCodeOtherThanOneReachesTheCallerAsGatewayEx() throws Throwable {
+        start();
+        GatewayRequestInfo info = new GatewayRequestInfo();
+        info.servicePath = "NoSuchService"; // the gateway serves no such service: 200 with Gw-Code 404
+        info.httpPath = "/role/Get";
+        info.setBody("{}");
+        try {
+            GatewayTestHarness.await(game.distribute(info));
+            fail("a Gw-Code 404 answer is an error");
+        } catch (IBaseGatewayService.GatewayEx e) {
+            assertEquals(Integer.valueOf(404), e.getPluginCode());
+        }
     }
 
     @Test

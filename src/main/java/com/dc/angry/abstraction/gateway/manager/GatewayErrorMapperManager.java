@@ -2,6 +2,7 @@ package com.dc.angry.abstraction.gateway.manager;
 
 import com.dc.angry.abstraction.abs.exception.AbsBusinessCodeException;
 import com.dc.angry.abstraction.gateway.exception.GatewayConnectException;
+import com.dc.angry.api.gateway.IBaseGatewayService;
 import com.dc.angry.utils.log.Agl;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public final class GatewayErrorMapperManager {
     }
 
     public static Throwable mapToGatewayException(Throwable e) {
-        if (e instanceof GatewayConnectException) {
+        if (e instanceof GatewayConnectException || e instanceof IBaseGatewayService.GatewayEx) {
             return e;
         }
         return GatewayConnectException.Companion.unknown(e);
