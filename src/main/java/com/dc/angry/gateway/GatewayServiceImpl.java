@@ -140,6 +140,11 @@ public class GatewayServiceImpl extends BaseGatewayService
     }
 
     ITask<GatewayRespondInfo> distribute(GatewayRequestInfo info, boolean isRetry) {
+        // the requester is read when the task runs, not when it is made
+        return Tasker.from(() -> distributeNow(info, isRetry)).toTask();
+    }
+
+    private ITask<GatewayRespondInfo> distributeNow(GatewayRequestInfo info, boolean isRetry) {
         if (info == null) {
             return Tasker.error(GatewayExFactory.GATEWAY_PARAM_ERROR.create());
         }

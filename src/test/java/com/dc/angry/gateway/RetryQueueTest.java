@@ -9,6 +9,8 @@ import com.dc.angry.api.gateway.IBaseGatewayService.GatewayRequestInfo;
 import com.dc.angry.api.gateway.IBaseGatewayService.GatewayRespondInfo;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IGatewayService;
+import com.dc.angry.api.service.internal.IGatewayInnerService;
+import com.dc.angry.base.task.ITask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +52,14 @@ public class RetryQueueTest {
         } catch (RetryFailedException expected) {
             // refused
         }
+    }
+
+    @Test
+    public void aTaskMadeWhileDisconnectedIsAnsweredOnceTheGatewayIsBack() throws Throwable {
+        GatewayTestHarness.start();
+        IGatewayService gateway = ServiceFinderProxy.findService(IGatewayService.class);
+        ITask<GatewayRespondInfo> made = gateway.distribute(echo("usercenter-v4", "made-early")); // not connected yet
+        GatewayTestHarness.await(ServiceFinderProxy.findService(IGatewayInnerService.class).checkGatewayConnection());
+        assertTrue(GatewayTestHarness.await(made).body.contains("made-early"));
     }
 }
