@@ -261,6 +261,9 @@ public class GatewayServiceImpl extends BaseGatewayService
         }
         requester = next;
         next.registerGatewayConnectListener(connectListener);
+        if (old != next) {
+            connectListener.onConnected(); // its prepareTransmitter told no one: the listener was registered after it
+        }
         Agl.i("gateway connected: %s", next.dump());
         UIHandler.runOnSubThread(retryQueue::retryAll);
     }

@@ -3,6 +3,7 @@ package com.dc.angry.dispatcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.dc.angry.api.service.external.IDeviceService;
 import com.dc.angry.api.service.external.IPackageService;
 import com.dc.angry.api.service.external.IPayService;
 import com.dc.angry.api.service.internal.IDeviceInnerService;
+import com.dc.angry.api.service.internal.IGatewayInnerService;
 import com.dc.angry.api.service.internal.IPackageInnerService;
 import com.dc.angry.api.service.internal.ISocialPayService;
 import com.dc.angry.api.service.internal.IUserService;
@@ -183,6 +185,27 @@ public class GooglePayTest {
             Thread.sleep(20);
         }
         assertEquals(0, PurchaseDatabase.getInstance().getOrderInfoDao().getOrderInfos().size());
+    }
+
+    @Test
+    public void anOwnedPurchaseIsDeliveredAtTheNextStartAndThePricesReachThePayCentre() throws Exception {
+        start(true);
+        await(pay.pay(product("gem_1"), role(), "p5", null)); // order created, flow cancelled; the app dies
+        String orderId = centre.lastOrderId();
+        Object sentBefore = centre.localizedPrices("google");
+        start(true); // the next start
+        PlayStore.addOwnedPurchase("com.dc.gem1", "inapp", orderId, ""); // paid before the app died
+        List<PayOrderInfo> delivered = java.util.Collections.synchronizedList(new ArrayList<>());
+        pay.registerAutoConsumeListener(delivered::addAll);
+        await(ServiceFinderProxy.findService(IGatewayInnerService.class).checkGatewayConnection()); // as initializeSDK
+        for (int i = 0; i < 400 && delivered.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(1, delivered.size());
+        assertEquals(orderId, delivered.get(0).orderId);
+        assertNotSame(sentBefore, centre.localizedPrices("google"));
+        assertTrue(centre.localizedPrices("google").containsKey("com.dc.gem1"));
     }
 
     @Test
