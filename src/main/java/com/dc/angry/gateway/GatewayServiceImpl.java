@@ -140,6 +140,11 @@ public class GatewayServiceImpl extends BaseGatewayService
     }
 
     ITask<GatewayRespondInfo> distribute(GatewayRequestInfo info, boolean isRetry) {
+        // the requester is read when the task runs, not when it is made
+        return Tasker.from(() -> distributeNow(info, isRetry)).toTask();
+    }
+
+    private ITask<GatewayRespondInfo> distributeNow(GatewayRequestInfo info, boolean isRetry) {
         if (info == null) {
             return Tasker.error(GatewayExFactory.GATEWAY_PARAM_ERROR.create());
         }
@@ -256,6 +261,9 @@ public class GatewayServiceImpl extends BaseGatewayService
         }
         requester = next;
         next.registerGatewayConnectListener(connectListener);
+        if (old != next) {
+            connectListener.onConnected(); // its prepareTransmitter told no one: the listener was registered after it
+        }
         Agl.i("gateway connected: %s", next.dump());
         UIHandler.runOnSubThread(retryQueue::retryAll);
     }
