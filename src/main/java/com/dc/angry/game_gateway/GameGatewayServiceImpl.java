@@ -915,7 +915,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
             return requester;
         }
 
-        requester =mRequesterMap.get(PUSH_REQUESTER_TYPE);
+        requester =mRequesterMap.get(TCP_REQUESTER_TYPE);
         if (requester != null && requester.isConnectState()){
             return requester;
         }

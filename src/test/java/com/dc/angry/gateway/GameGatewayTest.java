@@ -71,6 +71,23 @@ public class GameGatewayTest {
     }
 
     @Test
+    public void unansweredHttpsCheckDegradesAGameRequestToTheTcpRequester() throws Throwable {
+        start();
+        int overTcp = server.tcp().requestCount();
+        server.failHealthChecks(1); // the game's HTTPS line fails its check: HTTPS → TCP
+        GatewayRequestInfo info = new GatewayRequestInfo();
+        info.servicePath = "game";
+        info.httpPath = "/role/Get";
+        info.setBody("{\"role\":8}");
+        JSONObject own = data(GatewayTestHarness.await(game.distribute(info)));
+
+        assertEquals(8, own.getJSONObject("request").getIntValue("role"));
+        assertEquals(game.getGameRegionName(), own.getString("region"));
+        assertTrue(GameGatewayServiceImpl.mRequesterMap.get(GameGatewayServiceImpl.TCP_REQUESTER_TYPE).isConnectState());
+        assertEquals(overTcp + 2, server.tcp().requestCount()); // the line's check and the request
+    }
+
+    @Test
     public void twoFailedHealthChecksRestartTheHttpsRequester() throws Throwable {
         start();
         GatewayTestHarness.await(ServiceFinderProxy.findService(IGameGatewayInnerService.class).checkGatewayConnection());
