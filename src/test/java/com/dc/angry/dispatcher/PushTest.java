@@ -95,20 +95,36 @@ public class PushTest {
 
     @Test
     public void pushMessageFromTheServerReachesTheGame() throws Throwable {
+        assertEquals("DCRPC", pushToAGuild("guild-7")); // the long link's first protocol: the TCP requester
+    }
+
+    @Test
+    public void withTheTcpGatewayDownThePushLinkIsAWebSocket() throws Throwable {
+        StubGameServer.start().tcp().setDown(true);
+        try {
+            assertEquals("WEBSOCKET", pushToAGuild("guild-8"));
+        } finally {
+            StubGameServer.start().tcp().setDown(false);
+        }
+    }
+
+    /** Connects the push, adds the label, pushes a mail to it; returns the protocol of the link that brought it. */
+    private String pushToAGuild(String label) throws Throwable {
         signIn();
         IPushService push = ServiceFinderProxy.findService(IPushService.class);
         BlockingQueue<String> game = new LinkedBlockingQueue<>();
         await(push.connectPush(Map.of("Jwt", "jwt-1"), game::add));
         waitFor(push::isPushConnected);
-        push.addPushLabel("guild-7");
-        waitFor(() -> server.labelAdds("guild-7") >= 1);
+        push.addPushLabel(label);
+        waitFor(() -> server.labelAdds(label) >= 1);
 
         JSONObject mail = new JSONObject();
         mail.put("mail", "hello guild");
-        assertEquals(1, server.pushToLabel("guild-7", mail));
+        assertEquals(1, server.pushToLabel(label, mail));
         String got = game.poll(15, TimeUnit.SECONDS);
         assertNotNull("the game got no push", got);
         assertEquals("hello guild", JSON.parseObject(got).getString("mail"));
+        return ServiceFinderProxy.findService(IGameGatewayService.class).getPushRequestInfo().requestType;
     }
 
     @Test
