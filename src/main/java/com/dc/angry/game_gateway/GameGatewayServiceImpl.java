@@ -998,7 +998,7 @@ public class GameGatewayServiceImpl extends BaseGatewayService
             @Override
             public void onDisconnected(Throwable throwable) {
                 // 推送线路断开：停止推送保活，清理后重连推送
-                if (newRequester == mRequesterMap.get(mProtocolName)) {
+                if (newRequester.isConnectState() && newRequester == mRequesterMap.get(mProtocolName)) { // not its own release
                     GameGatewayServiceImpl.this.onDisconnected();
                     pushDisconnected(throwable);
                 }
