@@ -1,6 +1,7 @@
 // Stand-in for androidx.recyclerview:recyclerview (RecyclerView), which is not served: a ViewGroup that asks its
-// Adapter for one ViewHolder per item, binds it and shows all items at once (no recycling, no scrolling), placed by
-// its LayoutManager (LinearLayoutManager / GridLayoutManager), with the ItemDecorations' offsets and drawing.
+// Adapter for one ViewHolder per item at its layout pass, binds it and shows all items at once (no recycling, no
+// scrolling), placed by its LayoutManager (LinearLayoutManager / GridLayoutManager), with the ItemDecorations' offsets
+// and drawing.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ public class RecyclerView extends ViewGroup {
     private LayoutManager layout;
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
+    private boolean stale;
     final State state = new State();
     final Recycler recycler = new Recycler();
 
@@ -89,8 +91,14 @@ public class RecyclerView extends ViewGroup {
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
-    /** Creates and binds a holder for every item again. */
+    /** Creates and binds a holder for every item again, at the next layout pass (as RecyclerView does). */
     void rebuild() {
+        stale = true;
+        requestLayout();
+    }
+
+    private void build() {
+        stale = false;
         removeAllViews();
         holders.clear();
         if (adapter != null) {
@@ -130,6 +138,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
+        if (stale) build();
         if (layout == null) {
             setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthSpec),
                     getDefaultSize(getSuggestedMinimumHeight(), heightSpec));
