@@ -186,6 +186,15 @@ public class GooglePayTest {
     }
 
     @Test
+    public void aPurchaseNamingAnOrderNeverIssuedIsRefusedAndNotDelivered() throws Exception {
+        start(true);
+        PlayStore.addOwnedPurchase("com.dc.gem1", "inapp", "{\"orderId\":\"google-0\"}", ""); // the old form (sync/old)
+        Object r = await(pay.consumeOrder("gem_1"));
+        assertTrue(describe(r), r instanceof IPayService.PayEx);
+        assertEquals(IPayService.PayExFactory.PAY_CHECK_PRODUCT_ABNORMAL.create().getCode(), ((IPayService.PayEx) r).getCode());
+    }
+
+    @Test
     public void consumeOrderOfAnUnknownProductIsAnErrorNotACrash() throws Exception {
         start(true);
         Object r = await(pay.consumeOrder("no_such_product"));

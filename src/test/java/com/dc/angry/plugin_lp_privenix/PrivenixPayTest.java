@@ -32,10 +32,12 @@ import com.dc.angry.plugin_lp_privenix.base.callback.ResponseCallback;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.ui.ConsumptionOrderFrag;
 import com.dc.angry.plugin_lp_privenix.ui.UserCenterActivity;
+import com.dc.angry.plugin_lp_wechat.AngryWxEntryActivity;
 import com.dc.stub.billing.PlayStore;
 import com.dc.stub.server.StubGameServer;
 import com.dc.stub.server.UserCentre;
 import com.dc.app.LuaApplication;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -221,14 +223,19 @@ public class PrivenixPayTest {
         return body + "10X98765432".charAt(sum % 11);
     }
 
-    @Test
-    public void aMinorOverTheLimitSeesTheLimitNotice() {
-        IPayService pay = loggedIn("13900139004");
+    /** The player verifies a real name with the id number of someone that old. */
+    private static void verifyAge(int years) {
         PrivenixLoginTest.Screen<String> verify = new PrivenixLoginTest.Screen<>();
-        new IdentityBindRequest(verify).bindIdentity("Li Lei", idNumber(LocalDate.now().minusYears(7).minusDays(3)),
+        new IdentityBindRequest(verify).bindIdentity("Li Lei", idNumber(LocalDate.now().minusYears(years).minusDays(3)),
                 PrivenixSdk.getInstance().getCurrentAccount2().getLonge_token());
         PrivenixLoginTest.waitFor("the real-name answer", () -> verify.answer.get() != null || verify.error.get() != null);
         assertNull(PrivenixLoginTest.describe(verify.error.get()), verify.error.get());
+    }
+
+    @Test
+    public void aMinorOverTheLimitSeesTheLimitNotice() {
+        IPayService pay = loggedIn("13900139004");
+        verifyAge(7);
 
         AtomicReference<Object> answer = gamePay(pay, "gem_1"); // at 7 no pay is allowed: the pay centre refuses the order
         payWithGooglePlay();
@@ -237,6 +244,48 @@ public class PrivenixPayTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sdk_addiction_tips_content_age_8_pay),
                 ((TextView) notice.findViewById(R.id.frag_addiction_content_tv)).getText().toString());
         assertEquals(IPayService.PayExFactory.PAY_PURCHASE_CANCELED.create().getCode(), code(answer));
+    }
+
+    /** On the pay screen the game's pay opened, the player picks WeChat, sees its price and pays. */
+    private static void payWithWechat() {
+        PrivenixLoginTest.waitFor("the pay screen", () -> DialogManager.getInstance().getTopDialog() instanceof PayFragment);
+        PayFragment screen = (PayFragment) DialogManager.getInstance().getTopDialog();
+        PrivenixLoginTest.tap(((RecyclerView) screen.findViewById(R.id.frag_pay_rv)).getChildAt(1)); // Google Play, WeChat
+        assertEquals(ServiceFinderProxy.findService(ISocialPayService.class, "weixin").getProductLocalizePrice(Arrays.asList("gem_1")).get(0).price,
+                ((TextView) screen.findViewById(R.id.frag_pay_price)).getText().toString());
+        PrivenixLoginTest.tap(screen.findViewById(R.id.frag_pay_btn));
+    }
+
+    @Test
+    public void aMinorsWechatPaymentsChosenOnThePayScreenCountTowardTheMonthlyLimit() {
+        IPayService pay = loggedIn("13900139106");
+        verifyAge(12); // at most CNY 50 a payment and 200 a month
+        PrivenixSdk.getInstance().getSocialPayServices().add("weixin"); // the mainland's pay types: Google Play and WeChat
+        PlayStore.setProduct("com.dc.gem1", "inapp", "Gem pack", 990_000L, "USD");
+        PlayStore.setProduct("com.dc.gem2", "inapp", "Gem chest", 4_990_000L, "USD");
+        for (String gem : "gem_2 gem_2 gem_2 gem_2 gem_2 gem_1 gem_1".split(" ")) { // at the config's USD prices: CNY 193.90
+            PlayStore.approveNextPurchase();
+            AtomicReference<Object> paid = gamePay(ServiceFinderProxy.findService(IPayService.class, "google"), gem);
+            PrivenixLoginTest.waitFor("the Play payment", () -> paid.get() != null);
+            assertTrue(String.valueOf(paid.get()), paid.get() instanceof PayOrderInfo);
+        }
+        WXAPIFactory.sent.clear();
+        WXAPIFactory.approveNextPay();
+        AtomicReference<Object> answer = gamePay(pay, "gem_1");
+        payWithWechat(); // CNY 6
+        PrivenixLoginTest.waitFor("WeChat's pay screen", () -> !WXAPIFactory.sent.isEmpty());
+        Robolectric.buildActivity(AngryWxEntryActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dc.app.wxapi.WXPayEntryActivity")).create();
+        PrivenixLoginTest.waitFor("the game's answer", () -> answer.get() != null);
+        assertEquals("weixin", ((PayOrderInfo) answer.get()).payType);
+        PrivenixLoginTest.waitFor("the screen to close", () -> DialogManager.getInstance().getTopDialog() == null);
+
+        AtomicReference<Object> over = gamePay(pay, "gem_1"); // another CNY 6: over the month's 200
+        payWithWechat();
+        Dialog notice = PrivenixLoginTest.screen(AddictionTipsDialog.class);
+        assertEquals(String.format(RuntimeEnvironment.getApplication().getString(R.string.sdk_addiction_tips_content_age_8_16_pay), 50, 200),
+                ((TextView) notice.findViewById(R.id.frag_addiction_content_tv)).getText().toString());
+        assertEquals(IPayService.PayExFactory.PAY_PURCHASE_CANCELED.create().getCode(), code(over));
     }
 
     /** The package's region (the shared config is the mainland's), set on the SDK's flag as the debug page does. */

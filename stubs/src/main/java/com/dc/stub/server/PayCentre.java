@@ -7,11 +7,15 @@
  *   (orders numbered per server run: "<provider>-<n>"; a "weixin" order is prepaid: extra is the JSON of its prepayId,
  *   nonce, timestamp and sign, made from the order); the minors' limits by the age the user centre verified for
  *   that user (none without a verified identity): under 8 no pay (code 1004), 8 to 16 at most 50 a payment and 200 a
- *   month, 16 to 18 at most 100 and 400 (over them: code 1001), each refusal with data {age, every, all};
+ *   month, 16 to 18 at most 100 and 400 (over them: code 1001), each refusal with data {age, every, all}; amounts
+ *   count in CNY as the limits do (USD at 7.2), paid orders only: Play orders checked here, WeChat orders once
+ *   WeChat's payment notice ({@link #wechatPaid}) names their prepay id and signature;
  * - paycenter/sync/SyncGoogle {order_id, pay_id, receipt, signature, user_id} -> {order_id, amount, currency} when the
  *   order was issued here to that user for that pay id and the receipt (Play purchase data) names that product and that
  *   order as its obfuscated account id; the first purchase token delivers the order, the same token again gets the same
  *   answer, another token or anything else is refused with code 2015; an unknown order too;
+ * - paycenter/sync/old: the same check of a purchase of the old form, whose obfuscated account id is the JSON
+ *   {"orderId": ...} naming the order; other paycenter paths are not served and refused ({@link #unserved}, code 404);
  * - paycenter/order/status {order_id, user_id} -> {order_id, isOrderFinish} (delivered orders only);
  * - paycenter/order/list {user_id, order_ids} -> the issued orders of that user among them;
  * - paycenter/price/localization {provider, products} -> kept per provider, code 0.
@@ -33,19 +37,23 @@ public final class PayCentre {
     private static final class Order {
         String id, provider, userId, productId, payId, amount, currency, payload, token;
         long created;
-        boolean delivered;
+        volatile boolean delivered;
     }
 
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> prices = new ConcurrentHashMap<>();
     private final AtomicInteger numbers = new AtomicInteger();
+    private static final Map<String, Double> CNY_RATES = Map.of("CNY", 1.0, "USD", 7.2);
+    private static volatile PayCentre current;
     private volatile String lastId;
     private StubGameServer server;
 
     void register(StubGameServer server) {
         this.server = server;
+        current = this;
         server.handle(SERVICE + "order/create", this::create);
-        server.handle(SERVICE + "sync/SyncGoogle", this::syncGoogle);
+        server.handle(SERVICE + "sync/SyncGoogle", r -> sync(r, false));
+        server.handle(SERVICE + "sync/old", r -> sync(r, true));
         server.handle(SERVICE + "order/status", this::status);
         server.handle(SERVICE + "order/list", this::list);
         server.handle(SERVICE + "price/localization", this::price);
@@ -86,7 +94,7 @@ public final class PayCentre {
         if (provider == null || payId == null || userId == null || userId.isEmpty()) {
             return answer(1, "provider, pay_id and user_id are required", null);
         }
-        JSONObject limited = minorsLimit(userId, req.getString("amount"));
+        JSONObject limited = minorsLimit(userId, req.getString("amount"), req.getString("currency"));
         if (limited != null) {
             return limited;
         }
@@ -118,8 +126,28 @@ public final class PayCentre {
         return p;
     }
 
+    /**
+     * WeChat's payment notice (WeChat's pay server to the merchant's pay centre): the order prepaid under this prepay id
+     * and signature is paid.
+     */
+    public static void wechatPaid(String prepayId, String sign) {
+        for (Order o : current.orders.values()) {
+            JSONObject p = "weixin".equals(o.provider) ? wechatPrepay(o) : null;
+            if (p != null && p.getString("prepayId").equals(prepayId) && p.getString("sign").equals(sign)) o.delivered = true;
+        }
+    }
+
+    /** A paycenter path this stand-in does not serve. */
+    static JSONObject unserved(StubGameServer.Request request) {
+        return answer(404, "not served: " + request.path, null);
+    }
+
+    private static double cny(String amount, String currency) {
+        return amount == null ? 0 : Double.parseDouble(amount) * CNY_RATES.getOrDefault(currency, 1.0);
+    }
+
     /** The refusal of a minor's order over the limits, or null. */
-    private JSONObject minorsLimit(String userId, String amount) {
+    private JSONObject minorsLimit(String userId, String amount, String currency) {
         UserCentre.Account account = server.userCentre().account(userId);
         int age = account == null ? -1 : account.age;
         if (age < 0 || age >= 18) {
@@ -137,31 +165,36 @@ public final class PayCentre {
         for (Order o : orders.values()) {
             if (o.delivered && userId.equals(o.userId) && month.equals(java.time.YearMonth.from(
                     java.time.Instant.ofEpochMilli(o.created).atZone(java.time.ZoneId.systemDefault())))) {
-                spent += Double.parseDouble(o.amount);
+                spent += cny(o.amount, o.currency);
             }
         }
-        double price = amount == null ? 0 : Double.parseDouble(amount);
+        double price = cny(amount, currency);
         if (price > data.getIntValue("every") || spent + price > data.getIntValue("all")) {
             return answer(1001, "over the minors' pay limit", data);
         }
         return null;
     }
 
-    private JSONObject syncGoogle(StubGameServer.Request request) {
+    private JSONObject sync(StubGameServer.Request request, boolean old) {
         JSONObject req = request.json();
-        Order o = req.getString("order_id") == null ? null : orders.get(req.getString("order_id"));
-        if (o == null) {
-            return answer(ORDER_INVALID, "order not issued here: " + req.getString("order_id"), null);
-        }
         JSONObject receipt;
+        String named;
         try {
             receipt = JSON.parseObject(req.getString("receipt"));
+            named = receipt.getString("obfuscatedAccountId");
+            if (old) named = JSON.parseObject(named).getString("orderId");
         } catch (Exception e) {
             receipt = null;
+            named = null;
+        }
+        String orderId = old ? named : req.getString("order_id");
+        Order o = orderId == null ? null : orders.get(orderId);
+        if (o == null) {
+            return answer(ORDER_INVALID, "order not issued here: " + orderId, null);
         }
         String token = receipt == null ? null : receipt.getString("purchaseToken");
         if (receipt == null || token == null || !o.payId.equals(req.getString("pay_id"))
-                || !o.payId.equals(receipt.getString("productId")) || !o.id.equals(receipt.getString("obfuscatedAccountId"))
+                || !o.payId.equals(receipt.getString("productId")) || !o.id.equals(named)
                 || !o.userId.equals(req.getString("user_id"))) {
             return answer(ORDER_INVALID, "purchase does not match order " + o.id, null);
         }

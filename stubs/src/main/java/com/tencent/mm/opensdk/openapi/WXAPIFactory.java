@@ -3,12 +3,14 @@
  * from the device's WeChat user (deviceUser) and the app id, "<openid>.<state>" (the server stand-in exchanges it),
  * or errCode nextErrCode when a test sets it (-2 cancelled, -4 denied). A pay request (PayReq) is answered unpaid: the
  * player leaves WeChat's pay screen (-2, cancelled); it is paid (0) only when the test's own call approveNextPay() set
- * it and the request names this app and a prepaid order. */
+ * it and the request names this app and a prepaid order; WeChat's payment notice then tells the pay centre
+ * (PayCentre.wechatPaid, the server stand-in). */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.dc.stub.server.PayCentre;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -68,6 +70,7 @@ public final class WXAPIFactory {
                     };
                     boolean paid = payApproved && registered.equals(req.appId) && req.prepayId != null && req.sign != null;
                     payApproved = false;
+                    if (paid) PayCentre.wechatPaid(req.prepayId, req.sign);
                     resp.errCode = paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
                     resp.errStr = paid ? null : "cancelled";
                     handler.onResp(resp);
