@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.api.service.external.IPackageService;
+import com.dc.angry.api.service.internal.IAndroidService;
 import com.dc.angry.base.arch.AngryVoid;
 import com.dc.angry.base.global.GlobalDefined;
 import com.dc.angry.base.task.ITask;
@@ -23,6 +25,7 @@ import com.dc.app.LuaApplication;
 import com.dc.app.StartupActivity;
 import com.dc.stub.server.StubGameServer;
 import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -146,4 +150,28 @@ public class SocialLoginTest {
         assertTrue(String.valueOf(answer), answer instanceof ILoginService.LoginEx);
         assertEquals(GlobalDefined.code.BS_LOGIN_THIRD_CANCEL, ((ILoginService.LoginEx) answer).getCode());
     }
+
+    /** No Google user on the device: the sign-in screen opens; its cancel answers the game, a chosen account logs it in. */
+    @Test
+    public void aGoogleAccountChosenOnTheSignInScreenLogsTheGameIn() {
+        ServiceFinderProxy.findService(ILoginService.class, "google").logout();
+        String deviceUser = GoogleSignIn.deviceUser;
+        GoogleSignIn.deviceUser = null;
+        try {
+            assertCancelled(login("google", () -> googleScreenAnswers(null)));
+            Object chosen = login("google", () -> googleScreenAnswers("chosen@gmail.local"));
+            assertEquals(String.valueOf(chosen), "google", ((ILoginService.UserInfo) chosen).getServiceProvider());
+        } finally {
+            GoogleSignIn.deviceUser = deviceUser;
+        }
+    }
+
+    private static void googleScreenAnswers(String user) {
+        Activity game = ServiceFinderProxy.findService(IAndroidService.class).getActivity();
+        ShadowActivity.IntentForResult screen = shadowOf(game).getNextStartedActivityForResult();
+        assertEquals(4113, screen.requestCode);
+        shadowOf(game).receiveResult(screen.intent, user == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, user == null ? null
+                : new Intent().putExtra("user", user).putExtra("serverClientId", screen.intent.getStringExtra("serverClientId")));
+    }
+
 }

@@ -1,6 +1,8 @@
 package com.dc.angry.google_login.login
 
 import com.dc.angry.abstraction.impl.login.BaseSocialLoginService
+import com.dc.angry.api.interfaces.ISocialLifecycle
+import com.dc.angry.api.service.ServiceFinderProxy
 import com.dc.angry.api.service.IServiceLifecycle
 import com.dc.angry.api.service.external.ISocialLoginService
 
@@ -16,7 +18,13 @@ class GoogleLoginService : BaseSocialLoginService(), IServiceLifecycle<Any?> {
 
     override fun onServiceLoad(config: Any?) {}
 
-    override fun onServiceStart() {}
+    // the sign-in screen's result reaches the social login service (Privenix screens forward theirs themselves)
+    override fun onServiceStart() {
+        mAndroidService.lifeCycle.onActivityResult.subscribe {
+            ServiceFinderProxy.revertService<ISocialLifecycle>(mGoogleSocialLoginService)
+                .onActivityResult(mAndroidService.activity, it.item1!!, it.item2!!, it.item3)
+        }
+    }
 
     override fun onServiceUnload() {}
 }

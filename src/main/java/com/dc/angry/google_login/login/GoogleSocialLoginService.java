@@ -54,6 +54,8 @@ public class GoogleSocialLoginService implements ISocialLifecycle, IServiceLifec
 
     private UidAndToken loginInfo;
     private GoogleSignInClient mGoogleSignInClient;
+    // 登录界面打开中：它的结果只处理一次（游戏的登录和 Privenix 界面都会转发）
+    private boolean mSignInShowing;
 
     ILoginHelper mLoginHelper;
 
@@ -137,6 +139,7 @@ public class GoogleSocialLoginService implements ISocialLifecycle, IServiceLifec
                     Agl.d("google >> google silent signed failed :\n %s", Log.getStackTraceString(e));
                     // 静默登录失败，调用 GSC 登录流程
                     Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+                    mSignInShowing = true;
                     activity.startActivityForResult(signInIntent, 4113);
                 });
         }
@@ -166,7 +169,8 @@ public class GoogleSocialLoginService implements ISocialLifecycle, IServiceLifec
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (requestCode == 4113) {
+        if (requestCode == 4113 && mSignInShowing) {
+            mSignInShowing = false;
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
         }
