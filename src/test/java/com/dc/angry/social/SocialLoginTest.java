@@ -11,13 +11,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.external.IAccountService;
 import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.api.service.external.IPackageService;
 import com.dc.angry.api.service.internal.IAndroidService;
 import com.dc.angry.base.arch.AngryVoid;
 import com.dc.angry.base.global.GlobalDefined;
+import com.dc.angry.base.task.IAwait;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
+import com.dc.angry.cross.corona.CoronaCrossAdapter;
 import com.dc.angry.facade.SDK;
 import com.dc.angry.plugin_lp_wechat.AngryWxEntryActivity;
 import com.dc.app.LuaActivity;
@@ -26,6 +29,7 @@ import com.dc.app.StartupActivity;
 import com.dc.stub.server.StubGameServer;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.naef.jnlua.LuaState;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -41,6 +45,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -174,4 +179,55 @@ public class SocialLoginTest {
                 : new Intent().putExtra("user", user).putExtra("serverClientId", screen.intent.getStringExtra("serverClientId")));
     }
 
+    /** The game binds Facebook and reads its binding list through AccountService by the Lua bridge. */
+    @Test
+    public void theGameBindsAndListsSocialAccountsThroughAccountServiceByTheBridge() {
+        assertTrue(login("twitter", null) instanceof ILoginService.UserInfo);
+        LoginManager.deviceUser = "Bridge Player"; // a Facebook user of this test only
+        try {
+            Object bound = byBridge("bind", "\"facebook\"");
+            assertTrue(String.valueOf(bound), bound instanceof AngryVoid);
+        } finally {
+            LoginManager.deviceUser = "Local Player";
+        }
+        assertTrue(((List<?>) byBridge("getBindingList")).contains("facebook"));
+    }
+
+    /** cross.invoke(cross.ref("AccountService"), method, args...), its task awaited through the bridge too. */
+    private static Object byBridge(String method, String... args) {
+        return answer(await -> {
+            CoronaCrossAdapter.bind(IAwait.class, await);
+            LuaState lua = CoronaCrossAdapter.getLuaState();
+            String[] call = new String[args.length + 2];
+            call[0] = cross(lua, "ref", "AccountService");
+            call[1] = method;
+            System.arraycopy(args, 0, call, 2, args.length);
+            cross(lua, "invoke", cross(lua, "invoke", call), "await", cross(lua, "ref", IAwait.class.getName()));
+        }, null);
+    }
+
+    private static String cross(LuaState lua, String function, String... args) {
+        lua.getGlobal("cross");
+        lua.getField(-1, function);
+        for (String arg : args) lua.pushString(arg);
+        lua.call(args.length, 1);
+        String result = lua.toString(-1);
+        lua.pop(2);
+        return result;
+    }
+
+    /** WeChat sends a code, no uid: the account it is bound to is the one its next sign-in reaches. */
+    @Test
+    public void aBoundWeChatAccountSignsInToItsAccount() {
+        String deviceUser = WXAPIFactory.deviceUser;
+        WXAPIFactory.deviceUser = "wx_bound_player"; // a WeChat user of this test only
+        try {
+            ILoginService.UserInfo account = (ILoginService.UserInfo) login("qq", null);
+            Object bound = answer(ServiceFinderProxy.findService(IAccountService.class).bind("weixin"), WECHAT_ANSWERS);
+            assertTrue(String.valueOf(bound), bound instanceof AngryVoid);
+            assertEquals(account.getUid(), ((ILoginService.UserInfo) login("weixin", WECHAT_ANSWERS)).getUid());
+        } finally {
+            WXAPIFactory.deviceUser = deviceUser;
+        }
+    }
 }
