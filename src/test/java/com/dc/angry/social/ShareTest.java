@@ -2,6 +2,10 @@ package com.dc.angry.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
 
 import android.graphics.Bitmap;
 
@@ -9,6 +13,9 @@ import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IShareService;
 import com.dc.angry.base.global.ExternalApiMapper;
 import com.dc.app.LuaApplication;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -27,7 +34,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** L6, L12: the game shares a link and an image to QQ and to WeChat by the mapped name "ShareService". */
+/** L6, L12, L18: the game shares a link and an image to QQ, WeChat, Facebook, Twitter and LINE by the mapped name "ShareService". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LuaApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's TLS, which trusts the server stand-in's certificate
@@ -86,5 +93,31 @@ public class ShareTest {
         String uri = ((WXImageObject) picture.message.mediaObject).imagePath;
         assertTrue(uri, uri.startsWith("content://com.dc.app.wechatfileprovider/"));
         assertEquals("Angry Game", picture.message.title);
+    }
+
+    @Test
+    public void facebookSharesALinkAndAnImageThroughItsShareDialog() {
+        assertTrue(share("facebook", "link", "https://game.example/invite?from=3") instanceof String);
+        ShareLinkContent link = (ShareLinkContent) ShareDialog.shown;
+        assertEquals("https://game.example/invite?from=3", link.getContentUrl().toString());
+        assertEquals("Angry Game\nCome and play", link.getQuote());
+
+        assertTrue(share("facebook", "image", image.getAbsolutePath()) instanceof String);
+        assertEquals(Uri.fromFile(image), ((SharePhotoContent) ShareDialog.shown).getPhotos().get(0).getImageUrl());
+    }
+
+    @Test
+    public void twitterAndLineGetALinkAndAnImageThroughTheirShareIntents() {
+        for (String[] app : new String[][]{{"twitter", "com.twitter.android"}, {"line", "jp.naver.line.android"}}) {
+            assertEquals("", share(app[0], "link", "https://game.example/invite?from=4"));
+            Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(app[1], link.getPackage());
+            assertTrue(link.getStringExtra(Intent.EXTRA_TEXT), link.getStringExtra(Intent.EXTRA_TEXT)
+                    .matches("(?s)Angry Game\\nCome and play\\s+https://game\\.example/invite\\?from=4"));
+
+            assertEquals("", share(app[0], "image", image.getAbsolutePath()));
+            Uri picture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content://com.dc.app.fileprovider/root" + image.getAbsolutePath(), String.valueOf(picture));
+        }
     }
 }
