@@ -9,7 +9,6 @@ import static com.dc.angry.plugin_lp_privenix.PrivenixLoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,10 +35,12 @@ import com.dc.angry.plugin_lp_privenix.account.CheckAccountFragment;
 import com.dc.angry.plugin_lp_privenix.account.IdVerificationFragment;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginFragment;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
-import com.dc.angry.plugin_lp_privenix.manager.DialogRouter;
+import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.IdVerificationDialog;
+import com.dc.angry.plugin_lp_privenix.widget.EditIcon3View;
 import com.dc.angry.plugin_lp_privenix.widget.CheckBoxView;
 import com.dc.angry.plugin_lp_privenix.widget.CommItemView;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon2View;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.dc.angry.plugin_lp_privenix.account2.AccountRegister;
 import com.dc.angry.plugin_lp_privenix.response.PhoneRegisterBean;
@@ -136,22 +137,48 @@ public class PrivenixUserCentreTest {
     }
 
     @Test
-    public void theRealNameScreenRefusesAMalformedIdItselfAndTheServerAcceptsAGoodOne() {
-        loggedIn();
-        DialogRouter.showIdVerificationDialog(PrivenixSdk.getInstance().getActivity(), 4, "");
-        shadowOf(Looper.getMainLooper()).idle();
-        IdVerificationFragment screen = (IdVerificationFragment) DialogManager.getInstance().getTopDialog();
+    public void theUserCentresRealNameScreenRefusesAMalformedIdThenClosesAndTheItemReadsVerified() {
+        PrivenixAccountTest.gameLoginByPhone("13900139222");
+        UserCenterActivity centre = openUserCentre();
+        IdVerificationFragment screen = (IdVerificationFragment) realNameScreen(centre);
         ((CheckBoxView) screen.findViewById(R.id.frag_verification_bottom_cb)).setCheckStatus(true);
         ((EditIcon2View) screen.findViewById(R.id.frag_verification_name)).setEditTextStr("张三");
-        ((EditIcon2View) screen.findViewById(R.id.frag_verification_id)).setEditTextStr("110105194912310021");
+        String id = PrivenixAccountTest.idOfAge(30, "222");
+        ((EditIcon2View) screen.findViewById(R.id.frag_verification_id)).setEditTextStr(id.substring(0, 17) + (id.charAt(17) == '1' ? '2' : '1'));
         tap(screen.findViewById(R.id.frag_verification_btn));
         assertEquals(PrivenixSdk.getInstance().getString(R.string.sdk_id_num_error), ShadowToast.getTextOfLatestToast());
-        assertSame(screen, DialogManager.getInstance().getTopDialog());
-        ((EditIcon2View) screen.findViewById(R.id.frag_verification_id)).setEditTextStr("11010519491231002X");
+        assertTrue(screen.isShowing());
+        ((EditIcon2View) screen.findViewById(R.id.frag_verification_id)).setEditTextStr(id);
         tap(screen.findViewById(R.id.frag_verification_btn));
-        waitFor("the server's answer", () -> DialogManager.getInstance().getTopDialog() != screen);
+        waitFor("the screen to close", () -> !screen.isShowing());
+        waitFor("the item to read verified", () -> "Verified".equals(rightText(item(centre, "Real name verification"))));
         // the user info is asked again: the channel service tells the game the account is a verified adult
         waitFor("the authentication info", () -> ServiceFinderProxy.findService(IChannelService.class).getUserAuthenticateInfo().isAdult == 1);
+    }
+
+    /** The user centre's real-name item, tapped once the user's info reads it not verified; the screen it opened. */
+    private static android.app.Dialog realNameScreen(UserCenterActivity centre) {
+        waitFor("the user's info", () -> "Not verified".equals(rightText(item(centre, "Real name verification"))));
+        tap(item(centre, "Real name verification"));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void wsyTheUserCentreReadsVerifiedAfterItsRealNameScreen() throws Exception {
+        PrivenixAccountTest.gameLoginByPhone("13900139221");
+        boolean was = PrivenixWsyLoginTest.sdkFlag("isWsyApp", true);
+        try {
+            UserCenterActivity centre = openUserCentre();
+            IdVerificationDialog screen = (IdVerificationDialog) realNameScreen(centre);
+            ((EditIcon3View) screen.findViewById(R.id.dialog_id_verification_name)).setEditTextStr("张三");
+            ((EditIcon3View) screen.findViewById(R.id.dialog_id_verification_id)).setEditTextStr(PrivenixAccountTest.idOfAge(30, "221"));
+            tap(screen.findViewById(R.id.dialog_id_verification_checkbox));
+            tap(screen.findViewById(R.id.dialog_id_verification_btn));
+            waitFor("the screen to close", () -> !screen.isShowing());
+            waitFor("the item to read verified", () -> "Verified".equals(rightText(item(centre, "Real name verification"))));
+        } finally {
+            PrivenixWsyLoginTest.sdkFlag("isWsyApp", was);
+        }
     }
 
     private void loggedIn() {

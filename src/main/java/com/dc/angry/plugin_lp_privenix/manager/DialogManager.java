@@ -76,7 +76,8 @@ public final class DialogManager {
         }
         UIHandler.INSTANCE.runOnUiThread(() -> {
             boolean wasTop = dialog == getTopDialog();
-            if (stack.remove(dialog) && dialog.isShowing()) {
+            stack.remove(dialog);
+            if (dialog.isShowing()) {
                 dialog.dismiss();
             }
             Dialog below = getTopDialog();

@@ -38,6 +38,7 @@ import com.dc.angry.plugin_lp_privenix.manager.DialogRouter;
 import com.dc.angry.plugin_lp_privenix.model.UserCenterModel;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.response.UserNriclinfoBean;
+import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.IdVerificationDialog;
 import com.dc.angry.plugin_lp_privenix.widget.UsercenterTitleView;
 import com.dc.angry.utils.common.NotchUtils;
 import com.dc.angry.utils.common.UIUtils;
@@ -265,7 +266,9 @@ public class UserCenterFrag
                     // 进入实名认证界面
                     BehaviorTracker.clickEvent(pageId, "behavior_6063");
                     if (PrivenixSdk.getInstance().isWsyApp()) {
-                        DialogRouter.showIdVerificationDialog(mContext, 4, "");
+                        IdVerificationDialog dialog = new IdVerificationDialog(mContext, 4, "",
+                                R.style.MyDialog, this::refreshAfterIdVerification);
+                        dialog.show();
                     } else {
                         IdVerificationFragment dialog = new IdVerificationFragment(mContext, 4, "",
                                 R.style.MyDialog, this::refreshAfterAgreement);
