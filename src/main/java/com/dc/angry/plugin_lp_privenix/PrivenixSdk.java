@@ -66,6 +66,7 @@ import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.mvvm.ErrorInfo;
 import com.dc.angry.plugin_lp_privenix.response.AddicationBean;
 import com.dc.angry.plugin_lp_privenix.response.UserNriclinfoBean;
+import com.dc.angry.plugin_lp_privenix.state.SdkState;
 import com.dc.angry.utils.common.StringUtils;
 import com.dc.angry.utils.common.UIHandler;
 import com.dc.angry.utils.common.UIUtils;
@@ -1092,6 +1093,7 @@ public class PrivenixSdk {
 			DialogManager.getInstance().exit();
 			dismissLoadingDialogNow();
 			loginState = 0;
+			SdkState.flowState = 0;
 			loginHelper.completeLogin();
 		});
 	}

@@ -35,7 +35,6 @@ import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.manager.IdCardUtils;
-import com.dc.angry.plugin_lp_privenix.state.SdkState;
 import com.dc.angry.plugin_lp_privenix.ui.MainlandCancellationAgainFrag;
 import com.dc.angry.plugin_lp_privenix.ui.MainlandCancellationFrag;
 import com.dc.angry.plugin_lp_privenix.ui.MainlandCancellationVerifyFrag;
@@ -216,7 +215,6 @@ public class PrivenixAccountTest {
         ILoginService.UserInfo user = gameLoginByPhone("13900139005");
         UserCentre.ban(user.getUid(), false, 1, 3 * 24 * 3600);
         ShadowToast.reset();
-        SdkState.flowState = 0; // no login flow under way, as in a new process (earlier tests' token errors set it)
         AtomicReference<Throwable> error = new AtomicReference<>();
         AtomicReference<Object> again = gameLogin(error); // the saved account logs in by itself: FastLogin answers 386
         waitFor("the ban notice", () -> ShadowToast.getTextOfLatestToast() != null);
@@ -232,7 +230,6 @@ public class PrivenixAccountTest {
         UserCentre.ban(user.getUid(), true, 2, 3 * 24 * 3600 - 60);
         boolean was = PrivenixWsyLoginTest.sdkFlag("isWsyApp", true);
         try {
-            SdkState.flowState = 0; // no login flow under way, as in a new process
             gameLogin(new AtomicReference<>()); // the saved account logs in by itself: FastLogin answers 385
             // the account list comes over the notice; closed, it uncovers the notice
             PrivenixLoginTest.screen(CheckAccountDialog.class);
@@ -269,7 +266,7 @@ public class PrivenixAccountTest {
     }
 
     @Test
-    public void theUserCentreDeletesTheAccountAndItsNextLoginUndoesTheDeletion() {
+    public void theUserCentreDeletesTheAccountItsNextLoginUndoesTheDeletionAndALaterBanIsNoticed() {
         ILoginService.UserInfo user = gameLoginByPhone("13900139006");
         String id = idOfAge(30, "562");
         assertNull(verify("赵六", id, longeToken()).error.get());
@@ -291,5 +288,12 @@ public class PrivenixAccountTest {
         assertNull("the saved account is marked deleted", AppDatabase.getInstance().getAccountDao().getCurrentAccount());
 
         nextLoginUndoesTheDeletion(user.getUid(), () -> PrivenixLoginTest.phoneCode("13900139006"));
+
+        // that flow has ended: a ban of the account is told at its next login
+        UserCentre.ban(user.getUid(), false, 1, 3600);
+        ShadowToast.reset();
+        gameLogin(new AtomicReference<>());
+        waitFor("the ban notice", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast()
+                .contains(PrivenixSdk.getInstance().getString(R.string.sdk_account_is_disable)));
     }
 }

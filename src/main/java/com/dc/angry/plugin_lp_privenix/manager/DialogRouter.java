@@ -10,6 +10,7 @@ import com.dc.angry.plugin_lp_privenix.account.QuickLoginDialog;
 import com.dc.angry.plugin_lp_privenix.account.QuickLoginFragment;
 import com.dc.angry.plugin_lp_privenix.account.WithdrawCancelCountdownTips;
 import com.dc.angry.plugin_lp_privenix.account.WithdrawCancelSocialTips;
+import com.dc.angry.plugin_lp_privenix.ui.DialogHelper;
 import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.CheckAccountDialog;
 import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.DomesticQuickLoginDialog;
 import com.dc.angry.plugin_lp_privenix.wansuiye.dialog.IdVerificationDialog;
@@ -52,6 +53,10 @@ public final class DialogRouter {
     }
 
     public static void showTipDialog(int pluginCode) {
+        if (pluginCode >= 385 && pluginCode <= 388) {
+            DialogHelper.showAccountDisabledDialog(pluginCode);
+            return;
+        }
         PrivenixSdk.getInstance().showNotice(PrivenixSdk.getInstance().getString(R.string.sdk_comm_error_msg),
                 "(errorCode:" + pluginCode + ")");
     }
