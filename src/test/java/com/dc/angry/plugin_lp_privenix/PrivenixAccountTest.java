@@ -174,8 +174,7 @@ public class PrivenixAccountTest {
         UserCentre.play(user.getUid(), UserCentre.MINOR_DAY_SECONDS - 120);
         PrivenixSdk.getInstance().queryAddictionStatus();
         waitFor("the countdown float", () -> floatText(R.id.view_float_time_tv) != null);
-        assertEquals(PrivenixSdk.getInstance().getString(R.string.sdk_addiction_float_18),
-                floatText(R.id.view_float_account_tv).getText().toString());
+        assertEquals("Minor: play time left", floatText(R.id.view_float_account_tv).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         String shown = floatText(R.id.view_float_time_tv).getText().toString();
         assertTrue(shown, shown.contains("01: 3") || shown.contains("01: 2"));

@@ -493,6 +493,26 @@ public class PrivenixLoginTest {
     }
 
     @Test
+    public void theRegisterFormTellsEachMistakeInItsOwnWords() throws Exception {
+        game();
+        gameLogout();
+        try (AutoCloseable overseas = overseasWithAccountNames()) {
+            gameLogin(new AtomicReference<>());
+            tap(loginScreen(QuickLoginFragment.class).findViewById(R.id.frag_quickly_login_register));
+            AccountRegisterDialog form = screen(AccountRegisterDialog.class);
+            String[][] mistakes = {{"vo", "secret123", "secret123", "an account of 6-20"},
+                    {"player04", "abc", "abc", "a password of 6-20"}, {"player04", "secret123", "secret124", "passwords differ"}};
+            for (String[] m : mistakes) {
+                type(form, R.id.dialog_account_register_account, m[0]);
+                type(form, R.id.dialog_account_register_psw, m[1]);
+                type(form, R.id.dialog_account_register_psw_again, m[2]);
+                tap(form.findViewById(R.id.dialog_account_register_btn));
+                assertTrue(toast(), toast().contains(m[3]));
+            }
+        }
+    }
+
+    @Test
     public void registerAnAccountNameThenLogInWithItAndThePassword() throws Exception {
         game();
         gameLogout();

@@ -504,8 +504,7 @@ public class PrivenixUserCentreTest {
             ((EditerIconView) page.findViewById(R.id.frag_update_psw_new_password)).setEditText("secret789");
             ((EditerIconView) page.findViewById(R.id.frag_update_password_again)).setEditText("secret780");
             tap(page.findViewById(R.id.frag_update_password_btn));
-            assertEquals("the page refuses a repeat that differs", centre.getString(R.string.sdk_account_register_tips3),
-                    ShadowToast.getTextOfLatestToast());
+            assertEquals("the page refuses a repeat that differs", "The two passwords differ", ShadowToast.getTextOfLatestToast());
             ((EditerIconView) page.findViewById(R.id.frag_update_password_again)).setEditText("secret789");
             tap(page.findViewById(R.id.frag_update_password_btn));
             waitShown(centre, UserCenterFrag.class);
