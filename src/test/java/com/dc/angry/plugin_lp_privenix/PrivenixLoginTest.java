@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.external.IAccountService;
 import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.plugin_lp_privenix.account.AccountCaptchaLoginDialog;
@@ -41,6 +42,8 @@ import com.dc.angry.plugin_lp_privenix.mvvm.ErrorInfo;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.response.QuickGameBean;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon2View;
+import com.dc.angry.dispatcher.proxy.ServiceInvocationHandler;
+import com.dc.angry.inner.service.external.AccountService;
 import com.dc.app.LuaActivity;
 import com.dc.app.LuaApplication;
 import com.dc.app.StartupActivity;
@@ -339,6 +342,7 @@ public class PrivenixLoginTest {
         quiet();
         assertEquals("the server kept the code it sent", code, UserCentre.lastCode(phone));
         assertNull("no account for a wrong code", user.get());
+        assertEquals(text(R.string.sdk_code_error), toast());
         assertSame("the code screen stays", codeScreen, top());
     }
 
@@ -431,6 +435,13 @@ public class PrivenixLoginTest {
         ILoginService.UserInfo info = received(user, error);
         assertFalse(info.isTourist());
         assertEquals("saved as a Facebook account", "101", AppDatabase.getInstance().getAccountDao().getAccountToUid(info.getUid()).getType());
+        AtomicReference<Object> refreshed = new AtomicReference<>();
+        AccountService accounts = (AccountService) ((ServiceInvocationHandler) java.lang.reflect.Proxy.getInvocationHandler(
+                ServiceFinderProxy.findService(IAccountService.class))).getTarget(); // the registered service behind its proxy
+        Tasker.from(accounts.refreshUserToken()).await(refreshed::set, refreshed::set);
+        waitFor("the refreshed game token", () -> refreshed.get() != null);
+        assertTrue(String.valueOf(refreshed.get()), refreshed.get() instanceof ILoginService.UserInfo);
+        assertFalse(info.getToken().equals(((ILoginService.UserInfo) refreshed.get()).getToken()));
     }
 
     @Test

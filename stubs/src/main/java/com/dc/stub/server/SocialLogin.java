@@ -5,7 +5,8 @@
  *   social id, kept with the user centre's accounts so that its FastLogin and bind calls know it); a WeChat sign-in (no uid) is known by the open id its code carries ("<openid>.<state>"). Answers the
  *   account's uid, a fresh longe token and refresh token; a banned account or one being deleted is refused as the
  *   user centre's logins refuse it (386/385, 389).
- * - /usercenter/client/ThirdLogin: the longe token of that uid (type "100") gives the game's user token.
+ * - /usercenter/client/ThirdLogin: the longe token of that uid (type "100") gives the game's user token and refresh token,
+ *   kept with the account as the user centre keeps its own (so that its RefreshUserToken refreshes them).
  * Empty tokens or unknown longe tokens are refused (code 40101).
  */
 package com.dc.stub.server;
@@ -86,10 +87,13 @@ public final class SocialLogin {
         if (token == null || uid == null || !uid.equals(longeTokens.get(token))) {
             return otherThird != null ? otherThird.answer(request) : refused("longe token unknown");
         }
+        UserCentre.Account account = userCentre.account(uid);
+        account.userToken = "ut-" + UUID.randomUUID();
+        account.userRefreshToken = "rt-" + UUID.randomUUID();
         JSONObject data = new JSONObject();
         data.put("uid", uid);
-        data.put("user_token", "ut-" + UUID.randomUUID());
-        data.put("refresh_token", "rt-" + UUID.randomUUID());
+        data.put("user_token", account.userToken);
+        data.put("refresh_token", account.userRefreshToken);
         data.put("attach", field(req, "attach", "attach"));
         data.put("new_user_tag", false);
         JSONObject r = new JSONObject();
