@@ -42,8 +42,6 @@ import com.dc.angry.plugin_lp_privenix.mvvm.ErrorInfo;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.response.QuickGameBean;
 import com.dc.angry.plugin_lp_privenix.widget.EditIcon2View;
-import com.dc.angry.dispatcher.proxy.ServiceInvocationHandler;
-import com.dc.angry.inner.service.external.AccountService;
 import com.dc.app.LuaActivity;
 import com.dc.app.LuaApplication;
 import com.dc.app.StartupActivity;
@@ -436,9 +434,7 @@ public class PrivenixLoginTest {
         assertFalse(info.isTourist());
         assertEquals("saved as a Facebook account", "101", AppDatabase.getInstance().getAccountDao().getAccountToUid(info.getUid()).getType());
         AtomicReference<Object> refreshed = new AtomicReference<>();
-        AccountService accounts = (AccountService) ((ServiceInvocationHandler) java.lang.reflect.Proxy.getInvocationHandler(
-                ServiceFinderProxy.findService(IAccountService.class))).getTarget(); // the registered service behind its proxy
-        Tasker.from(accounts.refreshUserToken()).await(refreshed::set, refreshed::set);
+        Tasker.from(ServiceFinderProxy.findService(IAccountService.class).refreshUserToken()).await(refreshed::set, refreshed::set);
         waitFor("the refreshed game token", () -> refreshed.get() != null);
         assertTrue(String.valueOf(refreshed.get()), refreshed.get() instanceof ILoginService.UserInfo);
         assertFalse(info.getToken().equals(((ILoginService.UserInfo) refreshed.get()).getToken()));
