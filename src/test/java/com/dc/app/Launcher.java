@@ -102,5 +102,8 @@ public class Launcher {
         }
         System.out.println("[start] init and launch events uploaded to the stand-in: " + uploaded);
         assertTrue(uploaded.stream().anyMatch(e -> e.startsWith("android_init/")) && uploaded.stream().anyMatch(e -> e.startsWith("android_launch/")));
+        // the game leaves: push closed, the game gateway's (static) requesters released (else this SDK reconnects its push later classes' tests)
+        push.disconnectPush();
+        ServiceFinderProxy.findService(com.dc.angry.api.service.external.IGameGatewayService.class).cleanRegionCache();
     }
 }
