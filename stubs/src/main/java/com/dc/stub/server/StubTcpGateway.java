@@ -139,20 +139,7 @@ public final class StubTcpGateway {
         ss.setReuseAddress(true);
         ss.bind(new InetSocketAddress(host, port), 16);
         listener = ss;
-        Thread t = new Thread(() -> {
-            while (true) {
-                try {
-                    Socket s = ss.accept();
-                    Thread c = new Thread(() -> serve(s), "stub-tcp-link");
-                    c.setDaemon(true);
-                    c.start();
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        }, "stub-tcp-accept");
-        t.setDaemon(true);
-        t.start();
+        StubPushServer.accept(ss, this::serve, "stub-tcp");
     }
 
     private void serve(Socket s) {
