@@ -227,8 +227,8 @@ public class ProtocolServiceTest {
     @Test
     public void dispatcherRegistersTheServiceWithItsConfig() {
         DispatcherServiceImpl dispatcher = new DispatcherServiceImpl();
+        ServiceFinderProxy.setupServiceDispatcher(dispatcher); // before onLoad, as SDK.init does: providers look services up while loading
         dispatcher.onLoad(RuntimeEnvironment.getApplication());
-        ServiceFinderProxy.setupServiceDispatcher(dispatcher);
         assertNotNull(ServiceFinderProxy.findService(IProtocolService.class));
         assertEquals("dc", ServiceFinderProxy.findService(IProtocolInnerService.class).getPublisher());
     }
