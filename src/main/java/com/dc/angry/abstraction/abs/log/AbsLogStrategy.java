@@ -12,6 +12,7 @@ import com.dc.angry.utils.log.Agl;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -131,7 +132,7 @@ public abstract class AbsLogStrategy<T extends AbsLogInfo> implements ILogMachin
                         }
                         String line;
                         while ((line = reader.readLine()) != null) {
-                            logs.add(line);
+                            logs.add(new String(line.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                             curUploadCount++;
                             if (reader.getFilePointer() - (lastAccessIndex > 0 ? lastAccessIndex : 0) >= MAX_READ_LENGTH) {
                                 lastAccessIndex = reader.getFilePointer();
