@@ -159,8 +159,9 @@ abstract class BaseAdService : IAdManagerService {
         if (TextUtils.isEmpty(ref)) {
             return
         }
-        val help = mAdHelp[ref!!]
+        val help = mRealRefMap[ref!!]
         help?.destroy()
+        help?.let { mAdHelp.values.remove(it) }
         mRealRefMap.remove(ref)
     }
 
