@@ -103,6 +103,7 @@ class OkHttpClientTransmitter(
 
                     override fun onResponse(call: Call, response: Response) {
                         if (!response.isSuccessful) {
+                            response.close()
                             await.onError(
                                 HttpRequestException.okhttpFailed(
                                     response.message(),
@@ -117,6 +118,7 @@ class OkHttpClientTransmitter(
                                 val info = GatewayRespondInfo()
                                 // Health checks skip decompression and only require a gw-code header
                                 if ("healthcheck" == requestInfo.servicePath || "ping" == requestInfo.httpPath) {
+                                    response.close()
                                     if (requestInfo.isTraefikAndHttpRequest) {
                                         await.onSuccess(info)
                                     } else if (!TextUtils.isEmpty(response.header("Gw-Code"))
