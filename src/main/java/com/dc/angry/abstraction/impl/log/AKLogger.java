@@ -38,6 +38,8 @@ public class AKLogger implements IThirdSdkService {
     /* 日志服务就绪后才赋值；之前的记录进入 PENDING */
     private static ILogService sLogService;
     private static ILogInnerService sLogInnerService;
+    /* 日志服务不存在时为 true，记录不再排队 */
+    private static boolean sUnavailable;
 
     public IAndroidService androidService;
 
@@ -50,16 +52,32 @@ public class AKLogger implements IThirdSdkService {
     public void onServiceStart() {
         IDispatcherService dispatcher = ServiceFinderProxy.getServiceDispatcher();
         if (dispatcher == null) {
+            discardPending();
             return;
         }
         Tasker.from(dispatcher.getDefaultServiceContainer().findWithTask(ILogInnerService.class, ""))
                 .await(service -> {
                     ILogInnerService innerService = (ILogInnerService) service;
                     innerService.registerInitCallback(logService -> popCachedLogs(logService, innerService));
-                }, e -> Agl.e("AKLogger: log service not found: " + e));
+                }, e -> {
+                    Agl.e("AKLogger: log service not found: " + e);
+                    discardPending();
+                });
     }
 
     public void onServiceUnload() {
+    }
+
+    private static void discardPending() {
+        Queue<Record> records;
+        synchronized (LOCK) {
+            sUnavailable = true;
+            records = new ArrayDeque<>(PENDING);
+            PENDING.clear();
+        }
+        for (Record record : records) {
+            deliver(record, null, null);
+        }
     }
 
     /**
@@ -89,7 +107,7 @@ public class AKLogger implements IThirdSdkService {
         ILogService logService;
         ILogInnerService innerService;
         synchronized (LOCK) {
-            if (sLogService == null) {
+            if (sLogService == null && !sUnavailable) {
                 PENDING.add(record);
                 return;
             }
