@@ -10,6 +10,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
@@ -173,13 +174,17 @@ class FloatingView(activity: Activity) : View.OnClickListener, View.OnTouchListe
             }
             //按下移动
             MotionEvent.ACTION_MOVE -> {
-                dragged = true
-
                 val rawX = event.rawX.toInt()
                 val rawY = event.rawY.toInt()
 
                 val dx = rawX - lastTouchX
                 val dy = rawY - lastTouchY
+
+                val slop = ViewConfiguration.get(frameLayout.context).scaledTouchSlop
+                if (!dragged && dx * dx + dy * dy < slop * slop) {
+                    return true
+                }
+                dragged = true
 
                 lastTouchX = rawX
                 lastTouchY = rawY
