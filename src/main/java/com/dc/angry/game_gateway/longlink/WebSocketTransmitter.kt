@@ -25,6 +25,8 @@ class WebSocketTransmitter(mHost: String, mPort: String) : LonglinkTransmitter<W
 
     private val port: String = mPort
 
+    private var pendingWebSocket: WebSocket? = null
+
     /**
      * 魔法头，每个数据包的前缀
      */
@@ -68,11 +70,13 @@ class WebSocketTransmitter(mHost: String, mPort: String) : LonglinkTransmitter<W
         }
 
         Agl.d("Game-Websocket connect to %s ", request.url())
-        okHttpClient?.newWebSocket(request, object : WebSocketListener() {
+        pendingWebSocket = okHttpClient?.newWebSocket(request, object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 Agl.d("Game-Websocket-- onOpen response = %s ", response)
-                if(connectSocketCache.isEmpty)
+                if(connectSocketCache.isEmpty) {
+                    webSocket.cancel()
                     return
+                }
                 longlinkClientValue = webSocket
                 noticeConnected2()
                 connectSocketCache.withSuccess(webSocket)
@@ -128,7 +132,7 @@ class WebSocketTransmitter(mHost: String, mPort: String) : LonglinkTransmitter<W
 
         Agl.lm("--GAME 网络--连接--超时--")
 
-        longlinkClientValue?.cancel()
+        pendingWebSocket?.cancel()
         connectSocketCache.withError(TimeoutException(907))
     }
 
