@@ -156,7 +156,7 @@ public class DcAdService implements IDcAdService {
             return;
         }
         VideoBean videoBean = videoBeanMap.get(adRef);
-        if (videoBean == null) {
+        if (videoBean == null || !videoBean.isPrepared) {
             call.call(false, AdShowStatus.AD_SHOW_FAIL);
             return;
         }
