@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -84,6 +85,7 @@ public class KSecureNet {
             callback.onFailure(Codes.MISSING_WIRING.ordinal(), "no wiring configured, please check!");
         } else {
             AtomicBoolean called = new AtomicBoolean(false);
+            AtomicInteger pending = new AtomicInteger(this.wires.size());
 
             for (Wiring w : this.wires) {
                 String prefix = w.default_host.startsWith("http") ? w.default_host : "https://" + w.default_host + (w.default_host.matches(".*:[0-9]+?.*") ? "" : ":" + w.default_port);
@@ -92,6 +94,9 @@ public class KSecureNet {
                 this.client.newCall((new Request.Builder()).addHeader("Gw-Nonce", this.S_RDM_32() + "@" + System.currentTimeMillis()).url(url).post(RequestBody.create(MediaType.get("application/json; charset=utf-8"), this.bodyContent)).build()).enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        if (pending.decrementAndGet() > 0) {
+                            return;
+                        }
                         KSecureNet.this.atomicInvoke(called, () -> {
                             callback.onFailure(KSecureNet.Codes.IO_ERROR.ordinal(), e.getMessage());
                         });
@@ -99,6 +104,10 @@ public class KSecureNet {
 
                     @Override
                     public void onResponse(Call call, Response response) {
+                        String gwCode = response.headers().get("Gw-Code");
+                        if ((!response.isSuccessful() || gwCode != null && !gwCode.equals("1")) && pending.decrementAndGet() > 0) {
+                            return;
+                        }
                         KSecureNet.this.atomicInvoke(called, () -> {
                             int code = response.code();
                             String info = response.headers().get("Gw-Info");
