@@ -92,10 +92,17 @@ internal class FileLogCache<T : Any>(
                     val file = files.maxByOrNull { it.lastModified() }
                     if (file != null && file.exists() && !file.isDirectory) {
                         try {
-                            val cacheContents = FileIOUtils.readFile2List(file)
+                            val readFile = synchronized(this) {
+                                if (file.name.endsWith(SUFFIX)) file else {
+                                    if (taiHangLog.isInitNativeLibOk) taiHangLog.flush()
+                                    val cacheFile = File(file.parentFile, cacheFileName(file.name))
+                                    if (file.renameTo(cacheFile)) cacheFile else file
+                                }
+                            }
+                            val cacheContents = FileIOUtils.readFile2List(readFile)
                             result = Tuple2(
                                 cacheContents.map { JSON.parseObject(it, cls) }, Action0 {
-                                    deleteFileOnly(file)
+                                    deleteFileOnly(readFile)
                                 })
                         } catch (t: Throwable) {
                         }
