@@ -1,8 +1,10 @@
 package com.dc.angry.plugin_lp_privenix.account;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -53,6 +55,7 @@ public class AgreementDialog extends BaseDialog3 {
     private String docType;
     //当前语言
     private String language;
+    private String agreementHost;
     //跳转类型
     private int jumpType;
     //子类型
@@ -132,9 +135,11 @@ public class AgreementDialog extends BaseDialog3 {
     private void loadContent(String content) {
         //单纯只是网页的URL地址
         if(content.startsWith("https") || content.startsWith("http") || content.startsWith("www.")) {
+            agreementHost = Uri.parse(content).getHost();
             webView.loadUrl(content);
         } else {
             //显示富文本内容
+            agreementHost = null;
             webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
     }
@@ -261,13 +266,13 @@ public class AgreementDialog extends BaseDialog3 {
         settings.setNeedInitialFocus(true);
         if (Build.VERSION.SDK_INT >= 19) {
             settings.setLoadsImagesAutomatically(true);
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         } else {
             settings.setLoadsImagesAutomatically(false);
         }
 
         if(Build.VERSION.SDK_INT>=21){
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 17) {
             settings.setMediaPlaybackRequiresUserGesture(false);
@@ -295,14 +300,23 @@ public class AgreementDialog extends BaseDialog3 {
                 super.onPageStarted(view, url, favicon);
             }
 
-            //在当前webView中打开新网页
+            //同源链接在当前webView中打开新网页，其他链接交由外部应用打开
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String host = Uri.parse(url).getHost();
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
-                } else {
+                } else if (host != null && host.equals(agreementHost)) {
                     view.loadUrl(url);
+                } else {
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        view.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Agl.i("privenixSDK>>>: no app to open link");
+                    }
                 }
                 return true;
             }
