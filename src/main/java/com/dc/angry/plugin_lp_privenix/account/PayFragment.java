@@ -144,8 +144,16 @@ public class PayFragment extends BaseDialog3 {
             pendingError = e;
             if (antiIndulgence) {
                 String payload = dcEx.getPluginPayload();
-                PayResultBean response = JSON.parseObject(payload, PayResultBean.class);
+                PayResultBean parsed;
+                try {
+                    parsed = JSON.parseObject(payload, PayResultBean.class);
+                } catch (RuntimeException ex) {
+                    parsed = null;
+                }
+                final PayResultBean response = parsed;
                 if (response == null) {
+                    PrivenixSdk.getInstance().showToast(R.string.sdk_pay_failed);
+                    finishIfNeeded();
                     return;
                 }
                 DialogManager.getInstance().dismissDialog(this);
