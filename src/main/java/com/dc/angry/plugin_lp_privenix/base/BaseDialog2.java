@@ -77,6 +77,7 @@ public abstract class BaseDialog2 extends Dialog implements PluginLifecycle {
         super.show();
         if (isHide) {
             contentView.setVisibility(View.VISIBLE);
+            isHide = false;
         }
         onShowExtra();
     }
@@ -305,9 +306,11 @@ public abstract class BaseDialog2 extends Dialog implements PluginLifecycle {
     }
 
     public void finishLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+        PrivenixSdk.getInstance().getMainHandler().post(() -> {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        });
     }
 
     protected void onConfigChanged() {
