@@ -276,7 +276,7 @@ public class AddictionFloatManager extends BasePlugin {
                 public void currentTime(long time) {
                     remainTime = time;
                     int second = (int) (time % 60);
-                    int minute = (int) (time / 60 % 60);
+                    int minute = (int) (time / 60);
 
                     String mStr = minute <= 9 ? "0" + minute : String.valueOf(minute);
                     String sStr = second <= 9 ? "0" + second : String.valueOf(second);
