@@ -36,7 +36,8 @@ public class BindPhoneModel extends Model<String> {
                     @Override
                     public void onResult(ResultBean result) {
                         ResponseBean responseBean = new ResponseBean<String>();
-                        responseBean.body = phone.substring(0,3)+"****"+phone.substring(7,11);
+                        int len = phone.length();
+                        responseBean.body = phone.substring(0,Math.min(3,len))+"****"+phone.substring(Math.min(7,len),Math.min(11,len));
                         responseBean.requestPath = result.httpPath;
                         getBaseViewModel().getSuccessLiveData().postValue(responseBean);
                     }
