@@ -1,7 +1,11 @@
 package com.dc.angry.plugin_lp_privenix.ui;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Message;
@@ -58,6 +62,7 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
     private final String docType = "account_cancellation_confirmation";
 
     private String language;
+    private String agreementHost;
     private UsercenterTitleView titleView;
     private TextView giveUpButton;
     private TextView confirmButton;
@@ -101,8 +106,10 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
 
     private void showContent(String content) {
         if (content.startsWith("https") || content.startsWith("http") || content.startsWith("www.")) {
+            agreementHost = Uri.parse(content).getHost();
             webView.loadUrl(content);
         } else {
+            agreementHost = null;
             webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
     }
@@ -200,12 +207,12 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
         webSettings.setNeedInitialFocus(true);
         if (Build.VERSION.SDK_INT >= 19) {
             webSettings.setLoadsImagesAutomatically(true);
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         } else {
             webSettings.setLoadsImagesAutomatically(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
@@ -233,7 +240,16 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(agreementHost)) {
+                    view.loadUrl(url);
+                    return true;
+                }
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Agl.i("exampleSDK>>>: no activity to open link");
+                }
                 return true;
             }
 
