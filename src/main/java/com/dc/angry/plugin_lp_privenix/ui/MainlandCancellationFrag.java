@@ -1,7 +1,11 @@
 package com.dc.angry.plugin_lp_privenix.ui;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -51,6 +55,7 @@ public class MainlandCancellationFrag extends BaseFragment<CancelAccountModel, S
     private ViewGroup protocolWrap;
     private final String docType = "account_cancellation_agreement";
     private String language;
+    private String agreementHost;
 
     @Override
     public CancelAccountModel getModelP() {
@@ -82,8 +87,10 @@ public class MainlandCancellationFrag extends BaseFragment<CancelAccountModel, S
 
     private void showContent(String content) {
         if (content.startsWith("https") || content.startsWith("http") || content.startsWith("www.")) {
+            agreementHost = Uri.parse(content).getHost();
             webView.loadUrl(content);
         } else {
+            agreementHost = null;
             webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
     }
@@ -241,12 +248,12 @@ public class MainlandCancellationFrag extends BaseFragment<CancelAccountModel, S
         settings.setNeedInitialFocus(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setLoadsImagesAutomatically(true);
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         } else {
             settings.setLoadsImagesAutomatically(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
@@ -258,11 +265,22 @@ public class MainlandCancellationFrag extends BaseFragment<CancelAccountModel, S
         webView.addJavascriptInterface(new AndroidtoJs(this), "privenix");
         webView.setWebViewClient(new WebViewClient() {
             /**
-             * 在当前WebView中打开链接
+             * 同源链接在当前WebView中打开，其他链接交由外部应用打开
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(agreementHost)) {
+                    view.loadUrl(url);
+                    return true;
+                }
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Agl.i("privenixSDK>>>: no app to open link");
+                }
                 return true;
             }
 
