@@ -1,7 +1,11 @@
 package com.dc.angry.plugin_lp_privenix.ui;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
@@ -71,6 +75,7 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
     private WebView webView;
     private final String docType = "account_cancellation_confirmation";
     private String language;
+    private String agreementHost;
     private GameAccountBean gameAccount;
     private TextView bottomText;
     /**
@@ -124,8 +129,10 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
      */
     private void loadContent(String content) {
         if (content.startsWith("https") || content.startsWith("http") || content.startsWith("www.")) {
+            agreementHost = Uri.parse(content).getHost();
             webView.loadUrl(content);
         } else {
+            agreementHost = null;
             webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
     }
@@ -260,13 +267,13 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
         settings.setNeedInitialFocus(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setLoadsImagesAutomatically(true);
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         } else {
             settings.setLoadsImagesAutomatically(false);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //意思是混合模式，那么WebView既可以加载Https资源也可以加载Http资源
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
@@ -292,10 +299,19 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
                 super.onPageStarted(view, url, favicon);
             }
 
-            //在当前 WebView 内打开链接
+            //同源链接在当前WebView中打开，其他链接在外部浏览器中打开
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(agreementHost)) {
+                    view.loadUrl(url);
+                    return true;
+                }
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Agl.i("privenixSDK>>>: no activity to open link");
+                }
                 return true;
             }
 
