@@ -1,7 +1,11 @@
 package com.dc.angry.plugin_lp_privenix.ui;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
@@ -63,6 +67,7 @@ public class OverseasCancellationFrag extends BaseFragment<CancelAccountModel, S
 
     private String docType;//注销协议类型
     private String languageCode;
+    private String agreementHost;
 
 
     private final int MSG_TICK = 1;
@@ -131,8 +136,10 @@ public class OverseasCancellationFrag extends BaseFragment<CancelAccountModel, S
     //根据获取的结果加载
     private void loadContent(String content) {
         if (content.startsWith("https") || content.startsWith("http") || content.startsWith("www.")) {
+            agreementHost = Uri.parse(content).getHost();
             webView.loadUrl(content);
         } else {
+            agreementHost = null;
             webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
     }
@@ -244,13 +251,13 @@ public class OverseasCancellationFrag extends BaseFragment<CancelAccountModel, S
         settings.setNeedInitialFocus(true);//当webview调用requestFocus时为webview设置节点
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setLoadsImagesAutomatically(true);
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         } else {
             settings.setLoadsImagesAutomatically(false);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
@@ -277,9 +284,19 @@ public class OverseasCancellationFrag extends BaseFragment<CancelAccountModel, S
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {// 链接都在本WebView里打开。
-
-                view.loadUrl(url);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {// 同源链接在本WebView里打开，其他链接交由外部应用打开。
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(agreementHost)) {
+                    view.loadUrl(url);
+                    return true;
+                }
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Agl.i("privenixSDK>>>: no app to open link");
+                }
                 return true;
             }
 
