@@ -462,10 +462,17 @@ public class UserCenterFrag
     }
 
     private Integer countConsumptionOrders() {
-        int position = 0;
         if (!PrivenixSdk.getInstance().isChineseMainland()) {
             List<OrderInfo> orderInfoList = PrivenixSdk.getInstance().getAvailableOrderInfos();
             PrivenixSdk.getInstance().setOrderInfos(orderInfoList);
+            return orderInfoList.size();
+        }
+        return -1;
+    }
+
+    private void refreshOrderCountItem(Integer it) {
+        int position = 0;
+        if (it >= 0) {
             UsercenterRvBean usercenterRvBean = null;
             for (UsercenterRvBean bean : items) {
                 if ("7".equals(bean.clickType)) {
@@ -475,22 +482,17 @@ public class UserCenterFrag
                 }
                 position++;
             }
-            if (usercenterRvBean == null) {
-                return position;
-            }
-            if (orderInfoList.size() > 0) {
-                usercenterRvBean.isShowRedPoint = true;
-                usercenterRvBean.rightText = String.valueOf(orderInfoList.size());
-            } else {
-                usercenterRvBean.isShowRedPoint = false;
-                usercenterRvBean.rightText = "";
+            if (usercenterRvBean != null) {
+                if (it > 0) {
+                    usercenterRvBean.isShowRedPoint = true;
+                    usercenterRvBean.rightText = String.valueOf(it);
+                } else {
+                    usercenterRvBean.isShowRedPoint = false;
+                    usercenterRvBean.rightText = "";
+                }
             }
         }
-        return position;
-    }
-
-    private void refreshOrderCountItem(Integer it) {
-        adapter.notifyItemChanged(it);
+        adapter.notifyItemChanged(position);
     }
 
     /**
