@@ -176,15 +176,17 @@ public class CheckAccountDialog extends BaseDialog3 {
 
     private List loadLocalAccounts() {
         List<GameAccountBean> tmp =  AppDatabase.getInstance().getAccountDao().getAccountByTimeSort();
-        accounts.addAll(tmp);
-        if (accounts != null && accounts.size() > 0) {
-            accounts.get(0).isCommAccount = true;
+        if (tmp != null && tmp.size() > 0) {
+            tmp.get(0).isCommAccount = true;
         }
-        return accounts;
+        return tmp;
     }
 
     private void onAccountsLoaded(List list) {
         if (accountAdapter != null) {
+            if (list != null) {
+                accounts.addAll(list);
+            }
             accountAdapter.notifyDataSetChanged();
             if (accounts != null && accounts.size() > 0) {
                 selectedAccount = accounts.get(0);
