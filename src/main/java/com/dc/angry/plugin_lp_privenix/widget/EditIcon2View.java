@@ -275,7 +275,6 @@ public class EditIcon2View extends DCConstraintLayout implements TextWatcher {
         super.onDetachedFromWindow();
         if (countdownTimer != null) {
             countdownTimer.removeMessages(17);
-            countdownTimer = null;
         }
     }
 
