@@ -287,7 +287,6 @@ public class EditIcon3View extends DCConstraintLayout implements TextWatcher {
         super.onDetachedFromWindow();
         if (countdownTimer != null) {
             countdownTimer.removeMessages(17);
-            countdownTimer = null;
         }
     }
 
