@@ -283,7 +283,6 @@ public class EditerIconView extends LinearLayout implements TextWatcher {
         super.onDetachedFromWindow();
         if (countDownHandler != null) {
             countDownHandler.removeMessages(17);
-            countDownHandler = null;
         }
     }
 
