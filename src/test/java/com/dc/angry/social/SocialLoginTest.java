@@ -14,6 +14,7 @@ import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IAccountService;
 import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.api.service.external.IPackageService;
+import com.dc.angry.api.service.external.ISocialLoginService;
 import com.dc.angry.api.service.internal.IAndroidService;
 import com.dc.angry.base.arch.AngryVoid;
 import com.dc.angry.base.global.GlobalDefined;
@@ -139,6 +140,14 @@ public class SocialLoginTest {
         ILoginService.UserInfo other = (ILoginService.UserInfo) login("facebook", null);
         LoginManager.deviceUser = "Local Player";
         assertNotEquals(player.getUid(), other.getUid());
+    }
+
+    /** Facebook's profile answer gives the social account the player's e-mail, which the login passes on as its e-mail. */
+    @Test
+    public void aFacebookSignInCarriesThePlayersEmail() {
+        Activity activity = ServiceFinderProxy.findService(IAndroidService.class).getActivity();
+        Object token = answer(ServiceFinderProxy.findService(ISocialLoginService.class, "facebook").login(activity), null);
+        assertEquals("local.player@facebook.local", ((ISocialLoginService.UidAndToken) token).getUserInfo().getUserEmail());
     }
 
     @Test

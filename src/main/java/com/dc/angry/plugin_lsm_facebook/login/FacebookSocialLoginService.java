@@ -83,8 +83,8 @@ public class FacebookSocialLoginService implements ISocialLifecycle, ISocialLogi
         mLoginAwaitManager.withSuccess(loginInfo = token);
       } else {
         try {
-          String name = jsonObject.getString("name");
-          token.getUserInfo().setUserEmail(name);
+          String email = jsonObject.getString("email");
+          token.getUserInfo().setUserEmail(email);
           mLoginAwaitManager.withSuccess(loginInfo = token);
         } catch (JSONException e) {
           mLoginAwaitManager.withSuccess(loginInfo = token);
