@@ -60,7 +60,6 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor, IDcMoni
     String traceId = DeviceUtil.getRandomId();
     private int countEnterBackground = 0;
     private int countEnterForeground = 0;
-    private String mRepeatKey;
 
     @Override
     public void onServiceLoad(Object config) {
@@ -308,6 +307,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor, IDcMoni
 
     private Tasker<String> sendEvent2Server(String path, JSONObject extra, String cacheKey, String activeKey) {
         final int[] exceptionCount = {0};
+        final String[] repeatKey = {null};
         final int retryCount = 5;
         final int kIntervalSeconds = 5;
         AtomicInteger errorStatus = new AtomicInteger();
@@ -373,7 +373,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor, IDcMoni
                                 finalData.put(REPEAT_KEY, !isRepeat);
                                 cacheKey3 = isRepeat ? cacheKey2 : cacheKey2 + System.currentTimeMillis();
                             }
-                            mRepeatKey = cacheKey3;
+                            repeatKey[0] = cacheKey3;
                             try {
                                 JSONObject eventList = JSON.parseObject((String) PreferManager.useEvents().get("unsend_events", "{}"));
                                 JSONObject data1 = new JSONObject();
@@ -403,7 +403,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor, IDcMoni
                             if (extra.containsKey(REPEAT_KEY)) {
                                 isRepeat = !extra.getBoolean(REPEAT_KEY);
                             }
-                            removeCacheKey = isRepeat ? cacheKey2 : mRepeatKey;
+                            removeCacheKey = isRepeat ? cacheKey2 : repeatKey[0];
                         }
                         //移除重试的缓存
                         try {
