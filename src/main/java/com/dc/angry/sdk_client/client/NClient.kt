@@ -174,20 +174,20 @@ class NClient private constructor(build: Builder) : INClient, IClientReceiver {
 
         try {
             if (respondCallback != null) {
-                dataCallbackQueue.put(seq, AtomicRespondCallback(respondCallback))
+                synchronized(dataCallbackQueue) { dataCallbackQueue.put(seq, AtomicRespondCallback(respondCallback)) }
             }
             mClientExecutor.write(data)
         } catch (e: Throwable) {
-            val callback = dataCallbackQueue.get(seq)
+            val callback = synchronized(dataCallbackQueue) { dataCallbackQueue.get(seq) }
             callback?.onRespondError(NSocketDataException.libraryEncounterError(e.message, e))
-            dataCallbackQueue.remove(seq)
+            synchronized(dataCallbackQueue) { dataCallbackQueue.remove(seq) }
         }
 
         NThreadManager.postDelay(Runnable {
-            val cb = dataCallbackQueue.get(seq)
+            val cb = synchronized(dataCallbackQueue) { dataCallbackQueue.get(seq) }
             cb?.onRespondError(NSocketDataException.dataReceiveTimeoutError("wait data re" +
                     "spond timeout, data seq is: $seq, read timeout is: $readTimeout"))
-            dataCallbackQueue.remove(seq)
+            synchronized(dataCallbackQueue) { dataCallbackQueue.remove(seq) }
         }, readTimeout)
     }
 
@@ -230,10 +230,12 @@ class NClient private constructor(build: Builder) : INClient, IClientReceiver {
                 ignore.printStackTrace()
             }
 
-            val len = dataCallbackQueue.size()
-            for (i in 0 until len) {
+            val callbacks = synchronized(dataCallbackQueue) {
+                (0 until dataCallbackQueue.size()).map { dataCallbackQueue.valueAt(it) }
+            }
+            for (cb in callbacks) {
                 try {
-                    dataCallbackQueue.valueAt(i)?.onRespondError(e)
+                    cb?.onRespondError(e)
                 } catch (ignore: Throwable) {
                     ignore.printStackTrace()
                 }
@@ -318,7 +320,7 @@ class NClient private constructor(build: Builder) : INClient, IClientReceiver {
             return
         }
 
-        val callback = dataCallbackQueue.get(data.id)
+        val callback = synchronized(dataCallbackQueue) { dataCallbackQueue.get(data.id) }
         val oneWay = data.isOneway
 
         if (!oneWay && callback == null) return
