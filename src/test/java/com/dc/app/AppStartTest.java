@@ -172,6 +172,8 @@ public class AppStartTest {
         IDeviceInnerService device = ServiceFinderProxy.findService(IDeviceInnerService.class);
         assertTrue(device.isChineseMainland());
         assertTrue(device.careAboutExit());
+        game(); // the consent makes the SDK read the device's ids
+        assertFalse("a fresh install's device id is new, not read from the cache", device.isDeviceIdFromCache());
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(),
                 ServiceFinderProxy.findService(IDeviceService.class).getPackageName());
     }

@@ -43,6 +43,7 @@ public final class DeviceUtil {
     private static volatile boolean sChineseMainland = false;
     private static volatile String sMockDeviceId = null;
     private static volatile boolean sDeviceIdFromCache = false;
+    private static volatile boolean sDeviceIdGenerated = false;
 
     private DeviceUtil() {
     }
@@ -140,7 +141,7 @@ public final class DeviceUtil {
         if (!TextUtils.isEmpty(sMockDeviceId)) return sMockDeviceId;
         String cached = PreferManager.useDevice().get(PreferKey.Device.DEVICE_ID, "");
         if (!TextUtils.isEmpty(cached)) {
-            sDeviceIdFromCache = true;
+            sDeviceIdFromCache = !sDeviceIdGenerated;
             return cached;
         }
         String id = getIMEI();
@@ -156,6 +157,7 @@ public final class DeviceUtil {
         PreferManager.useDevice().set(PreferKey.Device.DEVICE_ID, id);
         PreferManager.useDevice().set(PreferKey.Device.DEVICE_ID_TYPE, type);
         sDeviceIdFromCache = false;
+        sDeviceIdGenerated = true;
         return id;
     }
 
