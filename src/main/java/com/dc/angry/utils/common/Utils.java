@@ -15,6 +15,7 @@ public final class Utils {
     private static Application sApp;
     private static WeakReference<Activity> sTopActivity = new WeakReference<>(null);
     private static int sStartedCount = 0;
+    private static int sConfigCount = 0;
     static final CopyOnWriteArrayList<Object[]> sStatusListeners = new CopyOnWriteArrayList<>();
 
     private Utils() {
@@ -32,7 +33,9 @@ public final class Utils {
             @Override
             public void onActivityStarted(Activity activity) {
                 sTopActivity = new WeakReference<>(activity);
-                if (sStartedCount++ == 0) {
+                if (sConfigCount < 0) {
+                    ++sConfigCount;
+                } else if (sStartedCount++ == 0) {
                     for (Object[] pair : sStatusListeners) {
                         OnAppStatusChangedListener l = (OnAppStatusChangedListener) pair[1];
                         l.onStart();
@@ -52,7 +55,9 @@ public final class Utils {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (--sStartedCount <= 0) {
+                if (activity.isChangingConfigurations()) {
+                    --sConfigCount;
+                } else if (--sStartedCount <= 0) {
                     sStartedCount = 0;
                     for (Object[] pair : sStatusListeners) {
                         ((OnAppStatusChangedListener) pair[1]).onBackground();
