@@ -62,7 +62,8 @@ public final class PreferManager {
                 if (def instanceof Long) return (T) Long.valueOf(sp.getLong(key, (Long) def));
                 if (def instanceof Float) return (T) Float.valueOf(sp.getFloat(key, (Float) def));
                 if (def instanceof String) return (T) sp.getString(key, (String) def);
-                return (T) sp.getAll().get(key);
+                Object value = sp.getAll().get(key);
+                return def == null || def.getClass().isInstance(value) ? (T) value : def;
             } catch (ClassCastException e) {
                 // 同一个键以其它类型存过
                 return def;
