@@ -26,6 +26,7 @@ public class AntiAddictionManager {
     private boolean verify;
     private Action0 onRelogin;
     private final Runnable check = this::checkTimeLimit;
+    private Runnable countdown;
 
     public static AntiAddictionManager getInstance() {
         return INSTANCE;
@@ -39,6 +40,10 @@ public class AntiAddictionManager {
         this.verify = isVerify;
         this.onRelogin = onRelogin;
         PrivenixSdk.getInstance().getMainHandler().removeCallbacks(check);
+        if (countdown != null) {
+            PrivenixSdk.getInstance().getMainHandler().removeCallbacks(countdown);
+            countdown = null;
+        }
         checkTimeLimit();
     }
 
@@ -62,7 +67,8 @@ public class AntiAddictionManager {
                 if (code == 222 || (code == 0 && data.getLeft_time() > 5 * 60)) {
                     PrivenixSdk.getInstance().getMainHandler().postDelayed(check, 60000);
                 } else if (code == 0 && data.getLeft_time() > 0) {//剩余时间不足 5 分钟：倒计时
-                    PrivenixSdk.getInstance().getMainHandler().postDelayed(() -> timeUp(data.getIdentity_type()), 1000L * data.getLeft_time());
+                    countdown = () -> timeUp(data.getIdentity_type());
+                    PrivenixSdk.getInstance().getMainHandler().postDelayed(countdown, 1000L * data.getLeft_time());
                 } else {
                     PrivenixSdk.getInstance().getMainHandler().post(() -> timeUp(data.getIdentity_type()));
                 }
