@@ -102,7 +102,7 @@ public class AgreementSdk {
 
                     // Retry a few times until the locale change has taken effect
                     if (isEqualsLanguage == false && count < 5) {
-                        removeMessages(msg.what);
+                        removeMessages(msg.what, msg.obj);
                         Message message = workHandler.obtainMessage();
                         message.what = msg.what;
                         message.obj = msg.obj;
@@ -266,8 +266,8 @@ public class AgreementSdk {
                             ds.setColor(AgreementSdk.this.getResources().getColor(R.color.color_F85A5A));
                         }
                     };
-                    if (strContent.contains(contentMatch)) {
-                        int start = strContent.indexOf(contentMatch);
+                    if (spannedText.toString().contains(contentMatch)) {
+                        int start = spannedText.toString().indexOf(contentMatch);
                         spannableStringBuilder.setSpan(clickableSpan, start, start + contentMatch.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
