@@ -12,7 +12,7 @@ import java.util.Map;
 public class GenManager$plugin_review_google implements IGenManager {
 
     static {
-        // slip S22: the game reaches the review service by this name (GlobalDefined.EngineApiDescription.DESC_SCORE)
+        // the game reaches the review service by this name (GlobalDefined.EngineApiDescription.DESC_SCORE)
         ExternalApiMapper.map("ReviewService", com.dc.angry.plugin_review_google.IReviewService.class);
     }
 

@@ -1166,7 +1166,7 @@ public class PrivenixSdk {
 		setUserNricInfo(userInfo);
 	}
 
-	/** Opens the user centre (ui/UserCenterActivity, named by class: the user-centre screens are another issue). */
+	/** Opens the user centre (ui/UserCenterActivity, named by class). */
 	public void startUserCenter(int type) {
 		Activity activity = getActivity();
 		if (activity == null) {
