@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J20 + J3: the DC monitor's active event, on the first gateway connect, goes straight to the monitor upload of the stand-in. */
+/** The DC monitor's active event, on the first gateway connect, goes straight to the monitor upload of the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DcMonitorActiveEventTest {
 

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-/** J1 + J2: AKLogger records reach the log service, are cached in SQLite, uploaded to the server stand-in and leave the cache. */
+/** AKLogger records reach the log service, are cached in SQLite, uploaded to the server stand-in and leave the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class LogServiceUploadTest {
 

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /**
- * J18/core J10 crash capture, J21 big-data app open, J22 Firebase, J23 Adjust: the SDK with the device and backend-log
+ * Crash capture, big-data app open, Firebase, Adjust: the SDK with the device and backend-log
  * services, the log service and the monitors, consent given as the protocol service gives it.
  */
 @RunWith(RobolectricTestRunner.class)

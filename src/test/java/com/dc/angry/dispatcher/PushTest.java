@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** J9–J11, J15: the game's push long link to the server stand-in, its labels, and the device push token. */
+/** The game's push long link to the server stand-in, its labels, and the device push token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private StubPushServer server;
@@ -61,7 +61,7 @@ public class PushTest {
                 .with(IUserService.class, Map.of("getGWToken", "jwt-1", "getUserId", "u1"))
                 .with(IPackageInnerService.class, Map.of("getPackageName", "com.dc.app", "getEngineLanguage", "en"))
                 .with(IDCEventManagerService.class, Map.of());
-        IDataProcessorService noCompress = new IDataProcessorService() { // the inner data processor (its own issue), without compression
+        IDataProcessorService noCompress = new IDataProcessorService() { // the inner data processor, without compression
             public MessageProtos.DataHandleType getEncryptType() { return MessageProtos.DataHandleType.NONE_HANDLE; }
             public MessageProtos.CompressType getCompressType() { return MessageProtos.CompressType.NONE_COMPRESS; }
             public com.dc.angry.api.interfaces.ICompressHandler getCompressHandler(MessageProtos.CompressType t) { return null; }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J25: the Qiyu chat configured at application create, started after consent, shown with the user's info. */
+/** The Qiyu chat configured at application create, started after consent, shown with the user's info. */
 @RunWith(RobolectricTestRunner.class)
 public class QiyuCustomerServiceTest {
     private SdkBoot sdk;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19 and the deep-link provider: both services are registered in the booted SDK under the game's names. */
+/** The permission service and the deep-link provider: both services are registered in the booted SDK under the game's names. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationsTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the game asks for the in-app review by its mapped name; the Play flow runs and the game's task answers. */
+/** The game asks for the in-app review by its mapped name; the Play flow runs and the game's task answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewServiceTest {
 

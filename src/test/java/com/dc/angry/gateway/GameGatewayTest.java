@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J6–J8: the game gateway on the route the SDK gateway fetched from the server stand-in. */
+/** The game gateway on the route the SDK gateway fetched from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameGatewayTest {
     private StubGameServer server;

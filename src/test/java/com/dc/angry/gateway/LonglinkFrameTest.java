@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.nio.ByteBuffer;
 
-/** J9 frame: a MessageProtos.Message goes through the long link's frame (0xD2, length, message) and back. */
+/** A MessageProtos.Message goes through the long link's frame (0xD2, length, message) and back. */
 public class LonglinkFrameTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-/** J2, J12: the SDK gateway's DCRPC (TCP) link to the stand-in, and its degrade to HTTPS when the TCP gateway is down. */
+/** The SDK gateway's DCRPC (TCP) link to the stand-in, and its degrade to HTTPS when the TCP gateway is down. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolDegradeTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: a request made while the gateway is down waits in the retry queue and is sent after the reconnect; sdkerr is refused. */
+/** A request made while the gateway is down waits in the retry queue and is sent after the reconnect; sdkerr is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RetryQueueTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4 / J5: connecting fetches the region route from the server stand-in, picks a region and caches both. */
+/** Connecting fetches the region route from the server stand-in, picks a region and caches both. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteFetchTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 / (c): an annotated interface through DynamicBackend and IGatewayService.distribute reaches the server stand-in. */
+/** An annotated interface through DynamicBackend and IGatewayService.distribute reaches the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TypedBackendCallTest {
 
