@@ -97,7 +97,7 @@ public class AngryWxEntryActivity extends Activity implements IWXAPIEventHandler
 
     private WechatApi getWechatThirdApi() {
         if (mThirdApi == null) {
-            mThirdApi = (WechatApi) ServiceFinderProxy.revertService((IThirdSdkService) ServiceFinderProxy.findService(IThirdSdkService.class, "weixin"));
+            mThirdApi = (WechatApi) ServiceFinderProxy.revertService(ServiceFinderProxy.findService(IThirdSdkService.class, "weixin"));
         }
         return mThirdApi;
     }

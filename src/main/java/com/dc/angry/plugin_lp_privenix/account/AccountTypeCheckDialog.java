@@ -95,7 +95,7 @@ public class AccountTypeCheckDialog extends BaseDialog3 {
     @Override
     public void accessSuccess(ResponseBean data) {
         UserNameCheckBean.DataEntity dataEntity =
-                ((UserNameCheckBean) ((AccountLoginTypeRequest) ((SessionTokenLoader) presenter).getModel()).fromJson((String) data.body, UserNameCheckBean.class)).getData();
+                ((AccountLoginTypeRequest) ((SessionTokenLoader) presenter).getModel()).fromJson((String) data.body, UserNameCheckBean.class).getData();
         if ("0".equals(String.valueOf(dataEntity.getAccount_login_type()))) {
             PrivenixSdk.getInstance().setAccount( accountInput.getEdiTextString(), "1002");
             if (!PrivenixSdk.getInstance().isChineseMainland()) {

@@ -87,8 +87,8 @@ public class LoginRequest2 extends BaseRequest<QuickGameBean> {
                     public void onResult(ResultBean result) {
                         ResponseBean<QuickGameBean> bean = new ResponseBean<>();
                         bean.body = fromJson(result.getBody(), QuickGameBean.class);
-                        if (bean.body != null && ((QuickGameBean) bean.body).getData() != null) {
-                            QuickGameBean.DataEntity dataEntity = ((QuickGameBean) bean.body).getData();
+                        if (bean.body != null && bean.body.getData() != null) {
+                            QuickGameBean.DataEntity dataEntity = bean.body.getData();
                             PrivenixSdk.getInstance().sendCustomEvent(dataEntity.getUid(), dataEntity.getLonge_token(),
                                     dataEntity.getRefresh_token(), phone, "100");
                             bean.requestPath = "usercenter/dcsdk/LoginKowloonPavilion";

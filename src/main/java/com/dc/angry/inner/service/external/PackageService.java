@@ -221,7 +221,7 @@ public class PackageService implements IPackageInnerService, IPackageService, IS
     @Override
     public String getEngineLanguage() {
         if (TextUtils.isEmpty(mEngineLanguage)) {
-            mEngineLanguage = (String) PreferManager.useDevice().get("engineLanguage", "");
+            mEngineLanguage = PreferManager.useDevice().get("engineLanguage", "");
             if (TextUtils.isEmpty(mEngineLanguage)) {
                 return getSuggestLanguage();
             }
@@ -329,7 +329,7 @@ public class PackageService implements IPackageInnerService, IPackageService, IS
     @Override
     public String getLogEnv() {
         if (TextUtils.isEmpty(mLogEnv))
-            return (String) PreferManager.useDefault().get("log_env", DEFAULT_LOG_ENV);
+            return PreferManager.useDefault().get("log_env", DEFAULT_LOG_ENV);
         return mLogEnv;
     }
 

@@ -41,7 +41,7 @@ public class DCEventManagerService implements IDCEventManagerService, IServiceLi
         token = mNotifyService.observe((sender, key, data) -> {
             IDcMonitor monitor = dcMonitorService;
             if (monitor != null) {
-                JSONObject extra = data == null ? new JSONObject() : (JSONObject) data.clone();
+                JSONObject extra = data == null ? new JSONObject() : data.clone();
                 extra.put("sender", sender);
                 monitor.doMonitor(key, sender, extra);
             }

@@ -118,14 +118,14 @@ public class AccountBlockedDialog extends BaseDialog3<AccountLimitViewModel, WSY
         }
 
         WSYAccountBlockedBean.BlockInfo bi = null;
-        if (((WSYAccountBlockedBean.DataEntity) ((WSYAccountBlockedBean) responseBean.body).getData()).account_user != null && ((WSYAccountBlockedBean.DataEntity) ((WSYAccountBlockedBean) responseBean.body).getData()).account_user.limit_tag) {
-            bi = ((WSYAccountBlockedBean.DataEntity) ((WSYAccountBlockedBean) responseBean.body).getData()).account_user;
-        } else if (((WSYAccountBlockedBean.DataEntity) ((WSYAccountBlockedBean) responseBean.body).getData()).game_user != null && ((WSYAccountBlockedBean.DataEntity) ((WSYAccountBlockedBean) responseBean.body).getData()).game_user.limit_tag) {
-            bi = ((WSYAccountBlockedBean.DataEntity) ((WSYAccountBlockedBean) responseBean.body).getData()).game_user;
-        } else if (((WSYAccountBlockedBean.DataEntity) ((WSYAccountBlockedBean) responseBean.body).getData()).account_device != null && ((WSYAccountBlockedBean.DataEntity) ((WSYAccountBlockedBean) responseBean.body).getData()).account_device.limit_tag) {
-            bi = ((WSYAccountBlockedBean.DataEntity) ((WSYAccountBlockedBean) responseBean.body).getData()).account_device;
-        } else if (((WSYAccountBlockedBean.DataEntity) ((WSYAccountBlockedBean) responseBean.body).getData()).game_device != null && ((WSYAccountBlockedBean.DataEntity) ((WSYAccountBlockedBean) responseBean.body).getData()).game_device.limit_tag) {
-            bi = ((WSYAccountBlockedBean.DataEntity) ((WSYAccountBlockedBean) responseBean.body).getData()).game_device;
+        if (responseBean.body.getData().account_user != null && responseBean.body.getData().account_user.limit_tag) {
+            bi = responseBean.body.getData().account_user;
+        } else if (responseBean.body.getData().game_user != null && responseBean.body.getData().game_user.limit_tag) {
+            bi = responseBean.body.getData().game_user;
+        } else if (responseBean.body.getData().account_device != null && responseBean.body.getData().account_device.limit_tag) {
+            bi = responseBean.body.getData().account_device;
+        } else if (responseBean.body.getData().game_device != null && responseBean.body.getData().game_device.limit_tag) {
+            bi = responseBean.body.getData().game_device;
         }
         if (bi == null) {
             return;

@@ -67,7 +67,7 @@ public class ForgetPasswordDialog2 extends BaseDialog3<BindEmailPresenter, Phone
 
 
                 BehaviorTracker.requestWithAccount(pageId,"usercenter/client/ResetPasswordByEmail","behavior_0100",account);
-                ((BindEmailPresenter) presenter).registerByEmail(account,
+                presenter.registerByEmail(account,
                         codeInput.getEdiTextString(),
                         newPasswordInput.getEdiTextString(),
                         ediTextString);
@@ -92,7 +92,7 @@ public class ForgetPasswordDialog2 extends BaseDialog3<BindEmailPresenter, Phone
                     return ;
                 }
                 BehaviorTracker.requestWithAccount(pageId,"usercenter/client/GenerateWSYEmailCaptcha","behavior_0100",account);
-                ((BindEmailPresenter) presenter).getCaptchaForEmail(emailInput.getEdiTextString());
+                presenter.getCaptchaForEmail(emailInput.getEdiTextString());
             }
         });
         helpView.setOnClickListener(new DebouncedClickListener(pageId,"behavior_6029") {

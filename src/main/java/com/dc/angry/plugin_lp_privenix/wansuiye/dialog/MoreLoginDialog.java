@@ -145,7 +145,7 @@ public class MoreLoginDialog extends BaseDialog3<SocialLoginPresenter, QuickGame
                     loading();
                     loadingTimedOut.set(false);
                     PrivenixSdk.getInstance().getMainHandler().postDelayed(() -> finishLoadingIfPending(), 500);
-                    ((SocialLoginPresenter) presenter).onSocialLogin(mloginBean, socialLoginService);
+                    presenter.onSocialLogin(mloginBean, socialLoginService);
                 }
             }
 

@@ -42,7 +42,7 @@ public class WithdrawCancelTipsDialog extends BaseDialog3<WithdrawalPresenter, W
             handler.removeMessages(MSG_COUNTDOWN);
             countdownSeconds--;
             if (countdownSeconds == 0) {
-                ((WithdrawalPresenter) presenter).verifyCode(PrivenixSdk.getInstance().getToken());
+                presenter.verifyCode(PrivenixSdk.getInstance().getToken());
                 return;
             }
             updateCountdown(countdownSeconds);
@@ -76,7 +76,7 @@ public class WithdrawCancelTipsDialog extends BaseDialog3<WithdrawalPresenter, W
             accessSuccess(responseBean);
             return;
         }
-        ((WithdrawalPresenter) presenter).verifyCode(PrivenixSdk.getInstance().getToken());
+        presenter.verifyCode(PrivenixSdk.getInstance().getToken());
 
     }
 
@@ -99,7 +99,7 @@ public class WithdrawCancelTipsDialog extends BaseDialog3<WithdrawalPresenter, W
 
                 loading();
                BehaviorTracker.requestWithLoginType(pageId,"usercenter/dcsdk/GameCancelCancellationUser","behavior_0100",PrivenixSdk.getInstance().getAccountType());
-                ((WithdrawalPresenter) presenter).verifyAccount(PrivenixSdk.getInstance().getToken(), PrivenixSdk.getInstance().getAccountType());
+                presenter.verifyAccount(PrivenixSdk.getInstance().getToken(), PrivenixSdk.getInstance().getAccountType());
             }
         });
 
