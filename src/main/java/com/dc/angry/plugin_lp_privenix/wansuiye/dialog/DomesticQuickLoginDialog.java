@@ -103,7 +103,7 @@ public class DomesticQuickLoginDialog extends BaseDialog3<SocialLoginViewModel, 
         agreeCheckbox2 = findViewById(R.id.dialog_domestic_checkbox1);
         backButton = findViewById(R.id.dialog_domestic_back);
         if (interceptBack) {
-           backButton.setVisibility(8);
+           backButton.setVisibility(View.GONE);
         }
         helpButton = findViewById(R.id.dialog_domestic_help);
         PrivenixSdk.getInstance().setUnderlineCustomerLink(helpButton);
