@@ -16,6 +16,7 @@ import com.dc.angry.plugin_lp_privenix.PrivenixSdk;
 import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.base.BaseActivity;
 import com.dc.angry.plugin_lp_privenix.comm.ActivityResultListener;
+import com.dc.angry.plugin_lp_privenix.login.PrivenixLoginService;
 import com.dc.angry.plugin_lp_privenix.mvvm.Model;
 import com.dc.angry.utils.common.UIUtils;
 
@@ -133,7 +134,7 @@ public class UserCenterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == 10030){
+        if(resultCode == PrivenixLoginService.RESULT_LOGIN_OK){
             PrivenixSdk.getInstance().clearMainHandlerMessages();
             PrivenixSdk.getInstance().getResultHelper().removeFloat();
             PrivenixSdk.getInstance().queryAddictionStatus();
