@@ -22,6 +22,7 @@ import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.manager.DialogRouter;
+import com.dc.angry.plugin_lp_privenix.ui.UserCenterActivity;
 import com.dc.angry.utils.common.UIHandler;
 import com.dc.angry.utils.log.Agl;
 import com.dc.angry.utils.sp.PreferManager;
@@ -60,13 +61,13 @@ public class PrivenixLoginService extends BasePlugin {
     }
 
     public void completeLogin() {
-        onActivityForResult(10020, RESULT_LOGIN_OK, null);
+        onActivityForResult(UserCenterActivity.REQUEST_CODE_USER_CENTER, RESULT_LOGIN_OK, null);
     }
 
     @Override
     public void onActivityForResult(int requestCode, int resultCode, Intent data) {
         Agl.i("privenixSDK>>> PrivenixLoginService-onActivityForResult():");
-        if (requestCode == 10020 && resultCode == RESULT_LOGIN_OK) {
+        if (requestCode == UserCenterActivity.REQUEST_CODE_USER_CENTER && resultCode == RESULT_LOGIN_OK) {
             GameAccountBean currentAccount = PrivenixSdk.getInstance().getCurrentAccount2();
 
             if(PluginHelper.sdkReady&&PrivenixSdk.getInstance().getBigDataMonitorService()!=null){
