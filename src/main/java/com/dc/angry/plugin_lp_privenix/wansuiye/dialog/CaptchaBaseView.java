@@ -30,8 +30,7 @@ public class CaptchaBaseView extends BaseDialog3<CancellationTipsViewModel, WSYC
     }
 
     public CancellationTipsViewModel createCaptchaPresenter() {
-        CancellationTipsViewModel cancellationTipsViewModel = new CancellationTipsViewModel();
-        return cancellationTipsViewModel;
+        return new CancellationTipsViewModel();
     }
 
     @Override
