@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -152,10 +153,10 @@ public class CheckLanguageFrag extends BaseFragment<BindEmailModel, String> {
         editText3 = (EditText) findViewById(R.id.et3);
         editText4 = (EditText) findViewById(R.id.et4);
         // 不使用全屏输入界面
-        editText1.setImeOptions(268435456);
-        editText2.setImeOptions(268435456);
-        editText3.setImeOptions(268435456);
-        editText4.setImeOptions(268435456);
+        editText1.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+        editText2.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+        editText3.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+        editText4.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     }
 
     @Override
