@@ -908,7 +908,7 @@ public class PluginHelper {
      * 展示最新最成功登录的账号列表
      */
     public static void dispatchStartupDialog() {
-        PrivenixLoginService.floatBallVisible = 6;
+        PrivenixLoginService.floatBallVisible = PrivenixLoginService.STATE_FIRST_LOGIN;
         AccoutDao accoutDao = AppDatabase.getInstance().getAccountDao();
         List<GameAccountBean> accountBeans = accoutDao.getAccountByTimeSort();
         if (accountBeans != null && accountBeans.size() > 0) {

@@ -250,7 +250,7 @@ public class FloatBall extends PopupWindow{
         }
         baseY = currentY;
 
-        if (PrivenixLoginService.floatBallState != 2) {
+        if (PrivenixLoginService.floatBallState != PrivenixLoginService.STATE_NEED_VERIFY) {
             PrivenixSdk.getInstance().getMainHandler().post(()-> showAtEdge());
             return;
         }
@@ -456,7 +456,7 @@ public class FloatBall extends PopupWindow{
             animator.cancel();
         }
         PrivenixLoginService.floatBallVisible = 5;
-        PrivenixLoginService.floatBallState = 0;
+        PrivenixLoginService.floatBallState = PrivenixLoginService.STATE_NONE;
         sInstance = null;
     }
 

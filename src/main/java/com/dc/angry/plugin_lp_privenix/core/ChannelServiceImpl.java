@@ -86,7 +86,7 @@ public class ChannelServiceImpl implements IChannelService {
     }
 
     private static void showFloatBallView() {
-        if (PrivenixLoginService.floatBallVisible == 1) {
+        if (PrivenixLoginService.floatBallVisible == PrivenixLoginService.STATE_LOGGED_IN) {
             FloatBall.getInstance().show();
         }
     }
