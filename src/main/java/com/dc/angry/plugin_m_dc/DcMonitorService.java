@@ -159,7 +159,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor, IDcMoni
         }
 
         //重复REPEAT_KEY = true 都上报 上报过的不再上报
-        if (!isRepeat && (Integer) PreferManager.useEvents().get(cacheKey, 0) == 1) {
+        if (!isRepeat && PreferManager.useEvents().get(cacheKey, 0) == 1) {
             return;
         }
         String path;
@@ -228,7 +228,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor, IDcMoni
             activeEventFinish = true;
         }
         Agl.i("Sensitive information DcMonitorService sendCacheEvents() 获取缓存");
-        String unsendEvents = (String) PreferManager.useEvents().get("unsend_events", "{}");
+        String unsendEvents = PreferManager.useEvents().get("unsend_events", "{}");
         JSONObject eventList = null;
         try {
             eventList = JSON.parseObject(unsendEvents);
@@ -354,7 +354,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor, IDcMoni
                         }
                         String roleId = extra.getString(ROLEID_KEY);
                         String cacheKey2 = (cacheKey == null ? "" : cacheKey) + (roleId == null ? "" : roleId);
-                        if ((Integer) PreferManager.useEvents().get(cacheKey2, 0) == 1 && isRepeat) {
+                        if (PreferManager.useEvents().get(cacheKey2, 0) == 1 && isRepeat) {
                             if (exceptionCount[0] > 1) {
                                 removeCacheKey(cacheKey2);
                             }
@@ -375,7 +375,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor, IDcMoni
                             }
                             repeatKey[0] = cacheKey3;
                             try {
-                                JSONObject eventList = JSON.parseObject((String) PreferManager.useEvents().get("unsend_events", "{}"));
+                                JSONObject eventList = JSON.parseObject(PreferManager.useEvents().get("unsend_events", "{}"));
                                 JSONObject data1 = new JSONObject();
                                 data1.put("path", path);
                                 data1.put("data", finalData);
@@ -407,7 +407,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor, IDcMoni
                         }
                         //移除重试的缓存
                         try {
-                            JSONObject eventList = JSON.parseObject((String) PreferManager.useEvents().get("unsend_events", "{}"));
+                            JSONObject eventList = JSON.parseObject(PreferManager.useEvents().get("unsend_events", "{}"));
                             eventList.remove(removeCacheKey);
                             PreferManager.useEvents().set("unsend_events", JSONObject.toJSONString(eventList));
                         } catch (Exception e) {
@@ -423,7 +423,7 @@ class DcMonitorService implements IServiceLifecycle<Object>, IDcMonitor, IDcMoni
     private void removeCacheKey(String cacheKey) {
         //移除重试的缓存
         try {
-            JSONObject eventList = JSON.parseObject((String) PreferManager.useEvents().get("unsend_events", "{}"));
+            JSONObject eventList = JSON.parseObject(PreferManager.useEvents().get("unsend_events", "{}"));
             if (eventList != null) {
                 eventList.remove(cacheKey);
             }
