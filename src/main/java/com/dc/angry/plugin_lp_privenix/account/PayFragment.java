@@ -341,7 +341,7 @@ public class PayFragment extends BaseDialog3 {
     protected void initViews() {
         payContents = (ConstraintLayout) findViewById(R.id.frag_pay_contents);
         payContents.setVisibility(finishOnFailure ? View.GONE : View.VISIBLE);
-        payView = (View) findViewById(R.id.frag_pay_view);
+        payView = findViewById(R.id.frag_pay_view);
         payButton = (TextView) findViewById(R.id.frag_pay_btn);
         payItemList = (RecyclerView) findViewById(R.id.frag_pay_rv);
         payItemList.addItemDecoration(new ListDividerDecoration(context, 0, 25, 25));
