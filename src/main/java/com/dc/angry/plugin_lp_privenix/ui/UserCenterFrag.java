@@ -34,6 +34,7 @@ import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedItemClickListener;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
+import com.dc.angry.plugin_lp_privenix.login.PrivenixLoginService;
 import com.dc.angry.plugin_lp_privenix.manager.DialogRouter;
 import com.dc.angry.plugin_lp_privenix.model.UserCenterModel;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
@@ -604,7 +605,7 @@ public class UserCenterFrag
     @Override
     public void onActivityForResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityForResult(requestCode, resultCode, intent);
-        if (resultCode == 10030) {
+        if (resultCode == PrivenixLoginService.RESULT_LOGIN_OK) {
             model.getUserInfo(account.getLonge_token(), pageId);
         }
     }
