@@ -1,7 +1,6 @@
 package com.dc.angry.plugin_lp_privenix.account;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -40,6 +39,7 @@ import com.dc.angry.plugin_lp_privenix.db.AgreementBean;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
 import com.dc.angry.plugin_lp_privenix.loader.UserAgreementLoader;
 import com.dc.angry.plugin_lp_privenix.util.LocaleUtil;
+import com.dc.angry.plugin_lp_privenix.utils.UiHelper;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.response.UserAgreementBean;
@@ -303,20 +303,11 @@ public class AgreementDialog extends BaseDialog3 {
             //同源链接在当前webView中打开新网页，其他链接交由外部应用打开
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String host = Uri.parse(url).getHost();
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
-                } else if (host != null && host.equals(agreementHost)) {
-                    view.loadUrl(url);
                 } else {
-                    try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        view.getContext().startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Agl.i("privenixSDK>>>: no app to open link");
-                    }
+                    UiHelper.openAgreementLink(view, url, agreementHost);
                 }
                 return true;
             }

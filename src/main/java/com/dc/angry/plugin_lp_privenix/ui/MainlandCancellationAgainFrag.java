@@ -1,7 +1,5 @@
 package com.dc.angry.plugin_lp_privenix.ui;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -38,6 +36,7 @@ import com.dc.angry.plugin_lp_privenix.db.AgreementBean;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
 import com.dc.angry.plugin_lp_privenix.util.LocaleUtil;
+import com.dc.angry.plugin_lp_privenix.utils.UiHelper;
 import com.dc.angry.plugin_lp_privenix.manager.DialogManager;
 import com.dc.angry.plugin_lp_privenix.model.CancelAccountModel;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
@@ -240,17 +239,7 @@ public class MainlandCancellationAgainFrag extends BaseFragment<CancelAccountMod
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String host = Uri.parse(url).getHost();
-                if (host != null && host.equals(agreementHost)) {
-                    view.loadUrl(url);
-                    return true;
-                }
-                try {
-                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    Agl.i("exampleSDK>>>: no activity to open link");
-                }
-                return true;
+                return UiHelper.openAgreementLink(view, url, agreementHost);
             }
 
             @Override

@@ -1,7 +1,5 @@
 package com.dc.angry.plugin_lp_privenix.ui;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -30,6 +28,7 @@ import com.dc.angry.plugin_lp_privenix.R;
 import com.dc.angry.plugin_lp_privenix.base.BaseFragment;
 import com.dc.angry.plugin_lp_privenix.bean.AndroidtoJs;
 import com.dc.angry.plugin_lp_privenix.util.LocaleUtil;
+import com.dc.angry.plugin_lp_privenix.utils.UiHelper;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_privenix.db.AgreementBean;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
@@ -269,19 +268,7 @@ public class MainlandCancellationFrag extends BaseFragment<CancelAccountModel, S
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String host = Uri.parse(url).getHost();
-                if (host != null && host.equals(agreementHost)) {
-                    view.loadUrl(url);
-                    return true;
-                }
-                try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    view.getContext().startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Agl.i("privenixSDK>>>: no app to open link");
-                }
-                return true;
+                return UiHelper.openAgreementLink(view, url, agreementHost);
             }
 
             /**

@@ -1,7 +1,5 @@
 package com.dc.angry.plugin_lp_privenix.ui;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -39,6 +37,7 @@ import com.dc.angry.plugin_lp_privenix.PluginHelper;
 import com.dc.angry.plugin_lp_privenix.base.BaseFragment;
 import com.dc.angry.plugin_lp_privenix.bean.AndroidtoJs;
 import com.dc.angry.plugin_lp_privenix.util.LocaleUtil;
+import com.dc.angry.plugin_lp_privenix.utils.UiHelper;
 import com.dc.angry.plugin_lp_privenix.comm.DebouncedClickListener;
 import com.dc.angry.plugin_lp_privenix.db.AgreementBean;
 import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
@@ -302,17 +301,7 @@ public class OverseasCancellationAgainFrag extends BaseFragment<CancelAccountMod
             //同源链接在当前WebView中打开，其他链接在外部浏览器中打开
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String host = Uri.parse(url).getHost();
-                if (host != null && host.equals(agreementHost)) {
-                    view.loadUrl(url);
-                    return true;
-                }
-                try {
-                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    Agl.i("privenixSDK>>>: no activity to open link");
-                }
-                return true;
+                return UiHelper.openAgreementLink(view, url, agreementHost);
             }
 
             @Override

@@ -1,7 +1,5 @@
 package com.dc.angry.plugin_lp_privenix.ui;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -38,6 +36,7 @@ import com.dc.angry.plugin_lp_privenix.db.AppDatabase;
 import com.dc.angry.plugin_lp_privenix.db.GameAccountBean;
 import com.dc.angry.plugin_lp_privenix.login.PrivenixLoginService;
 import com.dc.angry.plugin_lp_privenix.util.LocaleUtil;
+import com.dc.angry.plugin_lp_privenix.utils.UiHelper;
 import com.dc.angry.plugin_lp_privenix.model.CancelAccountModel;
 import com.dc.angry.plugin_lp_privenix.mvvm.ResponseBean;
 import com.dc.angry.plugin_lp_privenix.response.UserAgreementBean;
@@ -285,19 +284,7 @@ public class OverseasCancellationFrag extends BaseFragment<CancelAccountModel, S
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {// 同源链接在本WebView里打开，其他链接交由外部应用打开。
-                String host = Uri.parse(url).getHost();
-                if (host != null && host.equals(agreementHost)) {
-                    view.loadUrl(url);
-                    return true;
-                }
-                try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    view.getContext().startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Agl.i("privenixSDK>>>: no app to open link");
-                }
-                return true;
+                return UiHelper.openAgreementLink(view, url, agreementHost);
             }
 
             @Override
