@@ -91,6 +91,8 @@ public class BackendLogService implements IServiceLifecycle<Object>, IBackendLog
             parameters.setAnrCallback((String logPath, String time) -> {
                 sendAnrLogFile(logPath);
             });
+            //initialize xcrash
+            XCrash.init(mAndroidService.getApplication(), parameters);
             UIHandler.INSTANCE.runOnSubThread(() -> {
                 //reissue Java, Native, ANR files
                 File[] files = TombstoneManager.getAllTombstones();
@@ -109,8 +111,6 @@ public class BackendLogService implements IServiceLifecycle<Object>, IBackendLog
 
             });
 
-            //initialize xcrash
-            XCrash.init(mAndroidService.getApplication(), parameters);
         });
 
 
