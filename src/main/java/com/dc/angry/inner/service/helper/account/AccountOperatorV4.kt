@@ -287,10 +287,10 @@ class AccountOperatorV4: AccountOperator {
         }.taskMap { uinfo ->
             mLoginHelper.thirdChannelLogin(
                 ISocialLoginService.UidAndToken("100", uinfo.uid, uinfo.token),
-                uinfo.serviceProvider, true)
+                uinfo.serviceProvider, uinfo.isTourist)
         }.map {
             LoginEventDelegate.logLoginSuccess()
-            ILoginService.UserInfo(it.uid, it.token, true, "email", it.refreshToken)
+            ILoginService.UserInfo(it.uid, it.token, it.isTourist, "email", it.refreshToken)
         }.doOnError {
             val throwable = mLoginHelper.wrapperException(it)
             LoginEventDelegate.logLoginError(Log.getStackTraceString(throwable))
@@ -320,11 +320,11 @@ class AccountOperatorV4: AccountOperator {
         }.taskMap {
             mLoginHelper.thirdChannelLogin(
                 ISocialLoginService.UidAndToken("100", it.uid, it.token),
-                it.serviceProvider, true)
+                it.serviceProvider, it.isTourist)
         }.map {
             LoginEventDelegate.logLoginSuccess()
             ILoginService.UserInfo(it.uid, it.token,
-                true, "email", it.refreshToken)
+                it.isTourist, "email", it.refreshToken)
         }.doOnError {
             val throwable = mLoginHelper.wrapperException(it)
             LoginEventDelegate.logLoginError(Log.getStackTraceString(throwable))
