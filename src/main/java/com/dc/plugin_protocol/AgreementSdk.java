@@ -569,7 +569,7 @@ public class AgreementSdk {
 
     public void showLoadingForMain(Activity context) {
         workHandler.post(() -> {
-            if (loadingDialog == null) {
+            if (loadingDialog == null || !loadingDialog.isShowing()) {
                 loadingDialog = new LoadingDialog(context);
             }
             loadingDialog.show();
@@ -577,7 +577,7 @@ public class AgreementSdk {
     }
 
     public void showLoading(Activity context) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = new LoadingDialog(context);
         }
         loadingDialog.show();
