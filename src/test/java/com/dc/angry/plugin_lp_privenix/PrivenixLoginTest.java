@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IAccountService;
 import com.dc.angry.api.service.external.ILoginService;
@@ -400,6 +401,28 @@ public class PrivenixLoginTest {
         AtomicReference<Object> user3 = gameLogin(error3);
         passwordLogin(phone, "second123");
         assertEquals(uid, received(user3, error3).getUid());
+    }
+
+    @Test
+    public void anEmailSignInIsNoTourist() {
+        game();
+        QuickGameBean.DataEntity account = deviceLogin(); // an account the server knows answers the e-mail sign-in
+        StubGameServer.start().handle("/usercenter-v4/usercenter/dcsdk/LoginKowloonPavilionByMail", request -> {
+            JSONObject data = new JSONObject();
+            data.put("uid", account.getUid());
+            data.put("longe_token", account.getLonge_token());
+            data.put("refresh_token", account.getRefresh_token());
+            JSONObject answer = new JSONObject();
+            answer.put("code", 0);
+            answer.put("data", data);
+            return answer;
+        });
+        AtomicReference<Object> user = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        Tasker.from(ServiceFinderProxy.findService(IAccountService.class).emailLogin("player@mail.local", "secret1")).await(user::set, error::set);
+        ILoginService.UserInfo info = received(user, error);
+        assertEquals(account.getUid(), info.getUid());
+        assertFalse(info.isTourist());
     }
 
     @Test
